@@ -1,0 +1,23 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ActionClickListener2 implements View.OnClickListener {
+
+	ActionClickListener2(ProtocolDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	private ProtocolDetailFragment fragment;
+	@Override
+	public final void onClick(View v) {
+    	// The menu closes whichever branch runs.
+    	this.fragment.menu.setVisibility(View.GONE);
+    	// Status "3" calls placeholder; every other status opens the claim dialog.
+    	if ("3".equals(this.fragment.item.status)) {
+    		ProtocolDetailFragment.placeholder();
+    	} else {
+        	this.fragment.showClaimDialog();
+    	}
+    }
+}

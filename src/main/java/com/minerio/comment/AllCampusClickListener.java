@@ -1,0 +1,33 @@
+package com.minerio.comment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.minerio.R;
+
+final class AllCampusClickListener implements View.OnClickListener {
+	private TalkListFragment talkListFragment;
+
+	AllCampusClickListener(TalkListFragment frag) {
+		talkListFragment = frag;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		talkListFragment.campusDialog.dismiss();
+		// Switching is refused until all three flags show the list idle. Picking the active filter
+		// (65) does nothing.
+		if ((!talkListFragment.loaded) || (!talkListFragment.refreshing) || (!talkListFragment.loadingMore)) {
+			Toast.makeText(talkListFragment.getActivity()
+					.getApplicationContext(), "主页未完成加载请稍候", 0).show();
+		} else if (65 != talkListFragment.campusFilter) {
+			talkListFragment.campusText.setText(R.string.allcampus);
+			talkListFragment.campusFilter = 65;
+			// Cleared and redrawn before loadFirstPage, so rows from the old campus vanish at
+			// once.
+			talkListFragment.items.clear();
+			talkListFragment.adapter.notifyDataSetChanged();
+			talkListFragment.loadFirstPage();
+		}
+	}
+}

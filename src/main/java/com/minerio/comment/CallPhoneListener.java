@@ -1,0 +1,25 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class CallPhoneListener implements View.OnClickListener {
+	
+	private final AlertDialog dialog;
+	private ErrandsDetailFragment2 fragment;
+	
+	CallPhoneListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+        dialog.dismiss();
+        Intent intent = new Intent(Intent.ACTION_CALL,
+        Uri.parse("tel:" + fragment.contactPhone));
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.minerio.comment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TableRow;
+
+import com.b.a.b.a.b_2;
+import com.b.a.b.a.e;
+
+/**
+ * Gives each avatar a square size from the fragment's headSize.
+ */
+final class CommentHeadImageLayoutListener implements e {
+
+	CommentHeadImageLayoutListener(CommentHeadImagesCallback callback, ImageView head) {
+		this.headCallback = callback;
+		this.imageView = head;
+	}
+	
+	private CommentHeadImagesCallback headCallback;
+	private final ImageView imageView;
+	@Override
+	public void a() {}
+
+	@Override
+	public void a(b_2 reason) {}
+
+	@Override
+	public void a(String url, View view, Bitmap bitmap) {
+		// For example, headSize 60 gives a 60 by 60 pixel view plus a 6 pixel right margin, so
+		// each slot takes 66 pixels.
+		android.widget.TableRow.LayoutParams hlp = new TableRow.LayoutParams(this.headCallback.fragment.headSize, this.headCallback.fragment.headSize);
+		hlp.setMargins(0, 0, 6, 0);
+		this.imageView.setLayoutParams(hlp);
+	}
+}

@@ -1,0 +1,22 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+
+	ConfirmClickListener(ProtocolDetailFragment fragment, AlertDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+	
+	private ProtocolDetailFragment fragment;
+	private final AlertDialog dialog;
+	
+	@Override
+	public final void onClick(View v) {
+		// The dialog is closed before cancelOrder starts.
+		dialog.dismiss();
+		this.fragment.cancelOrder();
+	}
+}

@@ -1,0 +1,18 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class DismissAndRefreshListener implements View.OnClickListener {
+
+	private ErrandsDetailFragment2 fragment;
+
+	DismissAndRefreshListener(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.confirmDialog.dismiss();
+		fragment.reportNotDelivered();
+	}
+}

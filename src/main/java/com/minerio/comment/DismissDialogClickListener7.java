@@ -1,0 +1,18 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DismissDialogClickListener7 implements View.OnClickListener {
+
+	private final AlertDialog dialog;
+
+	DismissDialogClickListener7(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Only closes the dialog; the fragment argument is ignored.
+ */
+final class DismissDialogClickListener9 implements View.OnClickListener {
+
+	DismissDialogClickListener9(PunishDetailFragment fragment, AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	private final AlertDialog dialog;
+	
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class DismissPopupClickListener implements View.OnClickListener {
+
+	private ErrandsDetailFragment2 fragment;
+
+	DismissPopupClickListener(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.confirmDialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.minerio.comment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.minerio.util.CommonUtil;
+
+final class EmoticonTouchListener implements View.OnTouchListener {
+	private CommentClaimedFragment fragment;
+
+	EmoticonTouchListener(CommentClaimedFragment parent) {
+		fragment = parent;
+	}
+
+	/**
+	 * While the emoticon board is open, a touch only closes it and brings the keyboard back.
+	 * Returning true consumes the touch.
+	 */
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (fragment.emotionBoard.getVisibility() == View.VISIBLE) {
+			fragment.emotionBoard.setVisibility(View.GONE);
+			CommonUtil.showOrHideKeyboard(true, fragment.commentInput);
+			fragment.emotionButton
+					.setImageResource(com.minerio.R.drawable.emotion);
+			return true;
+		}
+		// When the board is closed, the touch passes on to normal handling.
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.minerio.comment;
+
+import android.widget.Toast;
+
+import com.minerio.util.ResponseCallback;
+
+final class FeedbackCallback2 implements ResponseCallback {
+
+	private ErrandsDetailFragment2 fragment;
+
+	FeedbackCallback2(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+	public final void onSuccess(String response) {
+		if (!fragment.destroyed) {
+			Toast.makeText(
+					fragment.getActivity().getApplicationContext(),
+					"反馈成功，谢谢亲", 0).show();
+		}
+	}
+}

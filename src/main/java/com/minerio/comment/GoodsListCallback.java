@@ -1,0 +1,58 @@
+package com.minerio.comment;
+
+import com.minerio.model.Note;
+import com.minerio.util.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GoodsListCallback implements ResponseCallback {
+	private CanteenFragment fragment;
+
+	GoodsListCallback(CanteenFragment canteen) {
+		fragment = canteen;
+	}
+
+	@Override
+	public final void onFailure() {
+		CanteenFragment.finishLoadMore(fragment, true);
+	}
+
+	@Override
+	public void onSuccess(String stringBody) {
+		if (CanteenFragment.isStopped(fragment))
+			return;
+
+		try {
+			JSONObject jsonObject = new JSONObject(stringBody);
+			JSONArray jsonArray = jsonObject.getJSONArray("res_array");
+			if (1 <= jsonArray.length()) {
+				JSONObject itemObject;
+				Note model;
+
+				for (int sequence = 0; sequence < jsonArray.length(); sequence++) {
+					itemObject = jsonArray.getJSONObject(sequence);
+					model = new Note();
+
+					itemObject.getString("id");
+					model.text = itemObject.getString("name");
+					model.color = itemObject.getString("price");
+
+					fragment.menuItems.add(model);
+				}
+
+				fragment.menuAdapter.notifyDataSetChanged();
+			} else {
+				// nothing more on this page, step back so the next attempt asks again
+				--fragment.pageNo;
+				CanteenFragment.finishLoadMore(fragment, true);
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		CanteenFragment.finishLoadMore(fragment, true);
+	}
+}

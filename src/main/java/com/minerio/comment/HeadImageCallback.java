@@ -1,0 +1,45 @@
+package com.minerio.comment;
+
+import android.widget.ImageView;
+
+import com.b.a.b.f;
+import com.minerio.util.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class HeadImageCallback implements ResponseCallback {
+
+	final ErrandsDetailFragment2 fragment;
+
+	HeadImageCallback(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure() {
+	}
+
+	@Override
+	public final void onSuccess(String response) {
+		if (!fragment.destroyed) {
+			JSONObject jsonObject = null;
+			try {
+				jsonObject = new JSONObject(response);
+				JSONArray array = jsonObject.getJSONArray("res_array");
+				for (int i = 0; i < array.length(); ++i) {
+					JSONObject row = array.getJSONObject(i);
+					ImageView imageView = new ImageView(
+							fragment.getActivity());
+
+					f.a().a(row.getString("head_url"), imageView,
+								new HeadImageLoadListener8(this, imageView));
+					fragment.visitorRow.addView(imageView);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.minerio.comment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+final class HeadImageLoadListener10 implements com.b.a.b.a.e {
+	private HeadImageListResultCallback parent;
+	private final ImageView imageView;
+
+	HeadImageLoadListener10(HeadImageListResultCallback headImageListResultCallback, ImageView imageView) {
+		this.parent = headImageListResultCallback;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void a(com.b.a.b.a.b_2 reason) {
+	}
+
+	/**
+	 * Only this callback sizes the image. It becomes an iconSize square with a 6-pixel right
+	 * margin.
+	 */
+	@Override
+	public final void a(String imageUri, View view, Bitmap bitmap) {
+		// The params go to the captured imageView, not to the view argument.
+		android.widget.TableRow.LayoutParams headImageParams = new android.widget.TableRow.LayoutParams(
+                parent.fragment.iconSize, parent.fragment.iconSize);
+		headImageParams.setMargins(0, 0, 6, 0);
+		imageView.setLayoutParams(headImageParams);
+	}
+}

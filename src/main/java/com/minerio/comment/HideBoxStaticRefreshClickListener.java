@@ -1,0 +1,27 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+import com.minerio.util.CommonUtil;
+
+final class HideBoxStaticRefreshClickListener implements View.OnClickListener
+{
+	private CommentDetailFragment fragment;
+
+	HideBoxStaticRefreshClickListener(CommentDetailFragment paramCommentDetailFragment)
+	{
+		this.fragment = paramCommentDetailFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		// Ignores rapid repeat taps so only one refresh dialog opens. The menu is closed before it
+		// appears.
+		if (!CommonUtil.isDoubleClick())
+		{
+			this.fragment.menuView.setVisibility(View.GONE);
+			this.fragment.showRefreshDialog();
+		}
+	}
+}

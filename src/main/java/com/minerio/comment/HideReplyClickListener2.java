@@ -1,0 +1,19 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+import com.minerio.util.CommonUtil;
+
+final class HideReplyClickListener2 implements View.OnClickListener {
+
+	private ErrandsDetailFragment2 fragment;
+
+	HideReplyClickListener2(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		CommonUtil.showKeyboard(fragment.commentInput);
+	}
+}

@@ -1,0 +1,50 @@
+package com.minerio.comment;
+
+import android.widget.ImageView;
+
+import com.minerio.util.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoadAvatarsCallback2 implements ResponseCallback
+{
+	final RewardDetailFragment fragment;
+
+	LoadAvatarsCallback2(RewardDetailFragment rewarddetailfragment)
+	{
+		fragment = rewarddetailfragment;
+	}
+
+	@Override
+	public final void onFailure()
+	{
+	}
+
+	@Override
+	public final void onSuccess(String s)
+	{
+		if (fragment.destroyed)
+			return;
+		try
+		{
+			// One ImageView per res_array entry is appended to visitorRow at once. Its size is set
+			// later by AvatarLoadListener3. A missing head_url ends the loop.
+			org.json.JSONArray jsonarray = (new JSONObject(s)).getJSONArray("res_array");
+			int i = 0;
+			for (; i < jsonarray.length(); i++)
+			{
+				org.json.JSONObject jsonobject = jsonarray.getJSONObject(i);
+				ImageView imageview = new ImageView(fragment.getActivity());
+				com.b.a.b.f.a().a(jsonobject.getString("head_url"), imageview, new AvatarLoadListener3(this, imageview));
+				fragment.visitorRow.addView(imageview);
+			}
+
+		}
+		catch (JSONException jsonexception)
+		{
+			jsonexception.printStackTrace();
+			return;
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.minerio.comment;
+
+import com.minerio.R;
+import com.minerio.model.Errand;
+import com.minerio.util.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page of the lbs feed. On an empty page it steps pageNo back and shows the
+ * no_more footer.
+ */
+final class LoadMoreFeedCallback implements ResponseCallback {
+	private ErrandsMessageFragment fragment;
+
+	LoadMoreFeedCallback(ErrandsMessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure() {
+		// Failure leaves pageNo as it is and only ends the load-more state.
+		ErrandsMessageFragment.finishLbsLoadMore(fragment, true);
+	}
+
+	@Override
+	public final void onSuccess(String response) {
+		try {
+			JSONArray jsonArray = new JSONObject(response).getJSONArray("res_array");
+			if (1 <= jsonArray.length()) {
+				// Unlike a refresh, the footer text is left unchanged when items arrive.
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					Errand errand = new Errand();
+					// All 23 keys are required. A missing one throws at that item, keeping earlier
+					// items but skipping notifyDataSetChanged and finishLbsLoadMore.
+					errand.campus = jsonObject
+							.getString("campus");
+					errand.content = jsonObject
+							.getString("content");
+					errand.location = jsonObject
+							.getString("location");
+					errand.headUrl = jsonObject
+							.getString("head_url");
+					errand.id = jsonObject.getString("id");
+					errand.name = jsonObject.getString("name");
+					errand.publishTime = jsonObject
+							.getString("publish_time");
+					errand.type = jsonObject.getString("type");
+					errand.gender = jsonObject
+							.getString("gender");
+					errand.alreadyNum = jsonObject
+							.getString("already_num");
+					errand.targetNum = jsonObject
+							.getString("target_num");
+					errand.commentNum = jsonObject
+							.getString("comment_num");
+					errand.followNum = jsonObject
+							.getString("follow_num");
+					errand.reward = jsonObject
+							.getString("reward");
+					errand.status = jsonObject
+							.getString("status");
+					errand.foxeaId = jsonObject
+							.getString("foxeaid");
+					errand.deadline = jsonObject
+							.getString("deadline");
+					errand.isMePublish = jsonObject
+							.getString("is_me_publish");
+					errand.isMeClaimed = jsonObject
+							.getString("is_me_claimed");
+					errand.phoneNum = jsonObject
+							.getString("phone_num");
+					errand.payType = jsonObject
+							.getString("paytype");
+					errand.picUrl = jsonObject
+							.getString("picurl");
+					errand.attach = jsonObject
+							.getString("attach");
+					ErrandsMessageFragment
+							.formatMessage(errand);
+					this.fragment.lbsItems.add(errand);
+				}
+				this.fragment.lbsAdapter.notifyDataSetChanged();
+				ErrandsMessageFragment.finishLbsLoadMore(this.fragment, true);
+			} else{
+				// Steps pageNo back by one so that an empty page does not count as a loaded page.
+				--this.fragment.pageNo;
+				fragment.lbsListView.setFooterText(fragment.getActivity().getString(R.string.no_more));
+				ErrandsMessageFragment.finishLbsLoadMore(this.fragment, true);
+			} 
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

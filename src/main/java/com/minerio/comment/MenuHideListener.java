@@ -1,0 +1,20 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+/**
+ * Closes the menu before showing the abandon dialog.
+ */
+final class MenuHideListener implements View.OnClickListener {
+	private AccompanyDetailFragmentBase owner;
+
+	MenuHideListener(AccompanyDetailFragmentBase 自己) {
+		owner = 自己;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.menuView.setVisibility(View.GONE);
+		owner.showAbandonDialog();
+	}
+}

@@ -1,0 +1,23 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+import com.minerio.util.LoginCache;
+
+final class ModeOneClickListener implements View.OnClickListener {
+	ModeOneClickListener(final AccountFragment owner) {
+		this.owner = owner;
+	}
+
+	private AccountFragment owner;
+
+	@Override
+	public final void onClick(final View v) {
+		if (!LoginCache.isLoggedIn())
+			owner.showNoLoginView();
+		else {
+			owner.picType = 1;
+			owner.showModifyPicDialog();
+		}
+	}
+}

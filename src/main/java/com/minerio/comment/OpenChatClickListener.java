@@ -1,0 +1,44 @@
+package com.minerio.comment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.minerio.im.ChatActivity;
+import com.minerio.im.XmppHelper;
+import com.minerio.model.Pair;
+import com.minerio.util.CommonUtil;
+import com.minerio.util.LoginCache;
+
+final class OpenChatClickListener implements View.OnClickListener {
+
+	private ErrandsDetailFragment2 fragment;
+
+	OpenChatClickListener(ErrandsDetailFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (!LoginCache.isLoggedIn()) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(), "请先登录",
+					0).show();
+		} else if ("1".equals(fragment.claimedId)) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(), "正在获取接单人信息，请稍等",
+					0).show();
+		} else {
+			if (!CommonUtil.cache.containsKey(fragment.claimedId)) {
+				Pair pair1 = new Pair();
+				pair1.key = fragment.claimerNickname;
+				pair1.value = fragment.claimerHeadUrl;
+				CommonUtil.cache.put(fragment.claimedId, pair1);
+			} 
+			Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
+			intent.putExtra("from", fragment.claimedId);
+			intent.putExtra("xid", fragment.errand.id);
+			intent.putExtra("content", "您接了我的单子【" + fragment.errand.title + "】");
+			XmppHelper.defaultStatus = fragment.errand.id;
+			fragment.getActivity().startActivity(intent);
+		}
+	}
+}

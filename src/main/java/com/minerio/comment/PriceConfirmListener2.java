@@ -1,0 +1,28 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+final class PriceConfirmListener2 implements View.OnClickListener {
+	private ErrandsFragment fragment;
+
+	private final AlertDialog dialog;
+	private final float price;
+
+	PriceConfirmListener2(ErrandsFragment errandsFragment, float price, AlertDialog dialog) {
+		this.fragment = errandsFragment;
+		this.price = price;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (Float.parseFloat(fragment.feeInput.getText().toString()) <= this.price) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(), "请选择加价金额", Toast.LENGTH_SHORT).show();
+		} else {
+			dialog.dismiss();
+			fragment.submitErrand();
+		}
+	}
+}

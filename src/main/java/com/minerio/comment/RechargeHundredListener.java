@@ -1,0 +1,35 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+import com.minerio.R;
+
+final class RechargeHundredListener implements View.OnClickListener {
+	private RechargeFragment recharge;
+
+	RechargeHundredListener(RechargeFragment activity) {
+		this.recharge = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Clicking the already selected amount deselects it and resets amount to 0; any other
+		// state selects 100 and restores the normal image on every other amount button.
+		if (recharge.amount == 100) {
+			recharge.hundredButton.setImageResource(R.drawable.hundred);
+			recharge.amount = 0;
+		} else {
+			recharge.tenButton.setImageResource(R.drawable.ten);
+			recharge.twentyButton.setImageResource(R.drawable.twenty);
+			recharge.thirtyButton.setImageResource(R.drawable.thirty);
+			recharge.fiftyButton.setImageResource(R.drawable.fifty);
+			recharge.hundredButton.setImageResource(R.drawable.hundred_pressed);
+			recharge.threeHundredButton
+					.setImageResource(R.drawable.three_hundred);
+			recharge.amount = 100;
+		}
+
+		// Runs on both paths, so a deselect shows "充值0".
+		recharge.tipsView.setText("充值" + recharge.amount);
+	}
+}

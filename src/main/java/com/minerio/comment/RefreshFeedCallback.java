@@ -1,0 +1,104 @@
+package com.minerio.comment;
+
+import com.minerio.model.Errand;
+import com.minerio.util.ResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the errands in "res_array" and appends them to lbsItems.
+ */
+final class RefreshFeedCallback implements ResponseCallback {
+	private ErrandsMessageFragment fragment;
+
+	RefreshFeedCallback(ErrandsMessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onFailure() {
+		// Success and failure both end with finishLbsLoading(fragment, true).
+		ErrandsMessageFragment
+				.finishLbsLoading(this.fragment, true);
+	}
+
+	@Override
+	public final void onSuccess(String response) {
+		try {
+			JSONArray jsonArray = new JSONObject(
+					response).getJSONArray("res_array");
+			// An empty array adds nothing; only the footer text changes.
+			if (1 <= jsonArray.length()) {
+				this.fragment.lbsListView.setFooterText("查看更多");
+				// Appends without clearing lbsItems first.
+				for (int i = 0; i < jsonArray.length(); ++i) {
+					JSONObject jsonObject = jsonArray
+							.getJSONObject(i);
+					Errand errand = new Errand();
+					// All 23 keys are required. getString throws JSONException when one is
+					// missing, which stops parsing at that item. Items already added stay in the
+					// list, but notifyDataSetChanged and finishLbsLoading are skipped.
+					errand.campus = jsonObject
+							.getString("campus");
+					errand.content = jsonObject
+							.getString("content");
+					errand.location = jsonObject
+							.getString("location");
+					errand.headUrl = jsonObject
+							.getString("head_url");
+					errand.id = jsonObject.getString("id");
+					errand.name = jsonObject.getString("name");
+					errand.publishTime = jsonObject
+							.getString("publish_time");
+					errand.type = jsonObject.getString("type");
+					errand.gender = jsonObject
+							.getString("gender");
+					errand.alreadyNum = jsonObject
+							.getString("already_num");
+					errand.targetNum = jsonObject
+							.getString("target_num");
+					errand.commentNum = jsonObject
+							.getString("comment_num");
+					errand.followNum = jsonObject
+							.getString("follow_num");
+					errand.reward = jsonObject
+							.getString("reward");
+					errand.status = jsonObject
+							.getString("status");
+					errand.foxeaId = jsonObject
+							.getString("foxeaid");
+					errand.deadline = jsonObject
+							.getString("deadline");
+					errand.isMePublish = jsonObject
+							.getString("is_me_publish");
+					errand.isMeClaimed = jsonObject
+							.getString("is_me_claimed");
+					errand.phoneNum = jsonObject
+							.getString("phone_num");
+					errand.payType = jsonObject
+							.getString("paytype");
+					errand.picUrl = jsonObject
+							.getString("picurl");
+					errand.attach = jsonObject
+							.getString("attach");
+					ErrandsMessageFragment
+							.formatMessage(errand);
+					this.fragment.lbsItems.add(errand);
+				}
+				this.fragment.lbsAdapter.notifyDataSetChanged();
+				ErrandsMessageFragment
+						.finishLbsLoading(this.fragment, true);
+				return;
+			} else{
+				this.fragment.lbsListView.setFooterText(
+						"提示：贵校今日暂无数据，发单抢沙发吧");
+				ErrandsMessageFragment
+						.finishLbsLoading(this.fragment, true);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

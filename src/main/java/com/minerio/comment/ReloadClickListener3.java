@@ -1,0 +1,17 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ReloadClickListener3 implements View.OnClickListener {
+    private ErrandDetailFragment fragment; 
+	
+	ReloadClickListener3(ErrandDetailFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// This only opens the contact dialog.
+		fragment.showContactDialog();
+	}
+}

@@ -1,0 +1,22 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ResetCommentClickListener implements View.OnClickListener {
+	ResetCommentClickListener(final GroupDetailFragment owner) {
+		this.owner = owner;
+	}
+
+	private GroupDetailFragment owner;
+
+	@Override
+	public final void onClick(View v) {
+		owner.sendComment();
+		owner.commentInput.setText("");
+		owner.commentInput.setHint("发表评论");
+		owner.replyPrefix = "";
+		owner.rootUserId = owner.thumb.authorId;
+		owner.rootCommentId = "0";
+		owner.replyTable = null;
+	}
+}

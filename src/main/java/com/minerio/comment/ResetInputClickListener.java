@@ -1,0 +1,21 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ResetInputClickListener implements View.OnClickListener {
+	ResetInputClickListener(final GroupDetailFragment owner) {
+		this.owner = owner;
+	}
+
+	private GroupDetailFragment owner;
+
+	@Override
+	public final void onClick(View v) {
+		owner.commentInput.setText("");
+		owner.commentInput.setHint("发表评论");
+		owner.replyPrefix = "";
+		owner.rootUserId = owner.thumb.authorId;
+		owner.rootCommentId = "0";
+		owner.replyTable = null;
+	}
+}

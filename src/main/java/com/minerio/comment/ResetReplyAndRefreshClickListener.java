@@ -1,0 +1,24 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ResetReplyAndRefreshClickListener implements View.OnClickListener {
+
+	ResetReplyAndRefreshClickListener(ProtocolDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	private ProtocolDetailFragment fragment;
+	@Override
+	public final void onClick(View v) {
+		// Runs before the reset so submitComment still sees the typed text and the reply target.
+		this.fragment.submitComment();
+		this.fragment.commentInput.setText("");
+		this.fragment.commentInput.setHint("发表评论");
+		this.fragment.replyPrefix = "";
+		// Restores the top-level target: root is item id and comment id is "0".
+		this.fragment.rootFoxeaId = this.fragment.item.id;
+		this.fragment.rootCommentId = "0";
+		this.fragment.replyTable = null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ResetReplyClickListener5 implements View.OnClickListener {
+
+	private ShoppingDetailFragment2 holder;
+
+	ResetReplyClickListener5(ShoppingDetailFragment2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		holder.commentInput.setText("");
+		holder.commentInput.setHint("发表评论");
+		holder.replyPrefix = "";
+		holder.rootFoxeaId = holder.item.foxeaId;
+		holder.rootCommentId = "0";
+		holder.replyTable = null;
+	}
+}

@@ -1,0 +1,41 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.minerio.R;
+import com.minerio.util.CommonUtil;
+import com.minerio.util.LoginCache;
+import com.minerio.util.RewardRequest;
+
+final class RewardConfirmListener implements View.OnClickListener {
+
+	private final AlertDialog dialog;
+	private ErrandsDetailFragment2 fragment;
+
+	RewardConfirmListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		if (fragment.maxAlpha <= fragment.minAlpha) {
+			fragment.errand.reward = new StringBuilder(String.valueOf(Float
+					.parseFloat(fragment.errand.reward) + fragment.maxAlpha)).toString();
+			fragment.payTypeDesc.setText("已在线支付报酬 " + fragment.errand.reward + "元");
+			fragment.errand.rewardLabel = "赚" + fragment.errand.reward + "元";
+			fragment.listAdapter.notifyDataSetChanged();
+			RewardRequest.post(String.format(
+					"http://discovery.service.example/app/" + "modify_add_price" + "?id=%s&foxeaid=%s&increase=%s&reward=%s",
+					fragment.errand.id, LoginCache.getAccountId(), "" + fragment.maxAlpha, ""
+							+ fragment.errand.reward), null
+					);
+		} else {
+			RechargeFragment fragment = new RechargeFragment();
+			fragment.setBalance(this.fragment.minAlpha, this.fragment.maxAlpha);
+			CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().d(), R.id.main_fragment);
+		}
+	}
+}

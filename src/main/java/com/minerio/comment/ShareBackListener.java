@@ -1,0 +1,25 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+/**
+ * Pops two back-stack entries, or three when scene is 2, to leave past the screens that opened
+ * sharing.
+ */
+final class ShareBackListener implements View.OnClickListener {
+    private ShareFragment fragment;
+
+    ShareBackListener(ShareFragment t) {
+        fragment = t;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (2 == fragment.scene) {
+            fragment.getActivity().onBackPressed();
+        }
+
+        fragment.getActivity().onBackPressed();
+        fragment.getActivity().onBackPressed();
+    }
+}

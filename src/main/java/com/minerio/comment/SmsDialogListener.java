@@ -1,0 +1,28 @@
+package com.minerio.comment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class SmsDialogListener implements View.OnClickListener {
+	private CommentFragment owner;
+	private final AlertDialog dialog;
+	
+	SmsDialogListener(CommentFragment owner, AlertDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+		// Dismisses the dialog, then opens an SMS composer to the thumb's phone with a fixed
+		// greeting in sms_body.
+		Uri uri = Uri.parse("smsto:" + owner.thumb.phone);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		intent.putExtra("sms_body", "同学您好，我在速帮上接了您的单~");
+		owner.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+final class ToggleVisibilityClickListener2 implements View.OnClickListener {
+    private ErrandDetailFragment fragment; 
+	
+	ToggleVisibilityClickListener2(ErrandDetailFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Only GONE counts as hidden. VISIBLE or INVISIBLE both become GONE.
+		if (fragment.menuView.getVisibility() == View.GONE)
+			fragment.menuView.setVisibility(View.VISIBLE);
+		else
+			fragment.menuView.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.minerio.comment;
+
+import android.view.View;
+
+import com.minerio.R;
+import com.minerio.im.SharedPrefs;
+
+final class VoiceToggleListener implements View.OnClickListener {
+	private SettingsFragment owner;
+	
+	VoiceToggleListener(SettingsFragment owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public final void onClick(View view) {
+		// Plays the click sound at half volume, then flips msg_is_voice and its switch icon
+		// together.
+		owner.soundPool.play(owner.soundId, 0.5f, 0.5f, 0, 0, 1);
+		if (SharedPrefs.getBoolean2(owner.getActivity(), "msg_is_voice")) {
+			SharedPrefs.saveBoolean(owner.getActivity(), "msg_is_voice", Boolean.valueOf(false));
+			owner.soundAlertToggle.setImageResource(R.drawable.msp_switch_2x_off);
+		} else {
+			SharedPrefs.saveBoolean(owner.getActivity(), "msg_is_voice", Boolean.valueOf(true));
+			owner.soundAlertToggle.setImageResource(R.drawable.msp_switch_2x_on);
+		}
+	}
+
+}

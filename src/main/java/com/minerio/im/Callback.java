@@ -1,0 +1,5 @@
+package com.minerio.im;
+
+public interface Callback {
+  public void call();
+}

@@ -1,0 +1,120 @@
+package com.minerio.im;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+public final class MessageDao {
+  private DatabaseHelper dbHelper;
+
+  public MessageDao(Context context) {
+    this.dbHelper = new DatabaseHelper(context);
+  }
+
+  public final int insertMessage(ChatMessage chatMensaje) {
+    int resultado = -1;
+
+    SQLiteDatabase db = dbHelper.getWritableDatabase();
+    ContentValues values = new ContentValues();
+    values.put("msg_from", chatMensaje.getMsgFrom());
+    values.put("msg_to", chatMensaje.getMsgTo());
+    values.put("msg_type", chatMensaje.getMsgType());
+    values.put("msg_content", chatMensaje.getMsgContent());
+    values.put("msg_iscoming", Integer.valueOf(chatMensaje.getMsgIscoming()));
+    values.put("msg_date", chatMensaje.getMsgDate());
+    values.put("msg_isreaded", chatMensaje.getMsgIsreaded());
+    values.put("msg_bak1", chatMensaje.getMsgBak1());
+    values.put("msg_bak2", chatMensaje.getMsgBak2());
+    values.put("msg_bak3", chatMensaje.getMsgBak3());
+    values.put("msg_bak4", chatMensaje.getMsgBak4());
+    values.put("msg_bak5", chatMensaje.getMsgBak5());
+    values.put("msg_bak6", chatMensaje.getMsgBak6());
+
+    db.insert("table_msg", null, values);
+    db.close();
+
+    // read back the id of the row just inserted
+    db = dbHelper.getWritableDatabase();
+    Cursor cursor = db.rawQuery(
+        "select msg_id from table_msg order by msg_id desc limit 1",
+        new String[0]);
+    if (cursor.moveToNext()) {
+      resultado = cursor.getInt(cursor.getColumnIndex("msg_id"));
+    }
+    cursor.close();
+    db.close();
+    return resultado;
+  }
+
+  public final long deleteMessage(int msg_id) {
+    int resultado = -1;
+    SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+    resultado = db.delete("table_msg", "msg_id = ?", new String[] { msg_id + "" });
+    db.close();
+    return resultado;
+  }
+
+  public final long markAllRead(String chatWith) {
+    int resultado = -1;
+    SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+
+    ContentValues values = new ContentValues();
+    values.put("msg_isreaded", "1");
+    resultado = db.update("table_msg", values, "msg_bak1 =? and msg_isreaded=0 ",
+        new String[] { chatWith });
+    db.close();
+    return resultado;
+  }
+
+  public final ArrayList loadMessages(int start, String chatWith) {
+    ArrayList arrayList = new ArrayList();
+    SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+    Cursor cursor = db
+        .rawQuery(
+            "select * from table_msg where msg_bak1=? order by msg_id desc limit ?,?",
+            new String[] { chatWith, String.valueOf(start), "15" });
+
+    while (cursor.moveToNext()) {
+      ChatMessage chatMensaje = new ChatMessage();
+      chatMensaje.setMsgId(cursor.getInt(cursor.getColumnIndex("msg_id")));
+      chatMensaje.setMsgFrom(cursor.getString(cursor.getColumnIndex("msg_from")));
+      chatMensaje.setMsgTo(cursor.getString(cursor.getColumnIndex("msg_to")));
+      chatMensaje.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
+      chatMensaje.setMsgContent(cursor.getString(cursor.getColumnIndex("msg_content")));
+      chatMensaje.setMsgIscoming(cursor.getInt(cursor.getColumnIndex("msg_iscoming")));
+      chatMensaje.setMsgDate(cursor.getString(cursor.getColumnIndex("msg_date")));
+      chatMensaje.setMsgIsreaded(cursor.getString(cursor.getColumnIndex("msg_isreaded")));
+      chatMensaje.setMsgBak1(cursor.getString(cursor.getColumnIndex("msg_bak1")));
+      chatMensaje.setMsgBak2(cursor.getString(cursor.getColumnIndex("msg_bak2")));
+      chatMensaje.setMsgBak3(cursor.getString(cursor.getColumnIndex("msg_bak3")));
+      chatMensaje.setMsgBak4(cursor.getString(cursor.getColumnIndex("msg_bak4")));
+      chatMensaje.setMsgBak5(cursor.getString(cursor.getColumnIndex("msg_bak5")));
+      chatMensaje.setMsgBak6(cursor.getString(cursor.getColumnIndex("msg_bak6")));
+
+      arrayList.add(0, chatMensaje);
+    }
+    cursor.close();
+    db.close();
+    return arrayList;
+  }
+
+  public final long deleteByBak1(String chatWith) {
+    int resultado = -1;
+    SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+    resultado = db.delete("table_msg", "msg_bak1 = ?", new String[] { chatWith });
+    db.close();
+    return resultado;
+  }
+
+  public final void markRead(int msgId) {
+    ContentValues values = new ContentValues();
+    SQLiteDatabase db = dbHelper.getWritableDatabase();
+    values.put("msg_isreaded", "1");
+    db.update("table_msg", values, "msg_id = ? ", new String[] { msgId + "" });
+    db.close();
+  }
+
+}

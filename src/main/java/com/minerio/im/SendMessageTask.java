@@ -1,0 +1,41 @@
+package com.minerio.im;
+
+import android.os.Looper;
+
+import com.minerio.MinerioApplication;
+
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
+
+/**
+ * 发送消息任务
+ * 
+ */
+final class SendMessageTask implements Runnable {
+	//ChatActivity的引用
+	private ChatActivity activity;
+	
+	//消息
+	private final Message message;
+
+	/**
+	 * 发送消息任务的构造函数
+	 */
+	SendMessageTask(ChatActivity activity, final Message message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			XmppHelper.sendMessage(MinerioApplication.connection, message);
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			Looper.prepare();
+			activity.onSendFailed();
+			android.support.v4.c.a_2.a(activity, "");
+			Looper.loop();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.minerio.im;
+
+import android.os.Looper;
+
+import com.minerio.MinerioApplication;
+import com.minerio.util.CommonUtil;
+
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * 发送文字消息任务
+ * 
+ */
+final class SendTextRetryTask implements Runnable {
+	//ChatActivity的引用
+	private ChatActivity activity;
+	
+	//文字消息
+	private final String text;
+
+	/**
+	 * 发送文字消息任务的构造函数
+	 * 
+	 * @param text 要发送的文字消息
+	 */
+	SendTextRetryTask(ChatActivity activity, final String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			XmppHelper.sendChatMessage(MinerioApplication.connection, text, activity.userId);
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			Looper.prepare();
+			CommonUtil.logError("");
+			Looper.loop();
+		}
+	}
+}

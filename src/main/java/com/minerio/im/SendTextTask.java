@@ -1,0 +1,41 @@
+package com.minerio.im;
+
+import android.os.Looper;
+
+import com.minerio.MinerioApplication;
+
+import org.jivesoftware.smack.XMPPException;
+
+/**
+ * 发送文字消息任务
+ * 
+ */
+final class SendTextTask implements Runnable {
+	//ChatActivity的引用
+	private ChatActivity activity;
+	
+	//文字消息
+	private final String text;
+
+	/**
+	 * 发送文字消息任务的构造函数
+	 * 
+	 * @param text 要发送的文字消息
+	 */
+	SendTextTask(final ChatActivity activity, final String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			XmppHelper.sendChatMessage(MinerioApplication.connection, text, activity.userId);
+		} catch (XMPPException e) {
+			e.printStackTrace();
+			Looper.prepare();
+			android.support.v4.c.a_2.a(activity, "");
+			Looper.loop();
+		}
+	}
+}
