@@ -5,10 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.minerio.util.CommonUtil;
 
-final class ContentImageLoadListener implements e {
+final class ContentImageLoadListener implements ImageLoadingListener {
 
 	private VersionCheckCallback parent;
 	private final ImageView imageView;
@@ -19,15 +20,15 @@ final class ContentImageLoadListener implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public final void a(String uri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		int displayWidth = CommonUtil.getScreenWidth();
 		int calculatedHeight = (int) (((displayWidth * 1.0) * bitmap.getHeight()) / bitmap.getWidth());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -37,5 +38,9 @@ final class ContentImageLoadListener implements e {
 		imageView.setLayoutParams(params);
 		imageView.setPadding(CommonUtil.dpToPx(parent.activity, 20), 0, CommonUtil.dpToPx(parent.activity, 20), 0);
 		imageView.setImageBitmap(bitmap);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

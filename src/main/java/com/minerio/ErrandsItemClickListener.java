@@ -13,6 +13,6 @@ final class ErrandsItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ErrandsIMActivity.access$3200(activity);
+		ErrandsIMActivity.hideSoftInput(activity);
 	}
 }

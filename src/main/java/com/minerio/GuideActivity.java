@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class GuideActivity extends Activity {
 
     private ViewPager guidePager;
-    ArrayList pages;
+    ArrayList<View> pages;
     ImageView[] indicators;
     private ViewGroup indicatorGroup;
     private ViewGroup rootView;
@@ -77,8 +77,8 @@ public class GuideActivity extends Activity {
         // commit() writes synchronously, so the flag is stored before the pager is shown.
         localEditor.commit();
 
-        guidePager.a(new GuidePagerAdapter(this));
-        guidePager.a(new GuidePageChangeListener(this));
+        guidePager.setAdapter(new GuidePagerAdapter(this));
+        guidePager.setOnPageChangeListener(new GuidePageChangeListener(this));
 
         // Activation report carrying device id, timestamp as yyyyMMddHHmmss, account id, app
         // version and channel.

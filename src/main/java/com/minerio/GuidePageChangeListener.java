@@ -1,8 +1,8 @@
 package com.minerio;
 
-import android.support.v4.view.P;
+import android.support.v4.view.ViewPager;
 
-final class GuidePageChangeListener implements P {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private GuideActivity activity;
 
@@ -11,12 +11,20 @@ final class GuidePageChangeListener implements P {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		for (int i = 0; i < activity.indicators.length; i++) {
 			activity.indicators[position].setBackgroundResource(R.drawable.page_indicator_focused);
 			if (position != i) {
 				activity.indicators[i].setBackgroundResource(R.drawable.page_indicator);
 			}
 		}
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

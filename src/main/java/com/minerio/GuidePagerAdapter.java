@@ -3,8 +3,9 @@ package com.minerio;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.support.v4.view.PagerAdapter;
 
-final class GuidePagerAdapter extends android.support.v4.view.q {
+final class GuidePagerAdapter extends PagerAdapter {
 
 	final GuideActivity activity;
 
@@ -13,36 +14,36 @@ final class GuidePagerAdapter extends android.support.v4.view.q {
 	}
 
 	@Override
-	public final int a(Object object) {
-		return super.a(object);
+	public final int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return activity.pages.size();
 	}
 
 	@Override
-	public final Parcelable a() {
+	public final Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public final void b(View view, int position) {
+	public final void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView(activity.pages.get(position));
 	}
 
 	@Override
-	public final void a(Parcelable parcelable, ClassLoader classLoader) {
+	public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
 	}
 
 	@Override
-	public final Object a(View view, int position) {
+	public final Object instantiateItem(View view, int position) {
 		((ViewPager) view).addView(activity.pages.get(position));
 		if (position == activity.indicators.length - 1) {
 			activity.pages.get(position).setOnTouchListener(new GuideLastPageTouchListener(this));

@@ -26,12 +26,13 @@ import com.minerio.util.RewardRequest;
 import com.minerio.util.SmileyLoader;
 import com.minerio.util.XmppManager;
 import com.minerio.view.HomeViewBuilder;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Host screen. It publishes the WeChat API and shared bitmaps through static fields for other
  * screens.
  */
-public class MainActivity extends android.support.v4.a.k {
+public class MainActivity extends FragmentActivity {
     public static IWXAPI wxApi;
     public static Bitmap addPicBitmap;
     public static Bitmap logoBitmap;
@@ -80,7 +81,7 @@ public class MainActivity extends android.support.v4.a.k {
 
         addPicBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
 
-        com.b.a.b.a_2.a(this);
+        CommonUtil.init(this);
 
         // Loaded before the requests and login checks below read the account id and login state.
         LoginCache.loadLoginCache();
@@ -145,19 +146,19 @@ public class MainActivity extends android.support.v4.a.k {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         boolean result = false;
 
-        // While shareFragment is set, d().c() runs twice, or three times when scene is 2, and
+        // While shareFragment is set, popBackStack() runs twice, or three times when scene is 2, and
         // shareFragment is cleared. Otherwise the root level needs a second press to exit.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (shareFragment != null){
                 if (shareFragment.scene == 2) {
-                    d().c();
+                    getSupportFragmentManager().popBackStack();
                 }
-                d().c();
-                d().c();
+                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
                 shareFragment = null;
                 CommonUtil.logError("mShareFragment");
-            } else if (d().d() == 0) {
+            } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // The first press only sets exitPending and shows a toast. A later press while it
                 // is still set goes to the home screen.
                 if (!exitPending) {

@@ -7,6 +7,13 @@ import android.graphics.Bitmap;
 import com.minerio.util.DownloadHelper;
 
 import org.jivesoftware.smack.XMPPConnection;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
 public class MinerioApplication extends Application {
 
@@ -27,13 +34,13 @@ public class MinerioApplication extends Application {
         // Paired with unregisterReceiver2 in onTerminate.
         DownloadHelper.getInstance().registerReceiver2();
 
-        com.b.a.b.d_2 options = new com.b.a.b.e_2().c(true).b(true)
-                .a(new com.b.a.b.c.b_2(50)).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.g.EXACTLY).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                .displayer(new FadeInBitmapDisplayer(50)).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
         // 16777216 is 16 × 1024 × 1024.
-        com.b.a.b.g config = new com.b.a.b.h(this.getApplicationContext())
-                .a(new com.b.a.b.d.a_2(getApplicationContext(), 10000, 10000))
-                .a(new com.b.a.a.b.a.b_2(16777216)).a(options).a();
-        com.b.a.b.f.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
+                .imageDownloader(new BaseImageDownloader(getApplicationContext(), 10000, 10000))
+                .memoryCache(new LruMemoryCache(16777216)).defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override

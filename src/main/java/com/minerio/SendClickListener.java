@@ -38,11 +38,11 @@ final class SendClickListener implements View.OnClickListener
 					// Every outgoing body is "chatId__text", e.g. "12__hello".
 					activity.chat.sendMessage(activity.chatId + "__" + activity.content);
 					activity.messages.add(new Entry(LoginCache.getAccountId(), activity.content,
-							com.b.a.b.a_2.l(), "OUT", 1));
+							CommonUtil.formatCurrentDate("yyyy-MM-dd HH:mm:ss"), "OUT", 1));
 				}
 				activity.chat.sendMessage(activity.chatId + "__" + content);
 				activity.messages.add(new Entry(LoginCache.getAccountId(), content,
-						com.b.a.b.a_2.l(), "OUT", 1));
+						CommonUtil.formatCurrentDate("yyyy-MM-dd HH:mm:ss"), "OUT", 1));
 			} catch (XMPPException localXMPPException1)
 			{
 				// A failed send is only logged; the refresh and conversation update below still

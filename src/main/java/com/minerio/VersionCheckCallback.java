@@ -8,6 +8,7 @@ import com.minerio.util.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class VersionCheckCallback implements ResponseCallback {
 
@@ -32,7 +33,7 @@ final class VersionCheckCallback implements ResponseCallback {
 				ImageView content_image = (ImageView) window.findViewById(R.id.main_check_version_content);
 				ignore.setOnClickListener(new VersionIgnoreClickListener(this));
 				update.setOnClickListener(new VersionUpdateClickListener(this));
-				com.b.a.b.f.a().a(jsonObject.getString("content_url"), new ContentImageLoadListener(this, content_image));
+				ImageLoader.getInstance().loadImage(jsonObject.getString("content_url"), new ContentImageLoadListener(this, content_image));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

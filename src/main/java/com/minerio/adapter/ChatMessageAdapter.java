@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Chat list over Entry items. Type "IN" gets the incoming layout with the peer's head image. Any
@@ -89,11 +90,11 @@ public final class ChatMessageAdapter extends BaseAdapter {
 		if (((Entry) this.messages.get(position)).type.equals("IN")) {
 			view = this.inflater.inflate(R.layout.errands_chat_in, null);
 			ImageView image = (ImageView) view.findViewById(R.id.chat_head);
-			com.b.a.b.f.a().a(this.userHead, image);
+			ImageLoader.getInstance().displayImage(this.userHead, image);
 		} else {
 			view = this.inflater.inflate(R.layout.errands_chat_out, null);
 			ImageView image = (ImageView) view.findViewById(R.id.chat_head);
-			com.b.a.b.f.a().a(LoginCache.getAvatarUrl(), image);
+			ImageLoader.getInstance().displayImage(LoginCache.getAvatarUrl(), image);
 		}
 
 		TextView message = (TextView) view.findViewById(R.id.formclient_row_msg);

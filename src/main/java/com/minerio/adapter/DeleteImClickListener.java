@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.minerio.model.StatusRecord;
 import com.minerio.util.CommonUtil;
-import com.minerio.util.ThreadSafeLruMap;
+import com.minerio.comment.NMessageFragment;
 
 /**
  * Deletes a notification row when the dialog's delete view is tapped.
@@ -38,9 +38,9 @@ final class DeleteImClickListener implements OnClickListener {
 		if (CommonUtil.isDoubleClick())
 			return;
 		this.dialog.dismiss();
-		if (((ThreadSafeLruMap) null).containsKey(((StatusRecord) this.longClickListener.adapter.items
+		if (NMessageFragment.messageMap.containsKey(((StatusRecord) this.longClickListener.adapter.items
 				.get(this.position)).label))
-			((ThreadSafeLruMap) null).remove(((StatusRecord) this.longClickListener.adapter.items
+			NMessageFragment.messageMap.remove(((StatusRecord) this.longClickListener.adapter.items
 					.get(this.position)).label);
 
 		// Removal is by index, so the captured position must still match the list. The refresh

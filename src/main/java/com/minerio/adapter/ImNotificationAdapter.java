@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Notification rows built from StatusRecord items. Views are recycled through a RowHolder kept in
@@ -145,7 +146,7 @@ public final class ImNotificationAdapter extends BaseAdapter {
 			// headLoadEnabled set to false skips the head image for one bind only, because it is
 			// reset to true right after.
 			if (this.headLoadEnabled) {
-				com.b.a.b.f.a().a(p.value, holder.iconView);
+				ImageLoader.getInstance().displayImage(p.value, holder.iconView);
 			}
 			this.headLoadEnabled = true;
 			holder.imageUrl = p.key;

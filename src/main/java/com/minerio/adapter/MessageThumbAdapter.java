@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds a list of Errand rows to recycled item views, caching child views in a DetailHolder stored
@@ -91,12 +92,12 @@ public final class MessageThumbAdapter
       holder = (DetailHolder)convertView.getTag();
     }
     Errand err = (Errand)items.get(position);
-    com.b.a.b.f.a().a(err.headUrl, holder.coverView);
+    ImageLoader.getInstance().displayImage(err.headUrl, holder.coverView);
     holder.nameView.setText(err.name);
     holder.priceView.setText(err.campus);
     try
     {
-      Date date = dateFormat.parse(err.time);
+      Date date = dateFormat.parse(err.publishTime);
       // Both times are in whole seconds. For example, delt 59 gives "刚刚", 3599 gives "59分钟前" and
       // 7200 gives "2小时前". A time in the future gives a negative delt, which also shows as "刚刚".
       long time = date.getTime() / 1000;
@@ -133,7 +134,7 @@ public final class MessageThumbAdapter
     holder.rightIcon.setVisibility(View.VISIBLE);
     if ("1".equals(err.type))
     {
-      if ("5".equals(err.subType))
+      if ("5".equals(err.type))
       {
         holder.rightIcon.setImageResource(R.drawable.v2type5);
       } else
@@ -161,7 +162,7 @@ public final class MessageThumbAdapter
     // "A12345" becomes "*". A listed keyword, an optional single character and 1–8 digits keep
     // only the keyword, e.g. "顺丰 123456" becomes "顺丰*". Up to two characters before 批 collapse to
     // "*批".
-    if ("1".equals(err.flagT) || "1".equals(err.flagU) || !"1".equals(err.type))
+    if ("1".equals(err.isMePublish) || "1".equals(err.isMeClaimed) || !"1".equals(err.type))
     {
       holder.stockView.setText(err.content);
     } else
@@ -172,25 +173,25 @@ public final class MessageThumbAdapter
           .replaceAll("[\\s\\S]{0,2}批", "*批");
       holder.stockView.setText(str);
     }
-    if ("1".equals(err.highlight) && "1".equals(err.type))
+    if ("1".equals(err.status) && "1".equals(err.type))
     {
-      holder.descView.setText(Html.fromHtml("<font color='#ff4e00'>" + err.footerLeft + "</font>"));
+      holder.descView.setText(Html.fromHtml("<font color='#ff4e00'>" + err.statusText + "</font>"));
     } else
     {
-      holder.descView.setText(err.footerLeft);
+      holder.descView.setText(err.statusText);
     }
-    holder.timeView.setText(err.footerRight);
+    holder.timeView.setText(err.secondaryText);
     String errandId = err.id;
     holder.index = position;
     // A value of four characters or fewer counts as having no images.
-    if ((err.imageUrls == null) || (err.imageUrls.length() <= 4))
+    if ((err.picUrl == null) || (err.picUrl.length() <= 4))
     {
       holder.gridView.setVisibility(View.GONE);
     } else
     {
       // split drops trailing empty strings, so a value like ";;;;;" yields length 0 and the grid
       // stays hidden.
-      final String[] ss = err.imageUrls.split(";");
+      final String[] ss = err.picUrl.split(";");
       if ((ss != null) && (ss.length > 0))
       {
         holder.gridView.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Notification rows from NotificationItem items, showing head image, title, body with smileys, and
@@ -101,15 +102,15 @@ public final class NotificationAdapter extends BaseAdapter {
 		holder.index = position;
 
 		final NotificationItem notificationItem = (NotificationItem) this.items.get(position);
-		com.b.a.b.f.a().a(notificationItem.headUrl, holder.coverView);
+		ImageLoader.getInstance().displayImage(notificationItem.headUrl, holder.coverView);
 
-		holder.titleView.setText(notificationItem.title);
+		holder.titleView.setText(notificationItem.name);
 
 		String text;
 		// flag "1" takes the body from reply.text. Any other flag, null included, uses content.
 		// The chosen text must be non-null or indexOf throws.
-		if ("1".equals(notificationItem.flag))
-			text = notificationItem.reply.text;
+		if ("1".equals(notificationItem.type))
+			text = notificationItem.detail.text;
 		else
 			text = notificationItem.content;
 

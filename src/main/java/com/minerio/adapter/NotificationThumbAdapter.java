@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class NotificationThumbAdapter extends BaseAdapter {
 
@@ -80,7 +81,7 @@ public final class NotificationThumbAdapter extends BaseAdapter {
 		}
 		holder.index = position;
 		NotificationItem notificationItem = (NotificationItem) items.get(position);
-		com.b.a.b.f.a().a(notificationItem.avatarUrl, holder.coverView);
+		ImageLoader.getInstance().displayImage(notificationItem.headUrl, holder.coverView);
 		holder.titleView.setText(notificationItem.name);
 		String content = notificationItem.content;
 		if ("1".equals(notificationItem.type)) {

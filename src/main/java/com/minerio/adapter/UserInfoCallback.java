@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Fills a notification row from the user lookup reply. It caches name and head URL under parts[1]
@@ -36,7 +37,7 @@ final class UserInfoCallback implements ResponseCallback {
 		// On failure the row shows the defaults and nothing is cached, so the next bind asks
 		// again.
 		this.holder.badgeView.setText("校内达");
-		com.b.a.b.f.a().a("http://203.0.113.10:8082/default_head.png", this.holder.iconView);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10:8082/default_head.png", this.holder.iconView);
 	}
 
 	/******************************************************************************/
@@ -50,7 +51,7 @@ final class UserInfoCallback implements ResponseCallback {
 
 			this.holder.badgeView.setText(object.getString("name"));
 			if (this.adapter.headLoadEnabled) {
-				com.b.a.b.f.a().a(object.getString("head_url"), this.holder.iconView);
+				ImageLoader.getInstance().displayImage(object.getString("head_url"), this.holder.iconView);
 			}
 			// This resets the adapter-wide flag the same way the cached branch in getView does.
 			this.adapter.headLoadEnabled = true;

@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import com.minerio.R;
 import com.minerio.util.CommonUtil;
+import android.support.v4.app.Fragment;
 
 /**
  * Static about screen that shows the app version and has links to the protocol page and back.
  */
-public final class AboutUsFragment extends android.support.v4.a.f {
+public final class AboutUsFragment extends Fragment {
 
 	private View rootView;
     private TextView protocolView;

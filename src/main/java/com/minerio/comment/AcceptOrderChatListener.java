@@ -14,9 +14,9 @@ import com.minerio.util.LoginCache;
 final class AcceptOrderChatListener implements View.OnClickListener {
 
 	private final AlertDialog dialog;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 	
-	AcceptOrderChatListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	AcceptOrderChatListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}	
@@ -38,7 +38,7 @@ final class AcceptOrderChatListener implements View.OnClickListener {
 		Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
 		intent.putExtra("from", fragment.claimedId);
 		intent.putExtra("xid", fragment.errand.id);
-		intent.putExtra("content", "您接了我的单子【" + fragment.errand.title + "】");
+		intent.putExtra("content", "您接了我的单子【" + fragment.errand.content + "】");
 		XmppHelper.defaultStatus = fragment.errand.id;
 		fragment.getActivity().startActivity(intent);
 	}

@@ -46,6 +46,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows one errand: a header with the poster's details, the goods list, visitor avatars and a
@@ -53,7 +55,7 @@ import org.json.JSONObject;
  * comment. The errand must be passed to setItem before the first onCreateView, because
  * onCreateView reads it right away. After that it comes back from the saved state under "thumb".
  */
-public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
+public final class AccompanyDetailFragmentBase extends Fragment {
 
 	/** Foxea ID of the root commenter */
 	String rootFoxeaId;
@@ -212,13 +214,13 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 	}
 
 	/**
-	 * item.goods has the form "index:count|index:count". Each index points into the parallel
+	 * item.location has the form "index:count|index:count". Each index points into the parallel
 	 * ShoppingData arrays. For example, "0:2|3:1" adds two rows: entry 0 with 2 pieces and entry 3
 	 * with 1 piece. A non-numeric part or an index outside the arrays throws, and the exception
 	 * leaves onCreateView.
 	 */
 	private void addGoodsRows() {
-		String[] goodsTxt = item.goods.split("\\|");
+		String[] goodsTxt = item.location.split("\\|");
 		for (int i = 0; i < goodsTxt.length; i++) {
 			String[] goodsSingle = goodsTxt[i].split(":");
 			int idx = Integer.parseInt(goodsSingle[0]);
@@ -301,9 +303,9 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 			}
 			// Set the text fields from Json
 			row.setTag(json.getString("foxeaid") + ":" + json.getString("rootid"));
-			com.b.a.b.f loader = com.b.a.b.f.a();
+			ImageLoader loader = ImageLoader.getInstance();
 			String url = json.getString("head_url");
-			loader.a(url, head);
+			loader.displayImage(url, head);
 			name.setText(json.getString("name"));
 			campus.setText(json.getString("campus"));
 			// distance is in whole seconds. Under 60 s shows "just now"; under 3600 s shows
@@ -360,7 +362,7 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 
 			content.setText("取消将放弃帮助有需要的同学，确定取消？");
 
-			proceed.setOnClickListener(new AbandonConfirmListener(this, dialog));
+			proceed.setOnClickListener(new ClaimCancelListener2(this, dialog));
 			cancel.setOnClickListener(new DialogCloseListener(this, dialog));
 		}
 	}
@@ -489,7 +491,7 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 		destroyed = false;
 		// 32 dp in pixels, for example 64 px at density 2.0.
 		iconSizePx = CommonUtil.dpToPx(getActivity(), 32);
-		// The same pattern parses item.time, item.expireTime and each comment's "time".
+		// The same pattern parses item.publishTime, item.deadline and each comment's "time".
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		replyPrefix = "";
 		// Keyboard layout listener
@@ -504,12 +506,12 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 		rootFoxeaId = item.foxeaId;
 		// By default the input comments on the errand owner's thread at root level.
 		rootCommentId = "0";
-		com.b.a.b.f loader = com.b.a.b.f.a();
-		loader.a(item.headUrl, headImage);
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.displayImage(item.headUrl, headImage);
 		nameView.setText(item.name);
 		campusView.setText(item.campus);
 		try {
-			Date d = dateFormat.parse(item.time);
+			Date d = dateFormat.parse(item.publishTime);
 			long date = d.getTime() / 1000;
 			long distance = new Date().getTime() / 1000 - date;
 			String time;
@@ -538,7 +540,7 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 		long expire;
 		String deadline = "";
 		try {
-			Date d = dateFormat.parse(item.expireTime);
+			Date d = dateFormat.parse(item.deadline);
 			expire = d.getTime() / 1000;
 			long now = new Date().getTime() / 1000;
 			if (expire < now) {
@@ -555,7 +557,7 @@ public final class AccompanyDetailFragmentBase extends android.support.v4.a.f {
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		String content = "<b>送达地点：</b>" + item.address + "<br/><b>剩余时间：</b>" + deadline;
+		String content = "<b>送达地点：</b>" + item.content + "<br/><b>剩余时间：</b>" + deadline;
 		contentView.setText(Html.fromHtml(content));
 
 		hideItem.setVisibility(View.GONE);

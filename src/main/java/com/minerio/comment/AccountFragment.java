@@ -42,7 +42,7 @@ import com.minerio.util.DatabaseManager;
 import com.minerio.util.LoginCache;
 import com.minerio.util.RewardRequest;
 
-public final class AccountFragment extends Fragment {
+public final class AccountFragment extends Fragment implements AliasChangeListener {
     final static int TYPE_BG = 1;
     final static int TYPE_HEAD = 2;
     final static int TYPE_REG_HEAD = 3;
@@ -97,7 +97,7 @@ public final class AccountFragment extends Fragment {
 
     private ImageView backgroundImage;
 
-    private ImageView profileHeadImage;
+    ImageView profileHeadImage;
 
     private TextView modifyPhoneView;
     private EditText validCodeEdit;
@@ -329,7 +329,7 @@ public final class AccountFragment extends Fragment {
             sugText.setText(cursor.getString(0));
             String name = cursor.getString(0);
             lastName = cursor.getString(0);
-            sugText.setOnClickListener(new CampusSuggestClickListener(this, name));
+            sugText.setOnClickListener(new ChooseTextListener(this, name));
             campusSuggestTable.addView(row);
             count++;
         }
@@ -354,7 +354,7 @@ public final class AccountFragment extends Fragment {
                 CommonUtil.hideKeyboard(loginPasswordEdit);
                 CommonUtil.hideKeyboard(loginPhoneEdit);
                 loginSubmitButton.setClickable(false);
-                RewardRequest.submit(url, new LoginCallback(this, account));
+                RewardRequest.submit(url, new LoginResultHandler(this, account));
             }
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "请输入合法的手机号", Toast.LENGTH_SHORT).show();
@@ -364,7 +364,7 @@ public final class AccountFragment extends Fragment {
     final void autoLogin() {
         String url = String.format("http://api.campus-app.example/app/login?client=android&imei=%s&account=%s&password=%s",
                 CommonUtil.getDeviceId2(), phoneNumber, password);
-        RewardRequest.submit(url, new AutoLoginCallback(this));
+        RewardRequest.submit(url, new DefaultLoginResultHandler(this));
     }
 
     private void startCrop(Uri uri) {
@@ -435,7 +435,7 @@ public final class AccountFragment extends Fragment {
             jsonObject.getString("gender");
             ImageLoader.getInstance().displayImage(jsonObject.getString("bg_url"), backgroundImage);
             ImageLoader.getInstance().displayImage(jsonObject.getString("head_url"), profileHeadImage,
-                    new HeadImageLoadingListener(this));
+                    new ImageLoadListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public final class AccountFragment extends Fragment {
     private Looper uploadLooper = Looper.myLooper();
     public UploadResultHandler workerHandler = new UploadResultHandler(this, uploadLooper);
 
-    final void sendUploadResult(String data) {
+    public final void onAliasChanged(String data) {
         Message msg = new Message();
         msg.what = 11;
         msg.obj = data;
@@ -597,7 +597,7 @@ public final class AccountFragment extends Fragment {
 
         validCodeRetryView.setOnClickListener(new RegisterClickListener(this));
         modifyPhoneView.setOnClickListener(new ActionClickListener(this));
-        validSubmitButton.setOnClickListener(new ActionHClickListener(this));
+        validSubmitButton.setOnClickListener(new VerifyCodeClickListener(this));
         validLoginView.setOnClickListener(new ReloadClickListener2(this));
 
         registerAccountView = (TextView)rootView.findViewById(com.minerio.R.id.regall_account);
@@ -619,8 +619,8 @@ public final class AccountFragment extends Fragment {
         gender = "0";
         headUrl = "";
 
-        registerSubmitButton.setOnClickListener(new SubmitClickListener2(this));
-        registerLoginView.setOnClickListener(new ClearCommentListener(this));
+        registerSubmitButton.setOnClickListener(new ClaimProcessingClickListener(this));
+        registerLoginView.setOnClickListener(new SubmitClickListener2(this));
         campusEdit.addTextChangedListener(new CommentTextWatcher(this));
         genderImage.setOnClickListener(new GenderToggleListener(this));
 
@@ -653,7 +653,7 @@ public final class AccountFragment extends Fragment {
             phoneNumEdit.setText(loginPhoneEdit.getText().toString());
         }
         protocolImage.setOnClickListener(new AnonymousToggleListener2(this));
-        protocolText.setOnClickListener(new OpenKpClickListener(this));
+        protocolText.setOnClickListener(new OpenMainPageClickListener(this));
         phoneNumSubmitButton.setOnClickListener(new AgreementCheckClickListener(this));
         phoneNumLoginView.setOnClickListener(new CloseClickListener(this));
 
@@ -677,15 +677,15 @@ public final class AccountFragment extends Fragment {
 
         profileHeadImage.setOnClickListener(new ModeTwoClickListener(this));
         backgroundImage.setOnClickListener(new ModeOneClickListener(this));
-        myPublishImage.setOnClickListener(new OpenNkClickListener(this));
-        myClaimImage.setOnClickListener(new OpenNfClickListener(this));
-        myRevenueImage.setOnClickListener(new OpenMwClickListener(this));
+        myPublishImage.setOnClickListener(new OpenPublishClickListener(this));
+        myClaimImage.setOnClickListener(new OpenClaimedClickListener(this));
+        myRevenueImage.setOnClickListener(new OpenAccountFragment2ClickListener(this));
         logoutImage.setOnClickListener(new LogoutClickListener(this));
-        modifyItem.setOnClickListener(new OpenNcClickListener(this));
+        modifyItem.setOnClickListener(new OpenSettingsClickListener(this));
         faqItem.setOnClickListener(new OpenHelpClickListener(this));
-        aboutUsItem.setOnClickListener(new OpenA2ClickListener(this));
-        courseItem.setOnClickListener(new OpenCpClickListener(this));
-        myImpressionImage.setOnClickListener(new OpenKmFragmentClickListener(this));
+        aboutUsItem.setOnClickListener(new OpenHostClickListener(this));
+        courseItem.setOnClickListener(new OpenFeedbackClickListener(this));
+        myImpressionImage.setOnClickListener(new OpenFragmentClickListener(this));
 
         noLoginHeadImage = (ImageView)rootView.findViewById(com.minerio.R.id.nologin_user_head);
         noLoginLoginView = (TextView)rootView.findViewById(com.minerio.R.id.nologin_login);
@@ -699,7 +699,7 @@ public final class AccountFragment extends Fragment {
         noLoginFaqItem.setOnClickListener(new OpenHelpClickListener2(this));
         noLoginAboutUsItem.setOnClickListener(new OpenSomeFragmentClickListener(this));
         noLoginCourseItem.setOnClickListener(new OpenCPFragmentClickListener(this));
-        noLoginPasswordItem.setOnClickListener(new PasswordItemClickListener(this));
+        noLoginPasswordItem.setOnClickListener(new OpenKmFragmentClickListener(this));
         refresh();
 
         return rootView;

@@ -4,18 +4,18 @@ import android.view.View;
 
 final class ActionClickListener2 implements View.OnClickListener {
 
-	ActionClickListener2(ProtocolDetailFragment fragment) {
+	ActionClickListener2(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
     	// The menu closes whichever branch runs.
     	this.fragment.menu.setVisibility(View.GONE);
-    	// Status "3" calls placeholder; every other status opens the claim dialog.
+    	// Status "3" calls noop; every other status opens the claim dialog.
     	if ("3".equals(this.fragment.item.status)) {
-    		ProtocolDetailFragment.placeholder();
+    		ShoppingDetailFragment2.noop();
     	} else {
         	this.fragment.showClaimDialog();
     	}

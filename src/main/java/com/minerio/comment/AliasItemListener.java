@@ -17,7 +17,7 @@ final class AliasItemListener implements View.OnClickListener {
 		ModifyAliasFragment fragment = new ModifyAliasFragment();
 		// The editor gets owner.user as listener; if setUser was never called, that is null.
 		fragment.setAliasChangeListener(owner.user);
-		CommonUtil.switchFragment(owner, fragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, fragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

@@ -17,8 +17,8 @@ final class AutoSlideHandler extends Handler {
 		if (msg.what == 1) {
 			// The count must be at least 1, because a count of zero makes the modulo throw
 			// ArithmeticException.
-			int i = this.fragment.bannerPagerAdapter.b();
-			this.fragment.bannerPager.a((1 + this.fragment.bannerPager.a())
+			int i = this.fragment.bannerPagerAdapter.getCount();
+			this.fragment.bannerPager.setCurrentItem((1 + this.fragment.bannerPager.getCurrentItem())
 					% i, true);
 		}
 	}

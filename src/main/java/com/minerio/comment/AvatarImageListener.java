@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class AvatarImageListener implements e {
+final class AvatarImageListener implements ImageLoadingListener {
 
     private AvatarLoadCallback owner;
     private final ImageView imageView;
@@ -19,12 +19,12 @@ final class AvatarImageListener implements e {
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Sizes the avatar as an iconSize square with a 6 px right margin, spacing it from the
         // next one in the row.
         TableRow.LayoutParams params = new TableRow.LayoutParams(owner.fragment.iconSize, owner.fragment.iconSize);
@@ -33,7 +33,11 @@ final class AvatarImageListener implements e {
     }
 
     @Override
-    public void a(b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.util.ResponseCallback;
 
 final class AvatarLoadCallback implements ResponseCallback {
@@ -33,7 +33,7 @@ final class AvatarLoadCallback implements ResponseCallback {
                     ImageView imageView = new ImageView(fragment.getActivity());
                     // A missing "head_url" throws and ends the loop, keeping avatars already
                     // added.
-                    f.a().a(json.getString("head_url"), imageView, new AvatarImageListener(this, imageView));
+                    ImageLoader.getInstance().displayImage(json.getString("head_url"), imageView, new AvatarImageListener(this, imageView));
                     fragment.visitorRow.addView(imageView);
                 }
             } catch (JSONException e) {

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.minerio.util.CommonUtil;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class AvatarLoadListener implements com.b.a.b.a.e {
+final class AvatarLoadListener implements ImageLoadingListener {
     private EvaluationPublishFragment owner;
 
     AvatarLoadListener(EvaluationPublishFragment owner) {
@@ -13,15 +15,15 @@ final class AvatarLoadListener implements com.b.a.b.a.e {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(com.b.a.b.a.b_2 r) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason r) {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap bitmap) {// 成功
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {// 成功
         if (bitmap != null) {
             Bitmap roundImage = CommonUtil.toCircleBitmap(bitmap);
             if (roundImage != null) {
@@ -30,5 +32,9 @@ final class AvatarLoadListener implements com.b.a.b.a.e {
                 owner.headImage.setImageBitmap(bitmap);
             }
         }
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Load events for one avatar view; only the completion call changes anything.
  */
-final class AvatarLoadListener2 implements com.b.a.b.a.e {
+final class AvatarLoadListener2 implements ImageLoadingListener {
 	
 	private LoadAvatarsCallback parent;
 	
@@ -20,20 +22,24 @@ final class AvatarLoadListener2 implements com.b.a.b.a.e {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 	
 	@Override
-	public final void a(com.b.a.b.a.b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 	
 	// Sizes the avatar once its image has loaded
 	@Override
-	public final void a(String url, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		// Both sides are iconSizePx, with a 6 px right gap between avatars. The captured imageView
 		// is sized, not the view argument.
 		TableRow.LayoutParams lp = new TableRow.LayoutParams(parent.fragment.iconSizePx, parent.fragment.iconSizePx);
 		lp.setMargins(0, 0, 6, 0);
 		imageView.setLayoutParams(lp);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

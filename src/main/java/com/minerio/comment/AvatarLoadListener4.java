@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class AvatarLoadListener4 implements com.b.a.b.a.e {
+final class AvatarLoadListener4 implements ImageLoadingListener {
     private ResponderAvatarCallback owner;
     private final ImageView avatarView;
 
@@ -15,17 +17,21 @@ final class AvatarLoadListener4 implements com.b.a.b.a.e {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(com.b.a.b.a.b_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void a(String imageUri, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(owner.fragment.avatarSize, owner.fragment.avatarSize);
         layoutParams.setMargins(0, 0, 6, 0);
         avatarView.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

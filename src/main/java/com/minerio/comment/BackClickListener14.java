@@ -6,11 +6,11 @@ import com.minerio.util.CommonUtil;
 
 final class BackClickListener14 implements View.OnClickListener {
 
-	BackClickListener14(ProtocolDetailFragment fragment) {
+	BackClickListener14(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
 		View view = this.fragment.rootView;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.minerio.util.CommonUtil;
 
 final class BackClickListener22 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	BackClickListener22(PunishListFragment owner) {
+	BackClickListener22(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class BackClickListener9 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	BackClickListener9(ErrandDetailFragment fragment){
+	BackClickListener9(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.minerio.util.CommonUtil;
 
 /**
  * Sets a loaded bitmap as the background of one banner view, fixed by the position given at
  * construction.
  */
-final class BackgroundLoadListener implements e {
+final class BackgroundLoadListener implements ImageLoadingListener {
 	private ErrandsMessageFragment fragment;
 	private final int position;
 
@@ -23,11 +23,11 @@ final class BackgroundLoadListener implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		// Only logs the reason; the banner keeps the background it already had.
 		CommonUtil.logError(reason.toString());
 	}
@@ -36,7 +36,7 @@ final class BackgroundLoadListener implements e {
 	 * The view argument is ignored; the target is always bannerViews at position.
 	 */
 	@Override
-	public final void a(String imageUri, View view,
+	public final void onLoadingComplete(String imageUri, View view,
 			Bitmap bitmap) {
 		// setBackground exists only from API 16 (JELLY_BEAN), so older devices need
 		// setBackgroundDrawable.
@@ -47,5 +47,9 @@ final class BackgroundLoadListener implements e {
 			((View) this.fragment.bannerViews.get(this.position))
 					.setBackground(CommonUtil.toDrawable(bitmap));
 		}
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -21,7 +21,7 @@ final class BonusOpenListener implements View.OnClickListener {
 		// query parameter.
 		extBannerFragment.setUrl(String.format("http://www.campus-app.example/qiangdan_bonus.htm?foxeaId=%s",
 				LoginCache.getAccountId()));
-		CommonUtil.switchFragment(owner, extBannerFragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, extBannerFragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

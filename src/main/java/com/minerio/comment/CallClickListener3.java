@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 
 final class CallClickListener3 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	private final AlertDialog dialog;
 	
-	CallClickListener3(PunishListFragment owner, AlertDialog dialog) {
+	CallClickListener3(TeachDetailFragment3 owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
 
 //拨打电话
 final class CallPhoneClickListener3 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	private final AlertDialog dialog;
 	
-	CallPhoneClickListener3(ErrandDetailFragment fragment, AlertDialog dialog){
+	CallPhoneClickListener3(ErrandClaimedFragment fragment, AlertDialog dialog){
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

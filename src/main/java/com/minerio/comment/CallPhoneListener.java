@@ -8,9 +8,9 @@ import android.view.View;
 final class CallPhoneListener implements View.OnClickListener {
 	
 	private final AlertDialog dialog;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 	
-	CallPhoneListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	CallPhoneListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

@@ -18,7 +18,7 @@ final class CampusItemListener implements View.OnClickListener {
 		ModifyCampusFragment fragment = new ModifyCampusFragment();
 		// The editor gets owner.user as callback; if setUser was never called, that is null.
 		fragment.setCallback(owner.user);
-		CommonUtil.switchFragment(owner, fragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, fragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

@@ -30,7 +30,7 @@ final class CancelClaimClickListener implements View.OnClickListener {
 				LoginCache.getAccountId(), claimPage.item.id, new Date().getTime()), null);
 
 		claimPage.item.status = "1";
-		claimPage.item.statusText = claimPage.item.commentCount + "条评论";
+		claimPage.item.statusText = claimPage.item.commentNum + "条评论";
 		claimPage.item.isMeClaimed = "0";
 		if (claimPage.commentAdapter != null) {
 			claimPage.commentAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ final class CancelClaimConfirmListener implements View.OnClickListener {
 		// The millisecond timestamp makes each request URL different.
 		RewardRequest.get(String.format(
 				"http://discovery.example/app/do_new_claim_cancel?foxeaid=%s&id=%s&timestamp=%s",
-				LoginCache.getAccountId(), fragment.thumb.claimId,
+				LoginCache.getAccountId(), fragment.thumb.id,
 				new Date().getTime()), null);
 	}
 }

@@ -16,7 +16,7 @@ import com.minerio.R;
  * 1 to 8, and the option listeners keep at most one image highlighted.
  */
 public final class CancelFragment extends Fragment {
-    ErrandDetailFragment callback;
+    ErrandClaimedFragment callback;
     private View rootView;
     EditText reasonInput;
     private Button cancelButton;
@@ -38,7 +38,7 @@ public final class CancelFragment extends Fragment {
     /**
      * Receives the chosen reason on submit; if it stays null, submit still closes the screens.
      */
-    final void setCallback(ErrandDetailFragment callback) {
+    final void setCallback(ErrandClaimedFragment callback) {
         this.callback = callback;
     }
 

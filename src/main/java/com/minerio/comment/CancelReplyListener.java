@@ -13,11 +13,11 @@ final class CancelReplyListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Sends first so the comment still uses the current reply target. The reset below then
 		// restores plain-comment defaults.
-		fragment.sendComment();
+		fragment.submitComment();
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootFoxeaId = fragment.item.foxeaId;
+		fragment.rootAccountId = fragment.item.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

@@ -90,6 +90,7 @@ public final class CanteenFragment extends Fragment implements AbsListView.OnScr
 	
 	String selectedKey;
 	View selectedFlavourView; //选择的口味
+	View lastSelectedView;
 	
 	/**
 	 * Cart keys are "canteenIndex_flavourIndex_itemPosition" and values are "count_name_price".

@@ -33,7 +33,7 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 	private TextView feeDescText;
 	TextView errandDescText;
   TextView totalDescText;
-	CanteenItem selectedItem = null;
+	ErrandsMessageFragment selectedItem = null;
 	private String presetContent = null;
 	float dishPrice = 0;
 	float errandFee;
@@ -84,24 +84,24 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 				new Date().getTime()),
 				new RevenueCallback(this));
 
-		if (! "0".equals(com.minerio.util.OrderCache.content)) {
-			contentInput.setText(com.minerio.util.OrderCache.content);
-			com.minerio.util.OrderCache.content = "0";
+		if (! "0".equals(com.minerio.util.AppSettings.label)) {
+			contentInput.setText(com.minerio.util.AppSettings.label);
+			com.minerio.util.AppSettings.label = "0";
 		}
 
-		if (! "0".equals(com.minerio.util.OrderCache.couponId)) {
-			couponId = com.minerio.util.OrderCache.couponId;
-			couponAmount = com.minerio.util.OrderCache.couponAmount;
+		if (! "0".equals(com.minerio.util.AppSettings.firstValue)) {
+			couponId = com.minerio.util.AppSettings.firstValue;
+			couponAmount = com.minerio.util.AppSettings.secondValue;
 			couponText.setText("可抵" + couponAmount + "元");
-			com.minerio.util.OrderCache.couponId = "0";
-			com.minerio.util.OrderCache.couponAmount = "0";
+			com.minerio.util.AppSettings.firstValue = "0";
+			com.minerio.util.AppSettings.secondValue = "0";
 		}
 
-		if (com.minerio.util.OrderCache.dormitoryFlag != 0) {
-			dormitoryFlag = com.minerio.util.OrderCache.dormitoryFlag;
-			com.minerio.util.OrderCache.dormitoryFlag = 0;
-			errandFee = com.minerio.util.OrderCache.errandFee;
-			com.minerio.util.OrderCache.errandFee = 0;
+		if (com.minerio.util.AppSettings.counter != 0) {
+			dormitoryFlag = com.minerio.util.AppSettings.counter;
+			com.minerio.util.AppSettings.counter = 0;
+			errandFee = com.minerio.util.AppSettings.rate;
+			com.minerio.util.AppSettings.rate = 0;
 		}
 
 		feeInput.setText("" + errandFee);
@@ -118,7 +118,7 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 		couponItem.setOnClickListener(new CouponClickListener(this));
 		publishButton.setOnClickListener(new PublishClickListener(this));
 		feeInput.addTextChangedListener(new FeeTextWatcher(this));
-		backButton.setOnClickListener(new CanteenBackClickListener(this));
+		backButton.setOnClickListener(new BackIfNotBusyClickListener(this));
 		return rootView;
 	}
 
@@ -128,7 +128,7 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 		super.onDestroy();
 	}
 
-	final void setOrder(CanteenItem item, String content, float price) {
+	final void setOrder(ErrandsMessageFragment item, String content, float price) {
 		selectedItem = item;
 		presetContent = content;
 		dishPrice = price;
@@ -206,11 +206,11 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 		// 扣除优惠券后仍超出余额，先保存草稿再跳转
 		if (neededRevenue - Float.parseFloat(couponAmount) > revenue) {
 			publishButton.setVisibility(View.VISIBLE);
-			com.minerio.util.OrderCache.dormitoryFlag = dormitoryFlag;
-			com.minerio.util.OrderCache.errandFee = errandFee;
-			com.minerio.util.OrderCache.couponId = couponId;
-			com.minerio.util.OrderCache.couponAmount = couponAmount;
-			com.minerio.util.OrderCache.content = contentInput.getText().toString();
+			com.minerio.util.AppSettings.counter = dormitoryFlag;
+			com.minerio.util.AppSettings.rate = errandFee;
+			com.minerio.util.AppSettings.firstValue = couponId;
+			com.minerio.util.AppSettings.secondValue = couponAmount;
+			com.minerio.util.AppSettings.label = contentInput.getText().toString();
 			RechargeFragment rechargeFragment = new RechargeFragment();
 			rechargeFragment.setBalance(revenue, neededRevenue);
 			com.minerio.util.CommonUtils.switchFragment(this, rechargeFragment,

@@ -25,19 +25,19 @@ final class ChatOrderClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Seeds the shared cache with the publisher's name and avatar, keyed by user id. An
         // existing entry is never overwritten.
-        if (!CommonUtil.cache.containsKey(owner.errand.userId)) {
+        if (!CommonUtil.cache.containsKey(owner.errand.foxeaId)) {
             Pair pair = new Pair();
             pair.key = owner.errand.name;
-            pair.value = owner.errand.avatar;
-            CommonUtil.cache.put(owner.errand.userId, pair);
+            pair.value = owner.errand.headUrl;
+            CommonUtil.cache.put(owner.errand.foxeaId, pair);
         }
         Intent intent = new Intent(owner.getActivity(), ChatActivity.class);
-        intent.putExtra("from", owner.errand.userId);
-        intent.putExtra("xid", owner.errand.xid);
-        intent.putExtra("content", "我接了你的单子【" + owner.errand.title + "】");
+        intent.putExtra("from", owner.errand.foxeaId);
+        intent.putExtra("xid", owner.errand.id);
+        intent.putExtra("content", "我接了你的单子【" + owner.errand.content + "】");
         // The shared defaultStatus is set before startActivity, so it already holds this errand's
         // xid when ChatActivity starts.
-        XmppHelper.defaultStatus = owner.errand.xid;
+        XmppHelper.defaultStatus = owner.errand.id;
         owner.getActivity().startActivity(intent);
     }
 

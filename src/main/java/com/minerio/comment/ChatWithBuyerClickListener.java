@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.minerio.im.ChatActivity;
 
 final class ChatWithBuyerClickListener implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	private final AlertDialog dialog;
 	
-	ChatWithBuyerClickListener(ErrandDetailFragment fragment, AlertDialog dialog){
+	ChatWithBuyerClickListener(ErrandClaimedFragment fragment, AlertDialog dialog){
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
@@ -26,17 +26,17 @@ final class ChatWithBuyerClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The owner name and avatar are cached under the owner id only when absent. An existing
 		// entry is never overwritten.
-		if (!com.minerio.util.CommonUtil.cache.containsKey(fragment.errand.ownerId)){
+		if (!com.minerio.util.CommonUtil.cache.containsKey(fragment.errand.foxeaId)){
 			com.minerio.model.Pair pair = new com.minerio.model.Pair();
-			pair.key = fragment.errand.ownerName;
-			pair.value = fragment.errand.ownerAvatar;
-			com.minerio.util.CommonUtil.cache.put(fragment.errand.ownerId, pair);
+			pair.key = fragment.errand.name;
+			pair.value = fragment.errand.headUrl;
+			com.minerio.util.CommonUtil.cache.put(fragment.errand.foxeaId, pair);
 		}
 		Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
-		intent.putExtra("from", fragment.errand.ownerId);
+		intent.putExtra("from", fragment.errand.foxeaId);
 		intent.putExtra("xid", fragment.errand.id);
 		// A prefilled message quoting the errand title.
-		intent.putExtra("content", "我接了你的单子【"+ fragment.errand.title + "】");
+		intent.putExtra("content", "我接了你的单子【"+ fragment.errand.content + "】");
 		// Set before the chat screen starts, to this errand's id.
 		com.minerio.im.XmppHelper.defaultStatus = fragment.errand.id;
 		fragment.getActivity().startActivity(intent);

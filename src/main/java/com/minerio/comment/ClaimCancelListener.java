@@ -27,10 +27,10 @@ final class ClaimCancelListener implements View.OnClickListener {
         fragment.doneItem.setVisibility(View.GONE);
         RewardRequest.get(String.format("http://discovery.example/app/do_new_claim_cancel?foxeaid=%s&id=%s&timestamp=%s",
                 LoginCache.getAccountId(), fragment.teachItem.id, new Date().getTime()), null);
-        // Reverts to status "1" with its label and clears claimFlag, whatever the request returns.
+        // Reverts to status "1" with its label and clears isMeClaimed, whatever the request returns.
         fragment.teachItem.statusText = "新发布";
         fragment.teachItem.status = "1";
-        fragment.teachItem.claimFlag = "0";
+        fragment.teachItem.isMeClaimed = "0";
         if (fragment.adapter != null) fragment.adapter.notifyDataSetChanged();
     }
 }

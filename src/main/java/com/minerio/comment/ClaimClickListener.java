@@ -30,7 +30,7 @@ final class ClaimClickListener implements View.OnClickListener {
 				// fragment is attached.
 				CommonUtil.switchFragment(this.fragment,
 						canteenFragment, this.fragment.getActivity()
-								.d(), R.id.main_fragment);
+								.getSupportFragmentManager(), R.id.main_fragment);
 			}
 		}
 	}

@@ -20,11 +20,11 @@ final class ClaimClickListener2 implements View.OnClickListener {
 			return;
 		}
 		final Errand errand = this.fragment.errand;
-		// errand.m is checked before errand.u. If neither is "1", the bottom bars swap back and a
+		// errand.status is checked before errand.isMeClaimed. If neither is "1", the bottom bars swap back and a
 		// taken-by-another toast shows.
-		if ("1".equals(errand.m)) {
+		if ("1".equals(errand.status)) {
 			this.fragment.showHelpDialog();
-		} else if ("1".equals(errand.u)) {
+		} else if ("1".equals(errand.isMeClaimed)) {
 			this.fragment.showContactDialog();
 		} else {
 			fragment.bottomBar2.setVisibility(View.GONE);

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.minerio.util.CommonUtil;
 
 final class ClaimSeatListener implements View.OnClickListener {
-    private AccompanyDetailFragment fragment;
+    private CommentFragment fragment;
 
-    ClaimSeatListener(AccompanyDetailFragment fragment) {
+    ClaimSeatListener(CommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,9 +18,9 @@ final class ClaimSeatListener implements View.OnClickListener {
         if (!CommonUtil.isDoubleClick()) {
             // Claimable wins over connectable. Both are compared with the string "1", so a null
             // flag counts as not set.
-            if ("1".equals(fragment.thumb.claimable)) {
+            if ("1".equals(fragment.thumb.status)) {
                 fragment.showClaimDialog();
-            } else if ("1".equals(fragment.thumb.connectable)) {
+            } else if ("1".equals(fragment.thumb.isMeClaimed)) {
                 fragment.showConnectDialog();
             } else {
                 // Neither flag is set, so swap the bottom bars, hide the item and tell the user

@@ -28,7 +28,7 @@ final class ClaimStatusCallback implements ResponseCallback {
                 if (isClaimed) {
                     // State "2" stops GroupLayoutListener from bringing bottomBar2 back. A missing
                     // or non-boolean is_claimed throws and leaves the bars unchanged.
-                    this.frg.thumb.state = "2";
+                    this.frg.thumb.status = "2";
                     this.frg.bottomBar2.setVisibility(View.GONE);
                     this.frg.bottomBar.setVisibility(View.VISIBLE);
                     this.frg.hideItem.setVisibility(View.GONE);

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 final class ClaimStatusCallback2 implements ResponseCallback {
 	
-	private GroupDetailFragment3 page;
+	private RewardDetailFragment page;
 	
-	ClaimStatusCallback2(GroupDetailFragment3 page) {
+	ClaimStatusCallback2(RewardDetailFragment page) {
 		this.page = page;
 	}
 

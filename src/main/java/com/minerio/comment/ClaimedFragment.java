@@ -1,7 +1,7 @@
 package com.minerio.comment;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +23,7 @@ import com.minerio.waterfall.XListView;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class ClaimedFragment extends f implements OnClickListener,
+public final class ClaimedFragment extends Fragment implements OnClickListener,
 		LoadMoreListener 
 {
 	private View rootView;
@@ -120,43 +120,43 @@ public final class ClaimedFragment extends f implements OnClickListener,
 		{
 			if ("1".equals(item.status)) 
 			{
-				item.primaryText = "新发布";
+				item.statusText = "新发布";
 			} else if ("2".equals(item.status)) 
 			{
-				item.primaryText = "被抢啦";
+				item.statusText = "被抢啦";
 			} else if ("3".equals(item.status)) 
 			{
 				if ("1".equals(item.type)) 
 				{
-					item.primaryText = "已送达";
+					item.statusText = "已送达";
 				} else 
 				{
-					item.primaryText = "已完成";
+					item.statusText = "已完成";
 				}
 			} else if ("4".equals(item.status)) 
 			{
-				item.primaryText = "已过期";
+				item.statusText = "已过期";
 			} else 
 			{
-				item.primaryText = "已结单";
+				item.statusText = "已结单";
 			}
 			item.secondaryText = new StringBuilder().append("赚").append(item.reward).append("元")
 					.toString();
 		} else if ("2".equals(item.type)) 
 		{
-			item.primaryText = new StringBuilder().append(item.commentNum).append("条评论")
+			item.statusText = new StringBuilder().append(item.commentNum).append("条评论")
 					.toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注")
 					.toString();
 		} else if ("3".equals(item.type)) 
 		{
-			item.primaryText = new StringBuilder().append(item.alreadyNum).append("/")
+			item.statusText = new StringBuilder().append(item.alreadyNum).append("/")
 					.append(item.targetNum).append("人参与").toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注")
 					.toString();
 		} else if ("6".equals(item.type)) 
 		{
-			item.primaryText = new StringBuilder().append(item.commentNum).append("条评论")
+			item.statusText = new StringBuilder().append(item.commentNum).append("条评论")
 					.toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注")
 					.toString();
@@ -212,40 +212,40 @@ public final class ClaimedFragment extends f implements OnClickListener,
 			if ("1".equals(type)) 
 			{
 				ErrandClaimedFragment fragment = new ErrandClaimedFragment();
-				fragment.setData((Errand) items.get(holder.index), adapter);
+				fragment.setErrand((Errand) items.get(holder.index), adapter);
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			} else if ("2".equals(type)) 
 			{
 				CommentClaimedFragment fragment = new CommentClaimedFragment();
 				fragment.bind((Errand) items.get(holder.index), adapter);
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			} else if ("3".equals(type)) 
 			{
 				RewardClaimedFragment fragment = new RewardClaimedFragment();
 				fragment.setThumb((Errand) items.get(holder.index));
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			} else if ("4".equals(type)) 
 			{
 				AccompanyDetailFragmentBase fragment = new AccompanyDetailFragmentBase();
 				fragment.setItem((Errand) items.get(holder.index));
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			} else if ("5".equals(type)) 
 			{
 				PunishClaimedFragment fragment = new PunishClaimedFragment();
 				fragment.setData((Errand) items.get(holder.index), adapter);
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			} else if ("6".equals(type)) 
 			{
 				ShareDetailFragment fragment = new ShareDetailFragment();
 				fragment.setData((Errand) items.get(holder.index),
 						holder.index, items, adapter);
 				CommonUtil.switchFragment(this, fragment,
-						getActivity().d(), R.id.main_fragment);
+						getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 		}
 	}

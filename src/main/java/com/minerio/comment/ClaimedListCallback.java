@@ -21,12 +21,12 @@ final class ClaimedListCallback implements ResponseCallback {
 
 	@Override
 	public final void onFailure() {
-		this.owner.refreshMyClaimed(true);
+		this.owner.myClaimedRefreshAllowed = true;
 	}
 
 	@Override
 	public final void onSuccess(final String response) {
-		// Cleared first. On a JSON error the list stays empty and refreshMyClaimed is not called.
+		// Cleared first. On a JSON error the list stays empty and the refresh flag is not set back.
 		this.owner.myClaimedItems.clear();
 		JSONArray array;
 		JSONObject obj;
@@ -55,11 +55,11 @@ final class ClaimedListCallback implements ResponseCallback {
 					errand.followNum = jsonObject.getString("follow_num");
 					errand.reward = jsonObject.getString("reward");
 					errand.status = jsonObject.getString("status");
-					errand.accountId = jsonObject.getString("foxeaid");
+					errand.foxeaId = jsonObject.getString("foxeaid");
 					errand.deadline = jsonObject.getString("deadline");
 					errand.isMePublish = jsonObject.getString("is_me_publish");
 					errand.isMeClaimed = jsonObject.getString("is_me_claimed");
-					errand.phoneNum = jsonObject.getString("phone_num");
+					errand.phone = jsonObject.getString("phone_num");
 					errand.payType = jsonObject.getString("paytype");
 					errand.picUrl = jsonObject.getString("picurl");
 					errand.attach = jsonObject.getString("attach");
@@ -72,10 +72,10 @@ final class ClaimedListCallback implements ResponseCallback {
 					}
 				}
 				this.owner.myClaimedAdapter.notifyDataSetChanged();
-				this.owner.refreshMyClaimed(true);
+				this.owner.myClaimedRefreshAllowed = true;
 			} else {
 				this.owner.myClaimedListView.setFooterText("提示：贵校今日暂无数据，发单抢沙发吧");
-				this.owner.refreshMyClaimed(true);
+				this.owner.myClaimedRefreshAllowed = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -48,11 +48,11 @@ final class ClaimedLoadCallback implements ResponseCallback
 					data.followNum = item.getString("follow_num");
 					data.reward = item.getString("reward");
 					data.status = item.getString("status");
-					data.accountId = item.getString("foxeaid");
+					data.foxeaId = item.getString("foxeaid");
 					data.deadline = item.getString("deadline");
 					data.isMePublish = item.getString("is_me_publish");
 					data.isMeClaimed = item.getString("is_me_claimed");
-					data.phoneNum = item.getString("phone_num");
+					data.phone = item.getString("phone_num");
 					data.payType = item.getString("paytype");
 					data.picUrl = item.getString("picurl");
 					data.attach = item.getString("attach");

@@ -19,7 +19,7 @@ final class ClearCommentClick implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootAccountId = fragment.thumb.accountId;
+		fragment.rootUserId = fragment.thumb.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ClearCommentListener implements View.OnClickListener {
-    private AccompanyDetailFragment fragment;
+    private CommentFragment fragment;
 
-    ClearCommentListener(AccompanyDetailFragment fragment) {
+    ClearCommentListener(CommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ final class ClearCommentListener implements View.OnClickListener {
         fragment.commentInput.setText("");
         fragment.commentInput.setHint("发表评论");
         fragment.replyPrefix = "";
-        fragment.rootFoxeaId = fragment.thumb.foxeaId;
+        fragment.rootUserId = fragment.thumb.foxeaId;
         fragment.rootCommentId = "0";
         fragment.replyTable = null;
     }

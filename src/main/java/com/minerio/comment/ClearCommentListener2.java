@@ -18,7 +18,7 @@ final class ClearCommentListener2 implements View.OnClickListener {
         this.frg.commentInput.setText("");
         this.frg.commentInput.setHint("发表评论");
         this.frg.replyPrefix = "";
-        this.frg.rootFoxeaId = this.frg.thumb.ownerId;
+        this.frg.rootFoxeaId = this.frg.thumb.foxeaId;
         this.frg.rootCommentId = "0";
         this.frg.replyTable = null;
     }

@@ -16,7 +16,7 @@ final class ClearCommentListener3 implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootFoxeaId = fragment.teachItem.r;
+		fragment.rootFoxeaId = fragment.teachItem.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

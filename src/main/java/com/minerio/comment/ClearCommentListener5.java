@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ClearCommentListener5 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	ClearCommentListener5(PunishListFragment owner) {
+	ClearCommentListener5(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ final class ClearInputListener implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.authorFoxeaId = fragment.thumb.foxeaId;
+		fragment.authorAccountId = fragment.thumb.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

@@ -22,8 +22,8 @@ final class ClearReplyClick implements View.OnClickListener {
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
 		// 每次回复都会清空根节点
-		fragment.rootAccountId = fragment.teachItem.accountId;
+		fragment.rootFoxeaId = fragment.teachItem.foxeaId;
 		fragment.rootCommentId = "0";
-		fragment.replyContainer = null;
+		fragment.replyTable = null;
 	}
 }

@@ -3,7 +3,7 @@ package com.minerio.comment;
 import android.view.View;
 
 /**
- * Resets to a top-level comment: empty text, default hint, root account errand.r, root comment id
+ * Resets to a top-level comment: empty text, default hint, root account errand.foxeaId, root comment id
  * "0" and no reply table.
  */
 final class ClearReplyClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class ClearReplyClickListener implements View.OnClickListener {
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		this.fragment.rootAccountId = this.fragment.errand.r;
+		this.fragment.rootFoxeaId = this.fragment.errand.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

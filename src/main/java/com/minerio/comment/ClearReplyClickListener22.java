@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ClearReplyClickListener22 implements View.OnClickListener {
 	
-	private GroupDetailFragment3 page;
+	private RewardDetailFragment page;
 	
-	ClearReplyClickListener22(GroupDetailFragment3 page) {
+	ClearReplyClickListener22(RewardDetailFragment page) {
 		this.page = page;
 	}
 	
@@ -15,7 +15,7 @@ final class ClearReplyClickListener22 implements View.OnClickListener {
 		page.commentInput.setText("");
 		page.commentInput.setHint("发表评论");
 		page.replyPrefix = "";
-		page.rootUserId = page.thumb.ownerId;
+		page.rootAccountId = page.thumb.foxeaId;
 		page.rootCommentId = "0";
 		page.replyTable = null;
 	}

@@ -19,7 +19,7 @@ final class ClearReplyClickListenerB implements View.OnClickListener
 		this.owner.commentInput.setText("");
 		this.owner.commentInput.setHint("发表评论");
 		this.owner.replyPrefix = "";
-		this.owner.rootFoxeaId = this.owner.item.foxeaId;
+		this.owner.rootAccountId = this.owner.item.foxeaId;
 		// Root comment id "0" goes with a null replyTable. Both are cleared together.
 		this.owner.rootCommentId = "0";
 		this.owner.replyTable = null;

@@ -13,11 +13,11 @@ final class ClearReplyListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same reset as ResetReplyListener2: clears text and prefix and targets teachItem's
-        // accountId with comment "0".
+        // foxeaId with comment "0".
         fragment.commentInput.setText("");
         fragment.commentInput.setHint("发表评论");
         fragment.replyPrefix = "";
-        fragment.rootAccountId = fragment.teachItem.accountId;
+        fragment.rootFoxeaId = fragment.teachItem.foxeaId;
         fragment.rootCommentId = "0";
         fragment.replyTable = null;
     }

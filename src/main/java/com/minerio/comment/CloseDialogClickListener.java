@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class CloseDialogClickListener implements View.OnClickListener {
 
-	CloseDialogClickListener(ProtocolDetailFragment fragment, AlertDialog dialog) {
+	CloseDialogClickListener(ShoppingDetailFragment2 fragment, AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 	

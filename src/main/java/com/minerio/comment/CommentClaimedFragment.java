@@ -46,6 +46,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class CommentClaimedFragment extends Fragment{
 
@@ -137,14 +138,14 @@ public final class CommentClaimedFragment extends Fragment{
 		if(LoginCache.isLoggedIn()){
 			String requestUrl = String.format("http://api.errand.example/app/real_time_info?id=%s&foxeaid=%s&timestamp=%s"
 					, item.id, LoginCache.getAccountId(), ""+new Date().getTime());
-			RewardRequest.get(requestUrl, new ClaimStatusResponseListener2(this));
+			RewardRequest.get(requestUrl, new ClaimStatusListener(this));
 		}
 	    
 		//值域
-		rootAccountId = item.posterAccountId;
+		rootAccountId = item.foxeaId;
 		rootCommentId = "0"; 
 		//资源
-		com.b.a.b.f.a().a(item.headUrl, headImage);
+		ImageLoader.getInstance().displayImage(item.headUrl, headImage);
 		this.nameText.setText(item.name);
 		this.campusText.setText(item.campus);
 		try {
@@ -201,7 +202,7 @@ public final class CommentClaimedFragment extends Fragment{
 			e.printStackTrace();
 		}
 		
-		String contentHTML = "内容：" + item.content + "<br/>" +"要求："+item.requirement+"<br/>" + "剩余时间："+countdownText;
+		String contentHTML = "内容：" + item.content + "<br/>" +"要求："+item.location+"<br/>" + "剩余时间："+countdownText;
 		contentText.setText(Html.fromHtml(contentHTML)); 
 		
 		//设置回复对象
@@ -383,7 +384,7 @@ public final class CommentClaimedFragment extends Fragment{
 				}
 				row.setTag(json.getString("foxeaid")+":"+json.getString("rootid"));
 				
-				com.b.a.b.f.a().a(json.getString("head_url"), headImage);
+				ImageLoader.getInstance().displayImage(json.getString("head_url"), headImage);
 				nameText.setText(json.getString("name"));
 				campusText.setText(json.getString("campus"));
 				Date date = dateFormat.parse(json.getString("time"));

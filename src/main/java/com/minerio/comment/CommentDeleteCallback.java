@@ -13,11 +13,11 @@ import org.json.JSONObject;
  */
 final class CommentDeleteCallback implements ResponseCallback {
 
-	CommentDeleteCallback(ProtocolDetailFragment fragment) {
+	CommentDeleteCallback(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public void onFailure() {}
 
@@ -31,11 +31,11 @@ final class CommentDeleteCallback implements ResponseCallback {
 			String status = jsonObj.getString("status");
 			if ("success".equals(status)) {
 				Toast.makeText(this.fragment.getActivity().getApplicationContext(), "需求删除", Toast.LENGTH_SHORT).show();
-				// On success: hide moreButton, drop the item at listPosition if itemList exists,
+				// On success: hide moreButton, drop the item at position if items exists,
 				// then go back.
 				fragment.moreButton.setVisibility(View.GONE);
-				if (fragment.itemList != null) {
-					fragment.itemList.remove(fragment.listPosition);
+				if (fragment.items != null) {
+					fragment.items.remove(fragment.position);
 				}
 				fragment.getActivity().onBackPressed();
 			} else {

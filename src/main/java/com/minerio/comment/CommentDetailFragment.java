@@ -24,7 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.R;
 import com.minerio.adapter.MessageThumbAdapter;
 import com.minerio.adapter.SmileyAdapter;
@@ -303,7 +303,7 @@ public final class CommentDetailFragment extends Fragment {
 			String rootId = item.getString("rootid");
 			commentRow.setTag(accountId + ":" + rootId);
 
-			f.a().a(item.getString("head_url"), commentHead);
+			ImageLoader.getInstance().displayImage(item.getString("head_url"), commentHead);
 			commentName.setText(item.getString("name"));
 			commentCampus.setText(item.getString("campus"));
 			// Gives a relative time: under 60 s shows "刚刚"; under an hour shows whole minutes (150
@@ -360,8 +360,8 @@ public final class CommentDetailFragment extends Fragment {
 			Button ok = (Button) window.findViewById(R.id.claim_dg_ok);
 			Button cancel = (Button) window.findViewById(R.id.claim_dg_cancel);
 			tips.setText("取消后此需求将不会有同学看到和服务您的需求，确定取消？");
-			ok.setOnClickListener(new DismissDialogClickListener6(this, dg));
-			cancel.setOnClickListener(new ClaimDialogCancelClickListener(this, dg));
+			ok.setOnClickListener(new HideDialogRefreshClickListener(this, dg));
+			cancel.setOnClickListener(new DismissDialogClickListener6(this, dg));
 		}
 	}
 
@@ -547,15 +547,15 @@ public final class CommentDetailFragment extends Fragment {
 
 		// The default reply target is the post owner with root comment "0", which is a top-level
 		// comment.
-		rootAccountId = item.ownerAccountId;
+		rootAccountId = item.foxeaId;
 		rootCommentId = "0";
 
-		f.a().a(item.headUrl, thumbHead);
+		ImageLoader.getInstance().displayImage(item.headUrl, thumbHead);
 		nameView.setText(item.name);
 		campusView.setText(item.campus);
 		try {
 			// Same relative-time rules as in addComment.
-			Date date = dateFormat.parse(item.time);
+			Date date = dateFormat.parse(item.publishTime);
 			Date current = new Date();
 			long before = date.getTime() / 1000;
 			long now = current.getTime() / 1000;
@@ -581,8 +581,8 @@ public final class CommentDetailFragment extends Fragment {
 		// Each field is HTML-escaped before Html.fromHtml, so only the <br/> breaks act as markup.
 		// A null field becomes "null".
 		String content = "内容：" + TextUtils.htmlEncode(String.valueOf(item.content)) + "<br/>";
-		content += "要求：" + TextUtils.htmlEncode(String.valueOf(item.requirement)) + "<br/>";
-		content += "大概时间：" + TextUtils.htmlEncode(String.valueOf(item.estimatedTime));
+		content += "要求：" + TextUtils.htmlEncode(String.valueOf(item.location)) + "<br/>";
+		content += "大概时间：" + TextUtils.htmlEncode(String.valueOf(item.deadline));
 		contentView.setText(Html.fromHtml(content));
 
 		// Statuses "2", "3" and "6" swap the bottom bars, show the claimer section and request the

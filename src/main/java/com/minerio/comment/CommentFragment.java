@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Detail screen for one errand: poster, content, visitor row, comment thread, and claim and
@@ -163,7 +164,7 @@ public final class CommentFragment extends Fragment {
 
 		this.destroyed = false;
 		this.iconSize = CommonUtil.dpToPx(getActivity(), 32.0F);
-		// This pattern must match the server's time strings. thumb.time and each comment's time
+		// This pattern must match the server's time strings. thumb.publishTime and each comment's time
 		// are parsed with it, and a locally added comment is stamped with the same pattern.
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		this.replyPrefix = "";
@@ -177,10 +178,10 @@ public final class CommentFragment extends Fragment {
 
 		// Until a reply target is picked, a comment is addressed to the errand owner with root
 		// comment id "0" and an empty prefix.
-		this.rootUserId = thumb.ownerId;
+		this.rootUserId = thumb.foxeaId;
 		this.rootCommentId = "0";
 
-		com.b.a.b.f.a().a(thumb.headUrl, headImage);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, headImage);
 		this.nameText.setText(thumb.name);
 		this.campusText.setText(thumb.campus);
 
@@ -189,7 +190,7 @@ public final class CommentFragment extends Fragment {
 		// shown. A future time gives a negative delta and also shows "刚刚". An unparsable time
 		// leaves the layout's text.
 		try {
-			Date time = dateFormat.parse(thumb.time);
+			Date time = dateFormat.parse(thumb.publishTime);
 			long seconds = time.getTime() / 1000;
 			long now = new Date().getTime() / 1000;
 			long delta = now - seconds;
@@ -215,19 +216,19 @@ public final class CommentFragment extends Fragment {
 		} else {
 			this.genderImage.setImageResource(R.drawable.v2female);
 		}
-		this.contentText.setText(thumb.content + "\n要求：" + thumb.requirement + "\n大概时间："
+		this.contentText.setText(thumb.content + "\n要求：" + thumb.location + "\n大概时间："
 				+ thumb.deadline);
 
-		// When claimFlag is "1", both bars keep the visibility set in the layout; otherwise the
+		// When isMeClaimed is "1", both bars keep the visibility set in the layout; otherwise the
 		// normal bottom bar is shown instead of bottomBar2.
 		this.hideItem.setVisibility(View.GONE);
-		if (!"1".equals(thumb.claimFlag)) {
+		if (!"1".equals(thumb.isMeClaimed)) {
 			this.bottomBar2.setVisibility(View.GONE);
 			this.bottomBar.setVisibility(View.VISIBLE);
 			this.hideItem.setVisibility(View.GONE);
 		}
 
-		this.docommentItem.setOnClickListener(new DoCommentItemListener(this));
+		this.docommentItem.setOnClickListener(new HideReplyPanelListener(this));
 		this.hideButton.setOnClickListener(new ShowCommentsListener(this));
 		this.earnItem.setOnClickListener(new ClaimSeatListener(this));
 		this.campusText.setOnClickListener(new ClearCommentListener(this));
@@ -492,7 +493,7 @@ public final class CommentFragment extends Fragment {
 			commentView.setTag(comment.getString("foxeaid") + ":"
 					+ comment.getString("rootid"));
 
-			com.b.a.b.f.a().a(comment.getString("head_url"), headView);
+			ImageLoader.getInstance().displayImage(comment.getString("head_url"), headView);
 			nameText.setText(comment.getString("name"));
 			campusText.setText(comment.getString("campus"));
 

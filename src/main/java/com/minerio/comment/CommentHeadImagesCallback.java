@@ -2,7 +2,7 @@ package com.minerio.comment;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.util.ResponseCallback;
 
 import org.json.JSONArray;
@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 final class CommentHeadImagesCallback implements ResponseCallback {
 
-	CommentHeadImagesCallback(ProtocolDetailFragment fragment) {
+	CommentHeadImagesCallback(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	final ProtocolDetailFragment fragment;
+	final ShoppingDetailFragment2 fragment;
 	@Override
 	public void onFailure() {}
 
@@ -36,7 +36,7 @@ final class CommentHeadImagesCallback implements ResponseCallback {
 				// Each view is added to the row at once. CommentHeadImageLayoutListener sets its
 				// size later.
 				ImageView headImage = new ImageView(this.fragment.getActivity());
-				f.a().a(jsonObj.getString("head_url"), headImage, new CommentHeadImageLayoutListener(this, headImage));
+				ImageLoader.getInstance().displayImage(jsonObj.getString("head_url"), headImage, new CommentHeadImageLayoutListener(this, headImage));
 				fragment.visitorRow.addView(headImage);
 			}
 		} catch (JSONException e) {

@@ -9,11 +9,11 @@ import com.minerio.util.CommonUtil;
  */
 final class CommentHideInputClickListener implements View.OnClickListener {
 
-	CommentHideInputClickListener(ProtocolDetailFragment fragment) {
+	CommentHideInputClickListener(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
     	CommonUtil.showKeyboard(this.fragment.commentInput);

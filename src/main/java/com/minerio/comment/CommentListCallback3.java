@@ -11,11 +11,11 @@ import org.json.JSONObject;
  */
 final class CommentListCallback3 implements ResponseCallback {
 
-	CommentListCallback3(ProtocolDetailFragment fragment) {
+	CommentListCallback3(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public void onFailure() {}
 

@@ -23,8 +23,8 @@ final class CommentPostResponseListener implements ResponseCallback {
 		if (claimPage.destroyed)
 			return;
 
-		claimPage.item.commentCount = (Integer.parseInt(claimPage.item.commentCount) + 1) + "";
-		claimPage.item.statusText = claimPage.item.commentCount + "条评论";
+		claimPage.item.commentNum = (Integer.parseInt(claimPage.item.commentNum) + 1) + "";
+		claimPage.item.statusText = claimPage.item.commentNum + "条评论";
 		if (claimPage.commentAdapter != null) {
 			claimPage.commentAdapter.notifyDataSetChanged();
 		}

@@ -9,11 +9,11 @@ import com.minerio.util.ResponseCallback;
  */
 final class CommentPublishCallback implements ResponseCallback {
 
-	CommentPublishCallback(ProtocolDetailFragment fragment) {
+	CommentPublishCallback(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public void onFailure() {}
 

@@ -12,14 +12,14 @@ import com.minerio.util.CommonUtil;
  */
 final class CommentReplyClickListener implements View.OnClickListener {
 
-	CommentReplyClickListener(ProtocolDetailFragment fragment, TableLayout responseTable, View moreResponses, TextView fotout) {
+	CommentReplyClickListener(ShoppingDetailFragment2 fragment, TableLayout responseTable, View moreResponses, TextView fotout) {
 		this.fragment = fragment;
 		this.replyTable = responseTable;
 		this.replyView = moreResponses;
 		this.replyText = fotout;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	private final TableLayout replyTable;
 	private final View replyView;
 	private final TextView replyText;
@@ -35,7 +35,7 @@ final class CommentReplyClickListener implements View.OnClickListener {
 		// The tag must contain a colon or tags[1] is out of bounds. For example, "12:34" gives
 		// root "12" and comment "34".
 		String[] tags = strTag.split(":");
-		this.fragment.rootFoxeaId = tags[0];
+		this.fragment.rootUserId = tags[0];
 		this.fragment.rootCommentId = tags[1];
 		
 		// The keyboard call used depends on whether bottomBar2 is gone.

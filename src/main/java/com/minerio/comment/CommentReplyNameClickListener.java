@@ -11,13 +11,13 @@ import com.minerio.util.CommonUtil;
  */
 final class CommentReplyNameClickListener implements View.OnClickListener {
 
-	CommentReplyNameClickListener(ProtocolDetailFragment fragment, TableLayout responseTable, String replyName) {
+	CommentReplyNameClickListener(ShoppingDetailFragment2 fragment, TableLayout responseTable, String replyName) {
 		this.fragment = fragment;
 		this.replyTable = responseTable;
 		this.replyName = replyName;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	private final TableLayout replyTable;
 	private final String replyName;
 	
@@ -30,7 +30,7 @@ final class CommentReplyNameClickListener implements View.OnClickListener {
 		// The tag needs "root:comment" form. Split drops a trailing empty part, so "12:" leaves no
 		// tags[1].
 		String[] tags = strTag.split(":");
-		this.fragment.rootFoxeaId = tags[0];
+		this.fragment.rootUserId = tags[0];
 		this.fragment.rootCommentId = tags[1];
 
 		if (this.fragment.bottomBar2.getVisibility() == View.GONE) {

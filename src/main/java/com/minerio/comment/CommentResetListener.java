@@ -19,7 +19,7 @@ final class CommentResetListener implements View.OnClickListener {
 		owner.commentInput.setText("");
 		owner.commentInput.setHint("发表评论");
 		owner.replyPrefix = "";
-		owner.rootAccountId = owner.item.ownerAccountId;
+		owner.rootFoxeaId = owner.item.foxeaId;
 		owner.rootCommentId = "0";
 		owner.replyTable = null;
 	}

@@ -7,18 +7,18 @@ import android.view.View;
  */
 final class CommentResetReplyClickListener implements View.OnClickListener {
 
-	CommentResetReplyClickListener(ProtocolDetailFragment fragment) {
+	CommentResetReplyClickListener(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
 		// This is the state the reply listeners overwrite: root is item id and comment id is "0".
-		this.fragment.rootFoxeaId = this.fragment.item.id;
+		this.fragment.rootUserId = this.fragment.item.id;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

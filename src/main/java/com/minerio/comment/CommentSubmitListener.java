@@ -30,7 +30,7 @@ final class CommentSubmitListener
             fragment.commentInput.setText("");
             fragment.commentInput.setHint("\u53D1\u8868\u8BC4\u8BBA");
             fragment.replyPrefix = "";
-            fragment.rootAccountId = fragment.thumb.accountId;
+            fragment.rootAccountId = fragment.thumb.foxeaId;
             fragment.rootCommentId = "0";
             fragment.replyTable = null;
         }

@@ -17,7 +17,7 @@ final class CommentTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(final Editable s) {
 		if (host.campusEdit.getText().toString().length() > 0) {
-			host.searchCampus(host.campusEdit.getText()
+			host.queryCampusSuggestions(host.campusEdit.getText()
 					.toString());
 			// scroll down after the next layout pass so that the
 			// suggestion panel is in the visible area

@@ -1,6 +1,6 @@
 package com.minerio.comment;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.R;
 import com.minerio.util.ResponseCallback;
 
@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 final class CommentUserInfoCallback implements ResponseCallback {
 
-	CommentUserInfoCallback(ProtocolDetailFragment fragment) {
+	CommentUserInfoCallback(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public void onFailure() {}
 
@@ -30,7 +30,7 @@ final class CommentUserInfoCallback implements ResponseCallback {
 			jsonObj = new JSONObject(responseString);
 			// The phone number is stored in pending, not in a claimerPhone field.
 			this.fragment.pending = jsonObj.getString("phone_num");
-			f.a().a(jsonObj.getString("head_url"), this.fragment.claimerHead);
+			ImageLoader.getInstance().displayImage(jsonObj.getString("head_url"), this.fragment.claimerHead);
 			String gender = jsonObj.getString("gender");
 			// Only the string "1" gets the male icon; any other value gets the female one.
 			if ("1".equals(gender)) {

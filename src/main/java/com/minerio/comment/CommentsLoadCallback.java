@@ -5,9 +5,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class CommentsLoadCallback implements com.minerio.util.ResponseCallback{
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	
-	CommentsLoadCallback(ErrandDetailFragment fragment){
+	CommentsLoadCallback(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -5,12 +5,12 @@ import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
 
-	ConfirmClickListener(ProtocolDetailFragment fragment, AlertDialog dialog) {
+	ConfirmClickListener(ShoppingDetailFragment2 fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	private final AlertDialog dialog;
 	
 	@Override

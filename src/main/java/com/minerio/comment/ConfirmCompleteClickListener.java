@@ -27,7 +27,7 @@ final class ConfirmCompleteClickListener implements View.OnClickListener
 		// The dialog closes and the local status becomes "6" before the request is sent. The UI
 		// does not wait for its result.
 		this.dialog.dismiss();
-		this.owner.closeOrderView.setVisibility(View.GONE);
+		this.owner.moreButton.setVisibility(View.GONE);
 		this.owner.statusIcon.setImageResource(R.drawable.status6);
 		this.owner.errand.status = "6";
 		// The timestamp is epoch milliseconds from Date.getTime(), and the score is fixed at 5.

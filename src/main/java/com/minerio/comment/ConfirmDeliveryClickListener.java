@@ -10,10 +10,10 @@ import java.util.Date;
 
 //确认送达
 	final class ConfirmDeliveryClickListener implements View.OnClickListener {
-		private ErrandDetailFragment fragment; 
+		private ErrandClaimedFragment fragment; 
 		private final AlertDialog dialog;
 		
-		ConfirmDeliveryClickListener(ErrandDetailFragment fragment, AlertDialog dialog){
+		ConfirmDeliveryClickListener(ErrandClaimedFragment fragment, AlertDialog dialog){
 			this.fragment = fragment;
 			this.dialog = dialog;
 		}
@@ -31,7 +31,7 @@ import java.util.Date;
 					+ "&id=" + fragment.errand.id + "&timestamp=" + new Date().getTime(), null);
 			fragment.errand.statusText = "已送达";
 			// Status "3" matches the delivered branch in KeyboardLayoutListener4.
-			fragment.errand.statusCode = "3";
+			fragment.errand.status = "3";
 			// The counter never drops below zero here.
 			if (com.minerio.util.CommonUtil.counter > 0)
 				com.minerio.util.CommonUtil.counter--;

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ConfirmDialogListener implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	ConfirmDialogListener(PunishListFragment owner) {
+	ConfirmDialogListener(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

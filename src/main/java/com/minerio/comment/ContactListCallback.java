@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 final class ContactListCallback implements ResponseCallback {
 	
-	private GroupDetailFragment3 page;
+	private RewardDetailFragment page;
 	
-	ContactListCallback(GroupDetailFragment3 page) {
+	ContactListCallback(RewardDetailFragment page) {
 		this.page = page;
 	}
 

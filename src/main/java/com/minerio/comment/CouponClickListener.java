@@ -20,11 +20,11 @@ final class CouponClickListener implements
 						.hideSoftInput(owner.contentInput);
 			}
 			CouponListFragment couponListFragment = new CouponListFragment();
-			com.minerio.util.OrderCache.dormitoryFlag = owner.dormitoryFlag;
-			com.minerio.util.OrderCache.errandFee = owner.errandFee;
-			com.minerio.util.OrderCache.couponId = owner.couponId;
-			com.minerio.util.OrderCache.couponAmount = owner.couponAmount;
-			com.minerio.util.OrderCache.content = owner.contentInput
+			com.minerio.util.AppSettings.counter = owner.dormitoryFlag;
+			com.minerio.util.AppSettings.rate = owner.errandFee;
+			com.minerio.util.AppSettings.firstValue = owner.couponId;
+			com.minerio.util.AppSettings.secondValue = owner.couponAmount;
+			com.minerio.util.AppSettings.label = owner.contentInput
 					.getText().toString();
 
 			com.minerio.util.CommonUtils

@@ -22,6 +22,6 @@ final class CouponClickListener2 implements View.OnClickListener {
 		AppSettings.rate = fragment.minFee;
 		AppSettings.firstValue = fragment.couponId;
 		AppSettings.secondValue = fragment.couponValue;
-		CommonUtil.switchFragment(fragment, couponFragment, fragment.getActivity().d(), R.id.main_fragment);
+		CommonUtil.switchFragment(fragment, couponFragment, fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

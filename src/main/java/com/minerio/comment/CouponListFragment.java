@@ -40,7 +40,7 @@ public final class CouponListFragment extends Fragment implements OnClickListene
 	SimpleDateFormat dateFormat;
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		this.listView.stopLoadMore();
 
 		if (loadMoreReady && initialLoaded) {
@@ -53,7 +53,7 @@ public final class CouponListFragment extends Fragment implements OnClickListene
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		this.listView.stopRefresh();
 	}
 

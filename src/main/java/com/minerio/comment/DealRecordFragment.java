@@ -33,7 +33,7 @@ public final class DealRecordFragment extends Fragment implements OnClickListene
 	boolean loadMoreReady;
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		this.listView.stopLoadMore();
 
 		if (loadMoreReady && initialLoaded) {
@@ -46,7 +46,7 @@ public final class DealRecordFragment extends Fragment implements OnClickListene
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		this.listView.stopRefresh();
 	}
 

@@ -7,10 +7,10 @@ import com.minerio.util.CommonUtil;
 
 final class DefaultPhoneCallListener implements View.OnClickListener {
 	
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 	private final AlertDialog dialog;
 	
-	DefaultPhoneCallListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	DefaultPhoneCallListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 final class DeleteDemandCallback implements ResponseCallback {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	DeleteDemandCallback(ErrandsDetailFragment2 fragment) {
+	DeleteDemandCallback(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -25,14 +25,14 @@ final class DeleteRequestCallback implements ResponseCallback
 	{
 		// The progress dialog is closed on both paths. On failure the more button is shown again
 		// so the delete can be retried.
-		this.fragment.progressDialog.dismiss();
+		this.fragment.loadingDialog.dismiss();
 		this.fragment.moreButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onSuccess(String paramString)
 	{
-		this.fragment.progressDialog.dismiss();
+		this.fragment.loadingDialog.dismiss();
 		if (!this.fragment.destroyed)
 			try
 			{
@@ -43,8 +43,8 @@ final class DeleteRequestCallback implements ResponseCallback
 					Toast.makeText(this.fragment.getActivity().getApplicationContext(), "需求删除", Toast.LENGTH_SHORT).show();
 					// Removes the entry at position from the shared list and refreshes the adapter
 					// before leaving the screen.
-					if (this.fragment.items != null)
-						this.fragment.items.remove(this.fragment.position);
+					if (this.fragment.itemList != null)
+						this.fragment.itemList.remove(this.fragment.itemPosition);
 					if (this.fragment.adapter != null)
 						this.fragment.adapter.notifyDataSetChanged();
 					this.fragment.getActivity().onBackPressed();

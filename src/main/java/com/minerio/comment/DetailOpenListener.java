@@ -16,7 +16,7 @@ final class DetailOpenListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens a new deal record screen in the main_fragment container on each tap.
 		DealRecordFragment dealRecordFragment = new DealRecordFragment();
-		CommonUtil.switchFragment(owner, dealRecordFragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, dealRecordFragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

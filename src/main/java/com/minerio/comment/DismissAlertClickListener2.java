@@ -7,7 +7,7 @@ final class DismissAlertClickListener2 implements View.OnClickListener {
 
 	private final AlertDialog dialog;
 
-	DismissAlertClickListener2(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	DismissAlertClickListener2(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

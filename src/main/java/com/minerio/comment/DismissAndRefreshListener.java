@@ -4,9 +4,9 @@ import android.view.View;
 
 final class DismissAndRefreshListener implements View.OnClickListener {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	DismissAndRefreshListener(ErrandsDetailFragment2 fragment) {
+	DismissAndRefreshListener(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

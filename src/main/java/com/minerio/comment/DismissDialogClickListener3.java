@@ -9,7 +9,7 @@ final class DismissDialogClickListener3 implements View.OnClickListener {
 	/**
 	 * Only the dialog is stored. A click just closes it.
 	 */
-	DismissDialogClickListener3(ErrandDetailFragment fragment, AlertDialog dialog){
+	DismissDialogClickListener3(ErrandClaimedFragment fragment, AlertDialog dialog){
 		this.dialog = dialog;
 	}
 	

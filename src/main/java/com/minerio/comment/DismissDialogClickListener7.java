@@ -7,7 +7,7 @@ final class DismissDialogClickListener7 implements View.OnClickListener {
 
 	private final AlertDialog dialog;
 
-	DismissDialogClickListener7(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	DismissDialogClickListener7(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class DismissDialogListener6 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	DismissDialogListener6(PunishListFragment owner) {
+	DismissDialogListener6(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

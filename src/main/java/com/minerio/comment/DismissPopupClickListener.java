@@ -4,9 +4,9 @@ import android.view.View;
 
 final class DismissPopupClickListener implements View.OnClickListener {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	DismissPopupClickListener(ErrandsDetailFragment2 fragment) {
+	DismissPopupClickListener(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,7 +7,7 @@ final class DismissPromptClickListener implements View.OnClickListener {
 
 	private final AlertDialog dialog;
 
-	DismissPromptClickListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	DismissPromptClickListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

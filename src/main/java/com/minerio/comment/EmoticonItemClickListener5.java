@@ -14,9 +14,9 @@ import java.io.File;
 import java.io.IOException;
 
 final class EmoticonItemClickListener5 implements AdapterView.OnItemClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	EmoticonItemClickListener5(PunishListFragment owner) {
+	EmoticonItemClickListener5(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

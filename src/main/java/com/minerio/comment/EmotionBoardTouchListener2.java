@@ -8,9 +8,9 @@ import com.minerio.util.CommonUtil;
 
 final class EmotionBoardTouchListener2 implements View.OnTouchListener {
 	
-	private GroupDetailFragment3 page;
+	private RewardDetailFragment page;
 	
-	EmotionBoardTouchListener2(GroupDetailFragment3 page) {
+	EmotionBoardTouchListener2(RewardDetailFragment page) {
 		this.page = page;
 	}
 

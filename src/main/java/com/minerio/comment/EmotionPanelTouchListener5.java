@@ -7,9 +7,9 @@ import com.minerio.R;
 import com.minerio.util.CommonUtil;
 
 final class EmotionPanelTouchListener5 implements View.OnTouchListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	EmotionPanelTouchListener5(PunishListFragment owner) {
+	EmotionPanelTouchListener5(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

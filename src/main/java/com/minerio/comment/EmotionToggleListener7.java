@@ -7,9 +7,9 @@ import com.minerio.R;
 import com.minerio.util.CommonUtil;
 
 final class EmotionToggleListener7 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	EmotionToggleListener7(PunishListFragment owner) {
+	EmotionToggleListener7(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ErrandClaimedFragment extends Fragment
 {
@@ -117,7 +118,7 @@ public final class ErrandClaimedFragment extends Fragment
         Window window = alertdialog.getWindow();
         window.setContentView(R.layout.impression_dg);
         ImageView imageview = (ImageView)window.findViewById(R.id.impression_head);
-        com.b.a.b.f.a().a(errand.headUrl, imageview);
+        ImageLoader.getInstance().displayImage(errand.headUrl, imageview);
         TextView textview = (TextView)window.findViewById(R.id.impression_name);
         ImageView imageview1 = (ImageView)window.findViewById(R.id.impression_gender);
         TextView textview1 = (TextView)window.findViewById(R.id.impression_campus);
@@ -168,7 +169,7 @@ public final class ErrandClaimedFragment extends Fragment
         errand.statusText = "\u65b0\u53d1\u5e03";
         errand.status = "1";
         statusIcon.setImageResource(R.drawable.status1);
-        errand.claimState = "0";
+        errand.isMeClaimed = "0";
         if(CommonUtil.counter > 0)
             CommonUtil.counter--;
         if(adapter != null)
@@ -203,7 +204,7 @@ public final class ErrandClaimedFragment extends Fragment
                 addReply(tl, jsonArray.getJSONObject(i));
             }
             v.setTag((new StringBuilder(String.valueOf(json.getString("foxeaid")))).append(":").append(json.getString("rootid")).toString());
-            com.b.a.b.f.a().a(json.getString("head_url"), head);
+            ImageLoader.getInstance().displayImage(json.getString("head_url"), head);
             name.setText(json.getString("name"));
             campus.setText(json.getString("campus"));
             java.util.Date date = dateFormat.parse(json.getString("time"));
@@ -238,7 +239,7 @@ public final class ErrandClaimedFragment extends Fragment
         {
             parseexception.printStackTrace();
         }
-        v.setOnClickListener(new ReplyClickListener(this, tl, divider, name));
+        v.setOnClickListener(new ReplyClickListener3(this, tl, divider, name));
         commentsTable.addView(v);
     }
 
@@ -259,8 +260,8 @@ public final class ErrandClaimedFragment extends Fragment
             View view1 = window.findViewById(R.id.connect_dg_phone);
             View view2 = window.findViewById(R.id.connect_dg_sms);
             textview.setText((new StringBuilder("\u53D1\u5355\u540C\u5B66\u7535\u8BDD:")).append(errand.phone).toString());
-            view1.setOnClickListener(new CallPhoneClickListener(this, alertdialog));
-            view2.setOnClickListener(new SendSmsClickListener(this, alertdialog));
+            view1.setOnClickListener(new CallPhoneClickListener3(this, alertdialog));
+            view2.setOnClickListener(new SendSmsClickListener3(this, alertdialog));
             view.setOnClickListener(new ChatWithBuyerClickListener(this, alertdialog));
         }
     }
@@ -281,7 +282,7 @@ public final class ErrandClaimedFragment extends Fragment
         textview1.setText("\u786e\u5b9a");
         textview2.setText("\u53d6\u6d88");
         view.setOnClickListener(new ConfirmDeliveryClickListener(this, alertdialog));
-        view1.setOnClickListener(new DismissDialogClickListener(this, alertdialog));
+        view1.setOnClickListener(new DismissDialogClickListener3(this, alertdialog));
     }
 
     final void sendComment()
@@ -301,7 +302,7 @@ public final class ErrandClaimedFragment extends Fragment
                 String url3 = String.format("http://api.example/app/v2comment_add_plus?id=%s&foxeaid=%s&imei=%s&content=%s&rootfoxeaid=%s&rootcommentid=%s",
                     errand.id, LoginCache.getAccountId(), CommonUtil.getDeviceId2(), encodedComment, rootFoxeaId, rootCommentId
                 );
-                RewardRequest.get(url3, new PublishSuccessCallback(this));
+                RewardRequest.get(url3, new PublishSuccessCallback2(this));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -388,14 +389,14 @@ public final class ErrandClaimedFragment extends Fragment
         flags = 0;
         score = 5F;
         evaluable = false;
-        layoutListener = new GetCommentsCallback(this);
+        layoutListener = new KeyboardLayoutListener4(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         String url = String.format("http://api.example/app/real_time_info?id=%s&foxeaid=%s&timestamp=%s",
             errand.id, LoginCache.getAccountId(), "" + (new Date()).getTime()
         );
         RewardRequest.get(url, new OrderStatusResponseListener(this));
         // Each set bit of the service flags adds a note to the label
-        int servAttr = Integer.parseInt(errand.serviceFlags);
+        int servAttr = Integer.parseInt(errand.attach);
         if(0 == servAttr)
         {
             attachItem.setVisibility(8);
@@ -423,7 +424,7 @@ public final class ErrandClaimedFragment extends Fragment
         {
             connectionText.setText((new StringBuilder("\u8054\u7CFB\u53D1\u5355\u8005")).append(errand.phone).toString());
         }
-        com.b.a.b.f.a().a(errand.headUrl, headImage);
+        ImageLoader.getInstance().displayImage(errand.headUrl, headImage);
         nameText.setText(errand.name);
         campusText.setText(errand.campus);
         if("5".equals(errand.type))
@@ -458,7 +459,7 @@ public final class ErrandClaimedFragment extends Fragment
         // Close the order once its expire time has passed
         try
         {
-            java.util.Date d = dateFormat.parse(errand.expireTime);
+            java.util.Date d = dateFormat.parse(errand.deadline);
             long closingTime = d.getTime() / 1000L;
             long now = (new Date()).getTime() / 1000L;
             if(closingTime < now)
@@ -488,8 +489,8 @@ public final class ErrandClaimedFragment extends Fragment
         if("4".equals(errand.status))
             statusIcon.setImageResource(R.drawable.status4);
         String s = "";
-        if(errand.destination != null && errand.destination.length() > 1)
-            s = errand.destination;
+        if(errand.location != null && errand.location.length() > 1)
+            s = errand.location;
         contentText.setText(errand.content);
         destinationText.setText((new StringBuilder("\u9001\u5230 ")).append(s).toString());
         if("2".equals(errand.status) || "3".equals(errand.status))
@@ -497,22 +498,22 @@ public final class ErrandClaimedFragment extends Fragment
             secondBottomBar.setVisibility(0);
             bottomBar.setVisibility(8);
         }
-        docommentItem.setOnClickListener(new ResetViewClickListener(this));
-        connectionText.setOnClickListener(new ResetCommentNameClickListener(this));
+        docommentItem.setOnClickListener(new HideInputClickListener2(this));
+        connectionText.setOnClickListener(new ReloadClickListener3(this));
         earnItem.setOnClickListener(new ChatClickListener(this));
-        campusText.setOnClickListener(new ResetCommentClickListener(this));
-        nameText.setOnClickListener(new ResetReplyInputClickListener(this));
-        contentText.setOnClickListener(new ResetReplyInputClickListener2(this));
+        campusText.setOnClickListener(new ResetInputClickListener2(this));
+        nameText.setOnClickListener(new ResetCommentInputClickListener(this));
+        contentText.setOnClickListener(new ResetCommentInputAltClickListener(this));
         String url2 = String.format("http://api.example/app/read_record?id=%s&foxeaid=%s",
             errand.id, LoginCache.getAccountId()
         );
         RewardRequest.get(url2, null);
-        commentInput.setOnTouchListener(new InputTouchListener(this));
-        emotionButton.setOnClickListener(new ResetToCommentListener(this));
+        commentInput.setOnTouchListener(new EmotionPanelTouchListener2(this));
+        emotionButton.setOnClickListener(new EmotionToggleListener2(this));
         emotionBoard.setAdapter(new SmileyAdapter(getActivity()));
-        emotionBoard.setOnItemClickListener(new SmileyClickListener(this));
-        submitButton.setOnClickListener(new ReplyToCommentInputListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        emotionBoard.setOnItemClickListener(new SmileyItemClickListener2(this));
+        submitButton.setOnClickListener(new ResetReplyClickListener3(this));
+        backButton.setOnClickListener(new BackClickListener9(this));
         if(!"2".equals(errand.status))
         {
             menuCancel.setVisibility(8);
@@ -524,15 +525,15 @@ public final class ErrandClaimedFragment extends Fragment
                 doneText.setText("\u53EF\u8BC4\u4EF7\u540C\u5B66");
             }
         }
-        moreButton.setOnClickListener(new ContactSponsorClickListener(this));
-        menuCancel.setOnClickListener(new ReviewClickListener(this));
+        moreButton.setOnClickListener(new ToggleVisibilityClickListener2(this));
+        menuCancel.setOnClickListener(new OpenReviewClickListener(this));
         doneItem.setOnClickListener(new FeedbackposClickListener(this));
-        menuFeedback.setOnClickListener(new FeedbackAgainClickListener(this));
-        headImage.setOnClickListener(new QueryHeadImagesCallback(this));
+        menuFeedback.setOnClickListener(new OpenClaimClickListener(this));
+        headImage.setOnClickListener(new RefreshClickListener6(this));
         String url1 = String.format("http://api.example/app/read_record_list?id=%s&pageno=%d&numperpage=%d",
             errand.id, Integer.valueOf(pageNo), Integer.valueOf(pageSize)
         );
-        RewardRequest.get(url1, new HeadImagesCallback(this));
+        RewardRequest.get(url1, new HeadImagesCallback2(this));
         String url3 = String.format("http://api.example/app/v2comment_list_plus?id=%s&timestamp=%s",
             errand.id, "" + (new Date()).getTime()
         );

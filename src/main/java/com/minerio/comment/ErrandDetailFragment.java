@@ -26,7 +26,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.R;
 import com.minerio.adapter.MessageThumbAdapter;
 import com.minerio.adapter.SmileyAdapter;
@@ -182,7 +182,7 @@ public final class ErrandDetailFragment extends Fragment {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.impression_dg);
 		ImageView head = (ImageView) window.findViewById(R.id.impression_head);
-		f.a().a(claimerHeadUrl, head);
+		ImageLoader.getInstance().displayImage(claimerHeadUrl, head);
 		TextView name = (TextView) window.findViewById(R.id.impression_name);
 		ImageView gender = (ImageView) window.findViewById(R.id.impression_gender);
 		TextView campus = (TextView) window.findViewById(R.id.impression_campus);
@@ -238,7 +238,7 @@ public final class ErrandDetailFragment extends Fragment {
 			contactPhone = jsonobject.getString("phone_num");
 			connectDesc.setText("联系接单者" + contactPhone);
 			claimerHeadUrl = jsonobject.getString("head_url");
-			f.a().a(claimerHeadUrl, claimerHead);
+			ImageLoader.getInstance().displayImage(claimerHeadUrl, claimerHead);
 			claimerGenderCode = jsonobject.getString("gender");
 			if("1".equals(claimerGenderCode))
 			{
@@ -269,7 +269,7 @@ public final class ErrandDetailFragment extends Fragment {
 		Window dialog = adialog.getWindow();
 		dialog.setContentView(R.layout.impression_dg);
 		ImageView head = (ImageView) dialog.findViewById(R.id.impression_head);
-		f.a().a(errand.headUrl, head);
+		ImageLoader.getInstance().displayImage(errand.headUrl, head);
 		TextView name = (TextView) dialog.findViewById(R.id.impression_name);
 		ImageView gender = (ImageView) dialog.findViewById(R.id.impression_gender);
 		TextView campus = (TextView) dialog.findViewById(R.id.impression_campus);
@@ -340,7 +340,7 @@ public final class ErrandDetailFragment extends Fragment {
 			}
 			
 			rootView.setTag((new StringBuilder()).append(jsonobject.getString("foxeaid")).append(":").append(jsonobject.getString("rootid")).toString());
-			f.a().a(jsonobject.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(jsonobject.getString("head_url"), head);
 			name.setText(jsonobject.getString("name"));
 			campus.setText(jsonobject.getString("campus"));
 			Date datetime = dateFormat.parse(jsonobject.getString("time"));
@@ -423,8 +423,8 @@ public final class ErrandDetailFragment extends Fragment {
         warnTip.setText("主动结单是美德，亲，赶快结单吧*__*");
         confirmText.setText("确定");
         goBack.setText("取消");
-        confirm_btn.setOnClickListener(new FinishOrderConfirmListener(this, dialog));
-        cancel_btn.setOnClickListener(new DismissFinishDialogListener(this, dialog));
+        confirm_btn.setOnClickListener(new ConfirmCompleteClickListener(this, dialog));
+        cancel_btn.setOnClickListener(new DismissDialogClickListener5(this, dialog));
 	}
 
 	final void reportNotDelivered()
@@ -453,7 +453,7 @@ public final class ErrandDetailFragment extends Fragment {
         warnTip.setText("被抢啦，请联系抢单同学取消抢单后，再取消发布吧");
         toComplete.setText("联系接单者");
         goBack.setText("取消");
-        offline_btn.setOnClickListener(new HideAndReloadListener(this, dialog));
+        offline_btn.setOnClickListener(new DefaultPhoneCallListener(this, dialog));
         cancel_btn.setOnClickListener(new DismissPromptClickListener(this, dialog));
 	}
 
@@ -501,7 +501,7 @@ public final class ErrandDetailFragment extends Fragment {
         warnTip.setText("哎呦，还没多少人看到，可以再等十几分钟，删除了别人就看不到啦，确定删除？");
         toComplete.setText("确定");
         goBack.setText("取消");
-        offline_btn.setOnClickListener(new HideAndReloadClickListener(this, dialog));
+        offline_btn.setOnClickListener(new HideAndReloadListener(this, dialog));
         cancel_btn.setOnClickListener(new DismissAlertClickListener2(this, dialog));
 	}
 
@@ -679,7 +679,7 @@ public final class ErrandDetailFragment extends Fragment {
 				RewardRequest.get(url, new StatusResponseCallback(this));
 			}
 			
-			int type = Integer.parseInt(errand.attachFlags);
+			int type = Integer.parseInt(errand.attach);
 			if(type == 0)
 			{
 				attachItem.setVisibility(8);
@@ -709,11 +709,11 @@ public final class ErrandDetailFragment extends Fragment {
 				}
 				attachDesc.setText(desc);
 			}
-			rootFoxeaId = errand.publisherId;
+			rootFoxeaId = errand.foxeaId;
 			rootCommentId = "0";
 			payTypeIcon.setImageResource(R.drawable.online);
 			payTypeDesc.setText((new StringBuilder()).append("已在线支付报酬 ").append(errand.reward).append("元").toString());
-			f.a().a(errand.headUrl, thumbHead);
+			ImageLoader.getInstance().displayImage(errand.headUrl, thumbHead);
 			thumbName.setText(errand.name);
 			thumbCampus.setText(errand.campus);
 			if("5".equals(errand.type))
@@ -722,7 +722,7 @@ public final class ErrandDetailFragment extends Fragment {
 			}
 			try
 			{
-				Date dateTime = dateFormat.parse(errand.time);
+				Date dateTime = dateFormat.parse(errand.publishTime);
 				long time1 = dateTime.getTime() / 1000L;
 				Date now = new Date();
 				long time2 = now.getTime() / 1000L;
@@ -755,9 +755,9 @@ public final class ErrandDetailFragment extends Fragment {
 				statusIcon.setImageResource(R.drawable.status4);
 			}
 			String desc = "";
-			if(errand.destination != null && errand.destination.length() > 1)
+			if(errand.location != null && errand.location.length() > 1)
 			{
-				desc = errand.destination;
+				desc = errand.location;
 			}
 			thumbContent.setText(errand.content);
 			destinationDesc.setText((new StringBuilder()).append("\u9001\u5230 ").append(desc).toString());
@@ -768,8 +768,8 @@ public final class ErrandDetailFragment extends Fragment {
 				claimerTips.setVisibility(0);
 				claimerLayout.setVisibility(0);
 			}
-			docommentItem.setOnClickListener(new ShowFirstTabListener(this));
-			connectDesc.setOnClickListener(new ShowSecondTabListener(this));
+			docommentItem.setOnClickListener(new HideReplyClickListener2(this));
+			connectDesc.setOnClickListener(new RefreshClickListener7(this));
 			earnItem.setOnClickListener(new OpenChatClickListener(this));
 			thumbCampus.setOnClickListener(new ClearCommentClickListener(this));
 			thumbName.setOnClickListener(new ClearCommentClickListenerB(this));
@@ -812,12 +812,12 @@ public final class ErrandDetailFragment extends Fragment {
 			}
 			moreButton.setOnClickListener(new ToggleVisibilityClickListener3(this));
 			deleteMenuItem.setOnClickListener(new ShowStatusActionClickListener(this));
-			warnMenuItem.setOnClickListener(new WarnMenuClickListener(this));
+			warnMenuItem.setOnClickListener(new HideAndReloadClickListener(this));
 			feedbackMenuItem.setOnClickListener(new OpenFragmentClickListener2(this));
 			doneItem.setOnClickListener(new OpenBidClickListener(this));
-			modifyPriceButton.setOnClickListener(new ActionDClickListener(this));
-			thumbHead.setOnClickListener(new ActionBClickListener(this));
-			claimerHead.setOnClickListener(new ActionAClickListener(this));
+			modifyPriceButton.setOnClickListener(new ModifyPriceClickListener(this));
+			thumbHead.setOnClickListener(new ImpressionClickListener(this));
+			claimerHead.setOnClickListener(new ClaimerImpressionClickListener(this));
 			url = String.format("http://api.example/errands/read_record_list?id=%s&pageno=%d&numperpage=%d", new Object[] {
 	        		errand.id, Integer.valueOf(pageNo), Integer.valueOf(pageSize)
 			});

@@ -32,19 +32,19 @@ final class ErrandListCallback implements
 						owner.records.add(textRecord);
 					}
 					owner.adapter.notifyDataSetChanged();
-					owner.loadMoreReady = true;
+					owner.initialLoaded = true;
 				} else {
 					owner.listView.setFooterText("没有更多了");
-					owner.loadMoreReady = true;
+					owner.initialLoaded = true;
 				}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			owner.loadMoreReady = true;
+			owner.initialLoaded = true;
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		owner.loadMoreReady = true;
+		owner.initialLoaded = true;
 	}
 }

@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ErrandsDetailFragment extends Fragment {
 	Errand errand;
@@ -154,7 +155,7 @@ public final class ErrandsDetailFragment extends Fragment {
 			row.setTag(comment.getString("foxeaid") + ":"
 					+ comment.getString("rootid"));
 
-			com.b.a.b.f.a().a(comment.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(comment.getString("head_url"), head);
 			name.setText(comment.getString("name"));
 			campus.setText(comment.getString("campus"));
 			Date date = dateFormat.parse(comment.getString("time"));
@@ -272,7 +273,7 @@ public final class ErrandsDetailFragment extends Fragment {
 		// shown and would replace an earlier one.
 		window.setContentView(R.layout.impression_dg);
 		ImageView head = (ImageView) window.findViewById(R.id.impression_head);
-		com.b.a.b.f.a().a(errand.headUrl, head);
+		ImageLoader.getInstance().displayImage(errand.headUrl, head);
 		TextView nameTV = (TextView) window
 				.findViewById(R.id.impression_name);
 		ImageView genderIV = (ImageView) window
@@ -371,8 +372,8 @@ public final class ErrandsDetailFragment extends Fragment {
 			onlineTV.setText("您有" + CommonUtil.counter + "单还未送达，建议先处理完已接的单子哦");
 			offlineTV.setText("先不抢了");
 			cancelTV.setText("继续接单");
-			offline.setOnClickListener(new DismissAndRetryClickListener(this));
-			cancel.setOnClickListener(new DismissAndGrabClickListener(this));
+			offline.setOnClickListener(new DismissOnlyClickListener(this));
+			cancel.setOnClickListener(new DismissAndRetryClickListener(this));
 		} else {
 			Toast.makeText(getActivity().getApplicationContext(), "请先登录",
 					Toast.LENGTH_SHORT).show();
@@ -397,8 +398,8 @@ public final class ErrandsDetailFragment extends Fragment {
 			onlineTV.setText("帮助同学，轻松赚钱，抢单后请根据需求情况及时完成哒");
 			okTV.setText("确定");
 			cancelTV.setText("取消");
-			ok.setOnClickListener(new DismissOnlyClickListener(this));
-			cancel.setOnClickListener(new DismissAndCloseListener(this));
+			ok.setOnClickListener(new DismissAndGrabClickListener(this));
+			cancel.setOnClickListener(new DismissDialogClickListener(this));
 		} else {
 			Toast.makeText(getActivity().getApplicationContext(), "请先登录",
 					Toast.LENGTH_SHORT).show();
@@ -558,7 +559,7 @@ public final class ErrandsDetailFragment extends Fragment {
 		RewardRequest.get(status_url, new StatusRefreshCallback(this));
 
 		// bit flags: 1 deliver to dorm, 2 keep for the owner, 4 over ten jin
-		int property = Integer.parseInt(errand.attachFlags);
+		int property = Integer.parseInt(errand.attach);
 		if (property == 0) {
 			attachItem.setVisibility(View.GONE);
 		} else {
@@ -589,14 +590,14 @@ public final class ErrandsDetailFragment extends Fragment {
 			payTypeDesc.setText("已在线支付报酬 " + errand.reward + "元");
 		}
 
-		com.b.a.b.f.a().a(errand.headUrl, headImage);
+		ImageLoader.getInstance().displayImage(errand.headUrl, headImage);
 		nameText.setText(errand.name);
 		campusText.setText(errand.campus);
 		if ("5".equals(errand.type)) {
 			typeImage.setImageResource(R.drawable.v2type5);
 		}
 		try {
-			Date date = dateFormat.parse(errand.time);
+			Date date = dateFormat.parse(errand.publishTime);
 			long seconds = date.getTime() / 1000;
 			long sec = (new Date().getTime() / 1000) - seconds;
 			String timeDesc;
@@ -626,8 +627,8 @@ public final class ErrandsDetailFragment extends Fragment {
 						"$1*")
 				.replaceAll("[\\s\\S]{0,2}批", "*批");
 		contentText.setText(sanitized);
-		if (null != errand.destination && errand.destination.length() > 0) {
-            destinationDesc.setText("送到 " + errand.destination);
+		if (null != errand.location && errand.location.length() > 0) {
+            destinationDesc.setText("送到 " + errand.location);
 		}
 		if ("2".equals(errand.status)) {
 			statusIcon.setImageResource(R.drawable.status2);

@@ -22,8 +22,9 @@ import com.minerio.util.RewardRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
+import android.support.v4.app.Fragment;
 
-public final class ErrandsFragment extends android.support.v4.a.f {
+public final class ErrandsFragment extends Fragment {
 	private View rootView;
 
 	private ImageView backButton;
@@ -235,7 +236,7 @@ public final class ErrandsFragment extends android.support.v4.a.f {
 			RechargeFragment fragment = new RechargeFragment();
 			fragment.setBalance(balance, Float.parseFloat(fee));
 			CommonUtil.switchFragment(ErrandsFragment.this, fragment,
-					getActivity().d(), R.id.main_fragment);
+					getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		} else {
 			// 保存地址
 			LoginCache.saveLocation(location);

@@ -24,13 +24,15 @@ import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
 /**
  * Message list screen with three tabs: lbs, my-publish and my-claimed. Each tab has its own
  * XListView, items, adapter, paging and flags. tabIndex 1, 2 or 3 picks the active tab, and a
  * shared banner sits at the top of every list.
  */
-public final class ErrandsMessageFragment extends android.support.v4.a.f implements View.OnClickListener, LoadMoreListener
+public final class ErrandsMessageFragment extends Fragment implements View.OnClickListener, LoadMoreListener
 {
     XListView lbsListView;
     ArrayList bannerViews;
@@ -242,13 +244,13 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
             R.layout.course_page1, R.layout.course_page2, R.layout.course_page3
         };
         // The adapter shares bannerViews, so pages added below appear after notifyDataSetChanged.
-        bannerPagerAdapter.setViews(bannerViews);
-        bannerPager.a(bannerPagerAdapter);
+        bannerPagerAdapter.setPages(bannerViews);
+        bannerPager.setAdapter(bannerPagerAdapter);
         // At most three pages are built, one per layout in ai. Entries beyond that get no page.
         for(int i = 0; i < jsonarray.length() && i < ai.length; i++)
         {
             bannerViews.add(layoutinflater.inflate(ai[i], null));
-            com.b.a.b.f.a().a(jsonarray.getString(i), new BackgroundLoadListener(this, i));
+            ImageLoader.getInstance().loadImage(jsonarray.getString(i), new BackgroundLoadListener(this, i));
             ((View)bannerViews.get(i)).setOnClickListener(new NoticeClickListener(this, jsonarray1, i));
         }
 
@@ -272,7 +274,7 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
 
         pageindicatorlistener = new PageIndicatorListener(this);
         pageindicatorlistener.setIndicators(aimageview);
-        bannerPager.a(pageindicatorlistener);
+        bannerPager.setOnPageChangeListener(pageindicatorlistener);
         // The task runs once, 5000 ms from now. scheduleBannerSlide schedules each later run on
         // the same timer.
         bannerTimer = new Timer();
@@ -402,6 +404,12 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
         refreshMyClaimed(false);
     }
 
+    final void onLoginSucceeded()
+    {
+        reloadAll();
+        reloadMyClaimed();
+    }
+
     public final void reloadLbs()
     {
         refreshLbs(false);
@@ -465,115 +473,115 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
             }
             detailholder = (DetailHolder)view.getTag();
             String s = ((Errand)currentList.get(detailholder.index)).type;
-            // Type "1" to "6" picks the screen family. For types 1 to 5, publishedByMe is checked
-            // before claimedByMe, so an item with both opens the publisher screen. Any other type
+            // Type "1" to "6" picks the screen family. For types 1 to 5, isMePublish is checked
+            // before isMeClaimed, so an item with both opens the publisher screen. Any other type
             // opens nothing.
             if("1".equals(s))
             {
-                if("1".equals(((Errand)currentList.get(detailholder.index)).publishedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMePublish))
                 {
-                    ErrandsDetailFragment2 errandsdetailfragment2 = new ErrandsDetailFragment2();
+                    ErrandDetailFragment errandsdetailfragment2 = new ErrandDetailFragment();
                     errandsdetailfragment2.bindErrand((Errand)currentList.get(detailholder.index), detailholder.index, currentList, currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment2, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
-                if("1".equals(((Errand)currentList.get(detailholder.index)).claimedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
                 {
-                    ErrandDetailFragment errandsdetailfragment1 = new ErrandDetailFragment();
-                    errandsdetailfragment1.setData((Errand)currentList.get(detailholder.index), currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment1, getActivity().d(), R.id.main_fragment);
+                    ErrandClaimedFragment errandsdetailfragment1 = new ErrandClaimedFragment();
+                    errandsdetailfragment1.setErrand((Errand)currentList.get(detailholder.index), currentAdapter);
+                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment1, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 {
                     ErrandsDetailFragment errandsdetailfragment = new ErrandsDetailFragment();
                     errandsdetailfragment.bind((Errand)currentList.get(detailholder.index), currentAdapter, this);
-                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, errandsdetailfragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else
             if("2".equals(s))
             {
-                if("1".equals(((Errand)currentList.get(detailholder.index)).publishedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMePublish))
                 {
-                    AccompanyDetailFragment3 accompanydetailfragment3 = new AccompanyDetailFragment3();
+                    CommentDetailFragment accompanydetailfragment3 = new CommentDetailFragment();
                     accompanydetailfragment3.setup((Errand)currentList.get(detailholder.index), detailholder.index, currentList, currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment3, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment3, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
-                if("1".equals(((Errand)currentList.get(detailholder.index)).claimedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
                 {
-                    AccompanyDetailFragment2 accompanydetailfragment2 = new AccompanyDetailFragment2();
+                    CommentClaimedFragment accompanydetailfragment2 = new CommentClaimedFragment();
                     accompanydetailfragment2.bind((Errand)currentList.get(detailholder.index), currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment2, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 {
-                    AccompanyDetailFragment accompanydetailfragment = new AccompanyDetailFragment();
+                    CommentFragment accompanydetailfragment = new CommentFragment();
                     accompanydetailfragment.setData((Errand)currentList.get(detailholder.index), currentAdapter, this);
-                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, accompanydetailfragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else
             if("3".equals(s))
             {
-                if("1".equals(((Errand)currentList.get(detailholder.index)).publishedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMePublish))
                 {
-                    GroupDetailFragment3 groupdetailfragment3 = new GroupDetailFragment3();
+                    RewardDetailFragment groupdetailfragment3 = new RewardDetailFragment();
                     groupdetailfragment3.setData((Errand)currentList.get(detailholder.index), detailholder.index, currentList);
-                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment3, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment3, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
-                if("1".equals(((Errand)currentList.get(detailholder.index)).claimedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
                 {
-                    GroupDetailFragment2 groupdetailfragment2 = new GroupDetailFragment2();
+                    RewardClaimedFragment groupdetailfragment2 = new RewardClaimedFragment();
                     groupdetailfragment2.setThumb((Errand)currentList.get(detailholder.index));
-                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment2, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 {
                     GroupDetailFragment groupdetailfragment = new GroupDetailFragment();
                     groupdetailfragment.setThumb((Errand)currentList.get(detailholder.index));
-                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else
             if("4".equals(s))
             {
-                if("1".equals(((Errand)currentList.get(detailholder.index)).publishedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMePublish))
                 {
                     ShoppingDetailFragment2 shoppingdetailfragment2 = new ShoppingDetailFragment2();
                     shoppingdetailfragment2.setItemData((Errand)currentList.get(detailholder.index), detailholder.index, currentList);
-                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment2, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
-                if("1".equals(((Errand)currentList.get(detailholder.index)).claimedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
                 {
-                    ShoppingDetailFragment shoppingdetailfragment = new ShoppingDetailFragment();
+                    AccompanyDetailFragmentBase shoppingdetailfragment = new AccompanyDetailFragmentBase();
                     shoppingdetailfragment.setItem((Errand)currentList.get(detailholder.index));
-                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 {
                     ShoppingDetailFragment3 shoppingdetailfragment3 = new ShoppingDetailFragment3();
                     shoppingdetailfragment3.setThumb((Errand)currentList.get(detailholder.index));
-                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment3, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment3, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else
             if("5".equals(s))
             {
-                if("1".equals(((Errand)currentList.get(detailholder.index)).publishedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMePublish))
                 {
-                    TeachDetailFragment2 teachdetailfragment2 = new TeachDetailFragment2();
+                    PunishDetailFragment teachdetailfragment2 = new PunishDetailFragment();
                     teachdetailfragment2.bind((Errand)currentList.get(detailholder.index), detailholder.index, currentList, currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment2, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
-                if("1".equals(((Errand)currentList.get(detailholder.index)).claimedByMe))
+                if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
                 {
-                    TeachDetailFragment teachdetailfragment1 = new TeachDetailFragment();
+                    PunishClaimedFragment teachdetailfragment1 = new PunishClaimedFragment();
                     teachdetailfragment1.setData((Errand)currentList.get(detailholder.index), currentAdapter);
-                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment1, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment1, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 {
                     TeachDetailFragment3 teachdetailfragment3 = new TeachDetailFragment3();
                     teachdetailfragment3.setThumb((Errand)currentList.get(detailholder.index), currentAdapter, this);
-                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment3, getActivity().d(), R.id.main_fragment);
+                    com.minerio.util.CommonUtil.switchFragment(this, teachdetailfragment3, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else
             if("6".equals(s))
             {
                 // Type 6 has a single detail screen, whoever published or claimed the item.
-                TalkDetailFragment talkdetailfragment = new TalkDetailFragment();
+                ShareDetailFragment talkdetailfragment = new ShareDetailFragment();
                 talkdetailfragment.setData((Errand)currentList.get(detailholder.index), detailholder.index, currentList, currentAdapter);
-                com.minerio.util.CommonUtil.switchFragment(this, talkdetailfragment, getActivity().d(), R.id.main_fragment);
+                com.minerio.util.CommonUtil.switchFragment(this, talkdetailfragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
             }
         }
     }
@@ -671,6 +679,15 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
         return rootView;
     }
 
+    // The list callbacks end their request through these, setting the flag that lets the next one go.
+    static void finishLbsLoading(ErrandsMessageFragment f, boolean b) { f.lbsReady = b; }
+    static void finishLbsReload(ErrandsMessageFragment f, boolean b) { f.lbsRefreshAllowed = b; }
+    static void finishLbsLoadMore(ErrandsMessageFragment f, boolean b) { f.lbsMoreAllowed = b; }
+    static void finishMyPublishLoading(ErrandsMessageFragment f, boolean b) { f.myPublishReady = b; }
+    static void finishMyPublishLoadMore(ErrandsMessageFragment f, boolean b) { f.myPublishMoreAllowed = b; }
+    static void finishMyClaimedLoading(ErrandsMessageFragment f, boolean b) { f.myClaimedReady = b; }
+    static void finishMyClaimedLoadMore(ErrandsMessageFragment f, boolean b) { f.myClaimedMoreAllowed = b; }
+
     // Fills in the display texts of an item; shopping items also get their goods total and reward.
     static void formatMessage(Errand errand)
     {
@@ -688,10 +705,10 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
                 f1 += com.minerio.util.ShoppingData.prices[Integer.parseInt(as1[0])] * (float)Integer.parseInt(as1[1]);
             }
 
-            // content becomes display text and the raw order moves into destination. An item must
+            // content becomes display text and the raw order moves into location. An item must
             // be formatted only once, since a second call would parse the display text.
-            errand.content = (new StringBuilder("\u7EA6")).append(f1).append("\u5143\u5546\u54C1\u9001\u5230").append(errand.destination).toString();
-            errand.destination = s;
+            errand.content = (new StringBuilder("\u7EA6")).append(f1).append("\u5143\u5546\u54C1\u9001\u5230").append(errand.location).toString();
+            errand.location = s;
             int reward;
             // The cast applies to f1 - 1 before the integer division. So 7.0 gives 2, 10.5 gives
             // 2, 11.0 gives 3 and 21.0 gives 4, while a zero total gives 0.
@@ -701,7 +718,7 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
                 reward = 0;
             errand.reward = String.valueOf(reward);
         }
-        // Runs after the shopping block, so type 4 extraText uses the reward just computed.
+        // Runs after the shopping block, so type 4 secondaryText uses the reward just computed.
         // Statuses "1" to "4" each get a text, with "3" having its own text for type "1". Any
         // other status, including null, gets the last text.
         if("1".equals(errand.type) || "4".equals(errand.type) || "5".equals(errand.type) || "2".equals(errand.type))
@@ -723,19 +740,19 @@ public final class ErrandsMessageFragment extends android.support.v4.a.f impleme
                 errand.statusText = "\u5DF2\u8FC7\u671F";
             else
                 errand.statusText = "\u5DF2\u7ED3\u5355";
-            errand.extraText = (new StringBuilder("\u8D5A")).append(errand.reward).append("\u5143").toString();
+            errand.secondaryText = (new StringBuilder("\u8D5A")).append(errand.reward).append("\u5143").toString();
         } else
         if("6".equals(errand.type))
         {
             // Types 6 and 3 show counts instead of a reward. Other types keep their texts
             // unchanged.
-            errand.statusText = (new StringBuilder(String.valueOf(errand.commentCount))).append("\u6761\u8BC4\u8BBA").toString();
-            errand.extraText = (new StringBuilder(String.valueOf(errand.followerCount))).append("\u4EBA\u5173\u6CE8").toString();
+            errand.statusText = (new StringBuilder(String.valueOf(errand.commentNum))).append("\u6761\u8BC4\u8BBA").toString();
+            errand.secondaryText = (new StringBuilder(String.valueOf(errand.followNum))).append("\u4EBA\u5173\u6CE8").toString();
         } else
         if("3".equals(errand.type))
         {
-            errand.statusText = (new StringBuilder(String.valueOf(errand.participantCount))).append("/").append(errand.maxParticipants).append("\u4EBA\u53C2\u4E0E").toString();
-            errand.extraText = (new StringBuilder(String.valueOf(errand.followerCount))).append("\u4EBA\u5173\u6CE8").toString();
+            errand.statusText = (new StringBuilder(String.valueOf(errand.alreadyNum))).append("/").append(errand.targetNum).append("\u4EBA\u53C2\u4E0E").toString();
+            errand.secondaryText = (new StringBuilder(String.valueOf(errand.followNum))).append("\u4EBA\u5173\u6CE8").toString();
         }
     }
 }

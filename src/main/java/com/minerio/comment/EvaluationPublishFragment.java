@@ -21,8 +21,10 @@ import com.minerio.util.RewardRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
-public final class EvaluationPublishFragment extends android.support.v4.a.f {
+public final class EvaluationPublishFragment extends Fragment {
 
     private String name;// 用户名字
     private String headUrl;// 头像地址
@@ -157,7 +159,7 @@ public final class EvaluationPublishFragment extends android.support.v4.a.f {
             score = 0; // 分数
             selectedMask = 0; // 勾选掩码
             usernameView.setText(name);
-            com.b.a.b.f.a().a(headUrl, headImage, new AvatarLoadListener(this));
+            ImageLoader.getInstance().displayImage(headUrl, headImage, new AvatarLoadListener(this));
         }
 
         // 设置事件处理

@@ -20,12 +20,14 @@ import com.minerio.util.LoginCache;
 import com.minerio.util.RewardRequest;
 
 import java.io.UnsupportedEncodingException;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
 /**
  * Rating screen: a star score plus a bitmask of selected options and optional free text, all sent
  * in one request.
  */
-public final class EvaluationToClaimFragment extends android.support.v4.a.f {
+public final class EvaluationToClaimFragment extends Fragment {
 	private View rootView;
 	/**
 	 * 0 means no star chosen, and submitEvaluation refuses to send while it is 0.
@@ -113,7 +115,7 @@ public final class EvaluationToClaimFragment extends android.support.v4.a.f {
 		this.score = 0;
 		this.flags = 0;
 		usernameText.setText(this.userName);
-		com.b.a.b.f.a().a(this.headUrl, this.headImage, new HeadImageLoadListener2(this));
+		ImageLoader.getInstance().displayImage(this.headUrl, this.headImage, new HeadImageLoadListener2(this));
 		tag1.setOnClickListener(new OptionToggleListener(this));
 		tag2.setOnClickListener(new ToggleTag2Listener(this));
 		tag3.setOnClickListener(new ToggleTag3Listener(this));

@@ -6,9 +6,9 @@ import com.minerio.util.ResponseCallback;
 
 final class FeedbackCallback2 implements ResponseCallback {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	FeedbackCallback2(ErrandsDetailFragment2 fragment) {
+	FeedbackCallback2(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -86,8 +86,9 @@ public final class FeedbackFragment extends Fragment {
 		if (!LoginCache.isLoggedIn()) {
 			phoneInput.setVisibility(View.VISIBLE);
 		}
-		// Defaults to id "1", replaced by the saved id after recreation.
-		feedbackId = "1";
+		// Defaults to id "1" when setFeedbackId was not called; the saved id wins after recreation.
+		if (feedbackId == null)
+			feedbackId = "1";
 		if (savedInstanceState != null) {
 			feedbackId = savedInstanceState.getString("id");
 		}

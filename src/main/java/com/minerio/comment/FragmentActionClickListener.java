@@ -16,7 +16,7 @@ final class FragmentActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rapid repeat taps are filtered out before the static call.
         if (!CommonUtil.isDoubleClick()) {
-            PunishDetailFragment.doNothing();
+            PunishDetailFragment.noOp();
         }
     }
 }

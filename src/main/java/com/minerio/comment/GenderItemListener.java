@@ -16,7 +16,7 @@ final class GenderItemListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the gender editor in the main_fragment container.
 		ModifyGenderFragment fragment = new ModifyGenderFragment();
-		CommonUtil.switchFragment(owner, fragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, fragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

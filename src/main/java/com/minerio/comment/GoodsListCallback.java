@@ -16,12 +16,12 @@ final class GoodsListCallback implements ResponseCallback {
 
 	@Override
 	public final void onFailure() {
-		CanteenFragment.finishLoadMore(fragment, true);
+		fragment.canLoadMore = true;
 	}
 
 	@Override
 	public void onSuccess(String stringBody) {
-		if (CanteenFragment.isStopped(fragment))
+		if (fragment.getActivity() == null)
 			return;
 
 		try {
@@ -46,13 +46,13 @@ final class GoodsListCallback implements ResponseCallback {
 			} else {
 				// nothing more on this page, step back so the next attempt asks again
 				--fragment.pageNo;
-				CanteenFragment.finishLoadMore(fragment, true);
+				fragment.canLoadMore = true;
 				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		CanteenFragment.finishLoadMore(fragment, true);
+		fragment.canLoadMore = true;
 	}
 }

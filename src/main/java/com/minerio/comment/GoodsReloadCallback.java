@@ -16,12 +16,12 @@ final class GoodsReloadCallback implements ResponseCallback {
 
 	@Override
 	public final void onFailure() {
-		CanteenFragment.finishLoad(fragment, true);
+		fragment.menuLoaded = true;
 	}
 
 	@Override
 	public void onSuccess(String stringBody) {
-		if (CanteenFragment.isStopped(fragment))
+		if (fragment.getActivity() == null)
 			return;
 
 		fragment.menuItems.clear();
@@ -57,6 +57,6 @@ final class GoodsReloadCallback implements ResponseCallback {
 			e.printStackTrace();
 		}
 
-		CanteenFragment.finishLoad(fragment, true);
+		fragment.menuLoaded = true;
 	}
 }

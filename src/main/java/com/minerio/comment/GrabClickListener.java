@@ -15,9 +15,9 @@ final class GrabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!CommonUtil.isDoubleClick()) {
-            if ("1".equals(fragment.thumb.grabState)) {
+            if ("1".equals(fragment.thumb.status)) {
                 fragment.showClaimDialog();
-            } else if ("1".equals(fragment.thumb.grabbedByMe)) {
+            } else if ("1".equals(fragment.thumb.isMeClaimed)) {
                 fragment.showConnectDialog();
             } else {
                 fragment.bottomBar2.setVisibility(View.GONE);

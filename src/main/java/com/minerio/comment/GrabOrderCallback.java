@@ -46,12 +46,12 @@ final class GrabOrderCallback implements ResponseCallback {
                     owner.bottomBar2.setVisibility(View.VISIBLE);
                     owner.bottomBar.setVisibility(View.GONE);
                     owner.errand.isMeClaimed = "1";
-                    owner.contentText.setText(owner.errand.title);
+                    owner.contentText.setText(owner.errand.content);
                     owner.payTypeIcon.setVisibility(View.VISIBLE);
                     owner.payTypeDesc.setVisibility(View.VISIBLE);
                     // callback is optional. When it is null, nobody is told about the claim.
                     if (owner.callback != null) {
-                        owner.callback.onOrderClaimed();
+                        owner.callback.reloadMyClaimed();
                     }
                     Toast.makeText(owner.getActivity().getApplicationContext(), "抢单成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -21,12 +21,12 @@ final class GrabOrderCallback2 implements ResponseCallback {
 			try {
 				JSONObject json = new JSONObject(response);
 				if ("success".equals(json.getString("status"))) {
-					owner.thumb.state = "2";
+					owner.thumb.status = "2";
 					owner.bottomBar2.setVisibility(View.GONE);
 					owner.bottomBar.setVisibility(View.VISIBLE);
 					owner.hideItem.setVisibility(View.GONE);
-					owner.thumb.participantCount = ""
-							+ (Integer.parseInt(owner.thumb.participantCount) + 1);
+					owner.thumb.alreadyNum = ""
+							+ (Integer.parseInt(owner.thumb.alreadyNum) + 1);
 					Toast.makeText(owner.getActivity().getApplicationContext(),
 							"抢单成功", Toast.LENGTH_SHORT).show();
 				} else {

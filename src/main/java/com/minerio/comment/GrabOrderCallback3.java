@@ -29,7 +29,7 @@ final class GrabOrderCallback3 implements ResponseCallback {
 			JSONObject json = new JSONObject(responseText);
 			// Set for every parsed reply, whatever the status; only success also sets claimed to
 			// "1" and shows bottomBar2.
-			fragment.thumb.claimStatus = "2";
+			fragment.thumb.status = "2";
 			fragment.bottomBar2.setVisibility(View.GONE);
 			fragment.bottomBar.setVisibility(View.VISIBLE);
 
@@ -42,7 +42,7 @@ final class GrabOrderCallback3 implements ResponseCallback {
 				fragment.bottomBar2.setVisibility(View.VISIBLE);
 				fragment.bottomBar.setVisibility(View.GONE);
 
-				fragment.thumb.claimed = "1";
+				fragment.thumb.isMeClaimed = "1";
 				if (fragment.dataCallback != null) {
 					fragment.dataCallback.refresh();
 				}
@@ -58,7 +58,7 @@ final class GrabOrderCallback3 implements ResponseCallback {
 				fragment.callback.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
-			// A parse failure leaves claimStatus and the bars as they were.
+			// A parse failure leaves status and the bars as they were.
 			e.printStackTrace();
 		}
 	}

@@ -27,19 +27,19 @@ final class GrabResultCallback implements ResponseCallback {
             try {
                 JSONObject resultObj = new JSONObject(response);
                 //修改本地对象
-                fragment.thumb.grabState = "2";
+                fragment.thumb.status = "2";
                 fragment.bottomBar2.setVisibility(View.GONE);
                 fragment.bottomBar.setVisibility(View.VISIBLE);
-                fragment.thumb.stateText = "被抢啦";
+                fragment.thumb.statusText = "被抢啦";
                 if ("success".equals(resultObj.getString("status"))) {
 
                     //抢单成功
                     fragment.bottomBar2.setVisibility(View.VISIBLE);
                     fragment.bottomBar.setVisibility(View.GONE);
                     fragment.earnText.setText("联系发单者");
-                    fragment.thumb.grabbedByMe = "1";
+                    fragment.thumb.isMeClaimed = "1";
                     if (fragment.callback != null) {
-                        fragment.callback.onGrabbed();
+                        fragment.callback.reloadMyClaimed();
                     }
                     Toast.makeText(fragment.getActivity().getApplicationContext(), "抢单成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -47,13 +47,15 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
 /**
  * Detail screen for one group errand: header, participant count, comments with nested replies, and
  * a comment box with a smiley board. thumb must be set through setThumb or saved state before the
  * view is created.
  */
-public final class GroupDetailFragment extends android.support.v4.a.f {
+public final class GroupDetailFragment extends Fragment {
     private ImageView backButton;
     private ImageView headImage;
     private TextView nameText;
@@ -150,15 +152,15 @@ public final class GroupDetailFragment extends android.support.v4.a.f {
 
         // The default reply target is the errand owner with root comment "0".
         // ClearCommentListener2 restores these same values.
-        this.rootFoxeaId = this.thumb.ownerId;
+        this.rootFoxeaId = this.thumb.foxeaId;
         this.rootCommentId = "0";
 
-        com.b.a.b.f.a().a(this.thumb.headUrl, this.headImage);
+        ImageLoader.getInstance().displayImage(this.thumb.headUrl, this.headImage);
         this.nameText.setText(this.thumb.name);
         this.campusText.setText(this.thumb.campus);
 
         try {
-            Date into = this.dateFormat.parse(this.thumb.time);
+            Date into = this.dateFormat.parse(this.thumb.publishTime);
             // Relative time: under 60 s "刚刚"; under an hour whole minutes (150 s gives "2分钟前");
             // under a day whole hours (7200 s gives "3小时前" only from 10800 s, so 7200 s gives
             // "2小时前"); otherwise month and day. getMonth is 0-based, hence +1. A parse failure
@@ -180,16 +182,16 @@ public final class GroupDetailFragment extends android.support.v4.a.f {
             this.genderImage.setImageResource(R.drawable.v2female);
         }
 
-        // Title and content go through Html.fromHtml, so markup in them is rendered. joinedCount 3
-        // and totalCount 10 show "3/10".
-        Spanned grape = Html.fromHtml(new StringBuilder("<B>").append(this.thumb.title).append("</B><br/>").append(this.thumb.content).append("<br/><br/><B>参与人数</B><br/>").append(
-                this.thumb.joinedCount).append("/").append(this.thumb.totalCount).toString());
+        // Title and content go through Html.fromHtml, so markup in them is rendered. alreadyNum 3
+        // and targetNum 10 show "3/10".
+        Spanned grape = Html.fromHtml(new StringBuilder("<B>").append(this.thumb.content).append("</B><br/>").append(this.thumb.content).append("<br/><br/><B>参与人数</B><br/>").append(
+                this.thumb.alreadyNum).append("/").append(this.thumb.targetNum).toString());
         this.contentText.setText(grape);
         this.hideItem.setVisibility(View.GONE);
 
         // Any state other than "1" keeps only the plain comment bar. For "1" the bars stay as
         // inflated until GroupLayoutListener swaps them.
-        if (!"1".equals(this.thumb.state)) {
+        if (!"1".equals(this.thumb.status)) {
             this.bottomBar2.setVisibility(View.GONE);
             this.bottomBar.setVisibility(View.VISIBLE);
             this.hideItem.setVisibility(View.GONE);
@@ -257,8 +259,8 @@ public final class GroupDetailFragment extends android.support.v4.a.f {
             Button dgOk = (Button) window.findViewById(R.id.claim_dg_ok);
             Button dgCancel = (Button) window.findViewById(R.id.claim_dg_cancel);
             dgTips.setText(new StringBuilder("需求截至时间：").append(this.thumb.deadline).append("，参加后通过个人页面，你与组织者将可获得彼此手机号，确定参加？").toString());
-            dgOk.setOnClickListener(new ClearCommentListener(this));
-            dgCancel.setOnClickListener(new CancelListener(this));
+            dgOk.setOnClickListener(new DismissAndCloseListener(this));
+            dgCancel.setOnClickListener(new DismissListener(this));
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
         }
@@ -302,7 +304,7 @@ public final class GroupDetailFragment extends android.support.v4.a.f {
 
             // The tag format is "foxeaid:rootid", for example "12:0".
             view.setTag(new StringBuilder(String.valueOf(result.getString("foxeaid"))).append(":").append(result.getString("rootid")).toString());
-            com.b.a.b.f.a().a(result.getString("head_url"), headView);
+            ImageLoader.getInstance().displayImage(result.getString("head_url"), headView);
             nameView.setText(result.getString("name"));
             campusView.setText(result.getString("campus"));
 
@@ -413,7 +415,7 @@ public final class GroupDetailFragment extends android.support.v4.a.f {
                 // are.
                 RewardRequest.get(String.format(
                         "http://api.example/app/v2comment_add_plus?id=%s&foxeaid=%s&imei=%s&content=%s&rootfoxeaid=%s&rootcommentid=%s", this.thumb.id, LoginCache.getAccountId(),
-                        CommonUtil.getDeviceId2(), URLEncoder.encode(comment, "UTF-8"), this.rootFoxeaId, this.rootCommentId), new CommentSubmitCallback(this));
+                        CommonUtil.getDeviceId2(), URLEncoder.encode(comment, "UTF-8"), this.rootFoxeaId, this.rootCommentId), new PostSuccessCallback(this));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ final class GroupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
                     this.frg.bottomBar2.setVisibility(View.GONE);
                     this.frg.bottomBar.setVisibility(View.VISIBLE);
                     this.frg.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-                } else if ("1".equals(this.frg.thumb.state)) {
+                } else if ("1".equals(this.frg.thumb.status)) {
                     if (Build.VERSION.SDK_INT < 16) {
                         this.frg.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this.frg.layoutListener);
                     } else {

@@ -2,7 +2,7 @@ package com.minerio.comment;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.util.ResponseCallback;
 
 import org.json.JSONArray;
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 final class HeadImageCallback implements ResponseCallback {
 
-	final ErrandsDetailFragment2 fragment;
+	final ErrandDetailFragment fragment;
 
-	HeadImageCallback(ErrandsDetailFragment2 fragment) {
+	HeadImageCallback(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -33,7 +33,7 @@ final class HeadImageCallback implements ResponseCallback {
 					ImageView imageView = new ImageView(
 							fragment.getActivity());
 
-					f.a().a(row.getString("head_url"), imageView,
+					ImageLoader.getInstance().displayImage(row.getString("head_url"), imageView,
 								new HeadImageLoadListener8(this, imageView));
 					fragment.visitorRow.addView(imageView);
 				}

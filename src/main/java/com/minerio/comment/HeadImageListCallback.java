@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class HeadImageListCallback implements ResponseCallback {
 	HeadImageListCallback(final GroupDetailFragment owner) {
@@ -25,7 +26,7 @@ final class HeadImageListCallback implements ResponseCallback {
 					final JSONObject user = array.getJSONObject(i);
 					final ImageView headIcon = new ImageView(owner
 							.getActivity());
-					com.b.a.b.f.a().a(user.getString("head_url"), headIcon,
+					ImageLoader.getInstance().displayImage(user.getString("head_url"), headIcon,
 							new HeadImageLoadListener3(this, headIcon));
 					owner.visitorRow.addView(headIcon);
 				}

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.minerio.util.ResponseCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 头像信息的响应器
@@ -33,7 +34,7 @@ final class HeadImageListResponseListener implements ResponseCallback {
 			for (int i = 0; i < headInfoArray.length(); i++) {
 				JSONObject thumbItem = headInfoArray.getJSONObject(i);
 				final ImageView headItem = new ImageView(claimPage.getActivity());
-				com.b.a.b.f.a().a(thumbItem.getString("head_url"), headItem,
+				ImageLoader.getInstance().displayImage(thumbItem.getString("head_url"), headItem,
 						new HeadImageLoadListener4(this, headItem));
 				claimPage.visitorRow.addView(headItem);
 			}

@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class HeadImageListResultCallback implements ResponseCallback {
 	/**
@@ -37,7 +38,7 @@ final class HeadImageListResultCallback implements ResponseCallback {
 					// Each image is added at once, and its size is set only when loading
 					// completes.
 					ImageView imageView = new ImageView(fragment.getActivity());
-					com.b.a.b.f.a().a(row.getString("head_url"), imageView,
+					ImageLoader.getInstance().displayImage(row.getString("head_url"), imageView,
                             new HeadImageLoadListener10(HeadImageListResultCallback.this, imageView));
 					fragment.visitorRow.addView(imageView);
 				}

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener implements com.b.a.b.a.e {
+final class HeadImageLoadListener implements ImageLoadingListener {
 
     private HeadImagesCallback parent;
 
@@ -15,12 +17,12 @@ final class HeadImageLoadListener implements com.b.a.b.a.e {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     private final ImageView imageView;
     @Override
-    public final void a(String arg0, View arg1, Bitmap arg2) {
+    public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         // Only this callback sizes the view: an avatarSize square with a 6-pixel right margin. The
         // other two callbacks do nothing.
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(parent.owner.avatarSize, parent.owner.avatarSize);
@@ -29,7 +31,11 @@ final class HeadImageLoadListener implements com.b.a.b.a.e {
     }
 
     @Override
-    public final void a(com.b.a.b.a.b_2 arg0) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason arg0) {
     }
 
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
+    }
 }

@@ -3,8 +3,10 @@ package com.minerio.comment;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener10 implements com.b.a.b.a.e {
+final class HeadImageLoadListener10 implements ImageLoadingListener {
 	private HeadImageListResultCallback parent;
 	private final ImageView imageView;
 
@@ -14,11 +16,11 @@ final class HeadImageLoadListener10 implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	/**
@@ -26,11 +28,15 @@ final class HeadImageLoadListener10 implements com.b.a.b.a.e {
 	 * margin.
 	 */
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// The params go to the captured imageView, not to the view argument.
 		android.widget.TableRow.LayoutParams headImageParams = new android.widget.TableRow.LayoutParams(
                 parent.fragment.iconSize, parent.fragment.iconSize);
 		headImageParams.setMargins(0, 0, 6, 0);
 		imageView.setLayoutParams(headImageParams);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

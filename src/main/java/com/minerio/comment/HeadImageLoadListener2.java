@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.minerio.util.CommonUtil;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Load callback for the head image. Only the completion callback does anything.
  */
-final class HeadImageLoadListener2 implements com.b.a.b.a.e {
+final class HeadImageLoadListener2 implements ImageLoadingListener {
 	private EvaluationToClaimFragment fragment;
 
 	HeadImageLoadListener2(EvaluationToClaimFragment target) {
@@ -16,11 +18,11 @@ final class HeadImageLoadListener2 implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		Bitmap bm;
 
 		// A failed or empty load leaves the current image. If circle cropping returns null, the
@@ -36,6 +38,10 @@ final class HeadImageLoadListener2 implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener3 implements e {
+final class HeadImageLoadListener3 implements ImageLoadingListener {
 	private final ImageView imageView;
 
 	HeadImageLoadListener3(final HeadImageListCallback owner,
@@ -20,19 +20,23 @@ final class HeadImageLoadListener3 implements e {
 	private HeadImageListCallback owner;
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(final b_2 failure) {
+	public final void onLoadingFailed(String imageUri, View view, final FailReason failure) {
 	}
 
 	@Override
-	public final void a(final String imageUri, final View view,
+	public final void onLoadingComplete(final String imageUri, final View view,
 			final Bitmap bitmap) {
 		final TableRow.LayoutParams config = new TableRow.LayoutParams(
 				owner.owner.iconSize, owner.owner.iconSize);
 		config.setMargins(0, 0, 6, 0);
 		imageView.setLayoutParams(config);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 访问者列表项的异步图片下载监听器
  */
-final class HeadImageLoadListener4 implements com.b.a.b.a.e {
+final class HeadImageLoadListener4 implements ImageLoadingListener {
 	private HeadImageListResponseListener parent;
 	private final ImageView imageView;
 
@@ -18,18 +20,22 @@ final class HeadImageLoadListener4 implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public final void a(String arg0, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String arg0, View view, Bitmap bitmap) {
 		TableRow.LayoutParams linearParams = new TableRow.LayoutParams(parent.claimPage.avatarSize,
 				parent.claimPage.avatarSize);
 		linearParams.setMargins(0, 0, 6, 0);
 		imageView.setLayoutParams(linearParams);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

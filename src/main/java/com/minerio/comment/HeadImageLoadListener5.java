@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener5 implements com.b.a.b.a.e {
+final class HeadImageLoadListener5 implements ImageLoadingListener {
 	private HeadImagesResponseListener parent;
 
 	private final ImageView avatar;
@@ -20,11 +22,11 @@ final class HeadImageLoadListener5 implements com.b.a.b.a.e {
 	 * The other two callbacks do nothing, so only the three-argument one sizes the avatar.
 	 */
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Square of iconSize with a 6 px right margin. TableRow params take effect only inside a
 		// TableRow.
 		TableRow.LayoutParams params = new TableRow.LayoutParams(parent.fragment.iconSize,
@@ -34,7 +36,11 @@ final class HeadImageLoadListener5 implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
+	}
 }

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener6 implements com.b.a.b.a.e {
+final class HeadImageLoadListener6 implements ImageLoadingListener {
 	/**
 	 * Kept only to reach the fragment's icon size.
 	 */
@@ -18,7 +20,7 @@ final class HeadImageLoadListener6 implements com.b.a.b.a.e {
 	}
 	
 	@Override
-	public final void a(String imageUri, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Square of iconSizePx with a 6-pixel right margin. setMargins takes pixels, not dp.
 		TableRow.LayoutParams params = new TableRow.LayoutParams(owner.fragment.iconSizePx, owner.fragment.iconSizePx);
 		params.setMargins(0, 0, 6, 0);
@@ -26,12 +28,16 @@ final class HeadImageLoadListener6 implements com.b.a.b.a.e {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.b_2 failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

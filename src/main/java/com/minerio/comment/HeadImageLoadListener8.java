@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class HeadImageLoadListener8 implements e {
+final class HeadImageLoadListener8 implements ImageLoadingListener {
 
 	private HeadImageCallback parent;
 	private final ImageView imageView;
@@ -19,19 +19,23 @@ final class HeadImageLoadListener8 implements e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	@Override
-	public final void a(String uri, View image, Bitmap bitmap) {
+	public final void onLoadingComplete(String uri, View image, Bitmap bitmap) {
 		TableRow.LayoutParams imageLp = new TableRow.LayoutParams(
 				parent.fragment.avatarSize,
 				parent.fragment.avatarSize);
 		imageLp.setMargins(0, 0, 6, 0);
 		imageView.setLayoutParams(imageLp);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

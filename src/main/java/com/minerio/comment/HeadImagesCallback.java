@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adds one avatar view per visitor entry to visitorRow. A failed request leaves the row unchanged.
@@ -36,7 +37,7 @@ final class HeadImagesCallback implements ResponseCallback {
                     // Each view is added before its image loads. HeadImageLoadListener sets its
                     // size later.
                     final ImageView view = new ImageView(owner.getActivity());
-                    com.b.a.b.f.a().a(imageUrl, view, new HeadImageLoadListener(HeadImagesCallback.this, view));
+                    ImageLoader.getInstance().displayImage(imageUrl, view, new HeadImageLoadListener(HeadImagesCallback.this, view));
                     owner.visitorRow.addView(view);
                 }
             } catch (JSONException e) {

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class HeadImagesCallback2 implements com.minerio.util.ResponseCallback{
-	final ErrandDetailFragment fragment;
+	final ErrandClaimedFragment fragment;
 	
-	HeadImagesCallback2(ErrandDetailFragment fragment){
+	HeadImagesCallback2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -31,7 +32,7 @@ final class HeadImagesCallback2 implements com.minerio.util.ResponseCallback{
 				// One ImageView per entry goes into visitorRow with no layout params.
 				// HeadImageLoadListener6 sets its size.
 				ImageView imageView = new ImageView(fragment.getActivity());
-				com.b.a.b.f.a().a(jObject.getString("head_url"), imageView, new HeadImageLoadListener6(this, imageView));
+				ImageLoader.getInstance().displayImage(jObject.getString("head_url"), imageView, new HeadImageLoadListener6(this, imageView));
 				fragment.visitorRow.addView(imageView);
 			}
 		}catch(JSONException e){

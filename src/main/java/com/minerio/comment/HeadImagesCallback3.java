@@ -2,7 +2,7 @@ package com.minerio.comment;
 
 import android.widget.ImageView;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.util.ResponseCallback;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ final class HeadImagesCallback3 implements ResponseCallback {
 				// Each view is added to the row at once. HeadImageLayoutListener sets its size
 				// later, in its three-argument a.
 				ImageView headImage = new ImageView(this.fragment.getActivity());
-				f.a().a(jsonObj.getString("head_url"), headImage, new HeadImageLayoutListener(this, headImage));
+				ImageLoader.getInstance().displayImage(jsonObj.getString("head_url"), headImage, new HeadImageLayoutListener(this, headImage));
 				this.fragment.visitorRow.addView(headImage);
 			}
 		} catch (JSONException e) {

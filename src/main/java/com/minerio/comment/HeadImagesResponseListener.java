@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class HeadImagesResponseListener implements ResponseCallback {
 	final RewardClaimedFragment fragment;
@@ -31,7 +32,7 @@ final class HeadImagesResponseListener implements ResponseCallback {
 					// One new avatar per entry is added to the row before its image loads.
 					// HeadImageLoadListener5 sizes it later.
 					ImageView avatar = new ImageView(fragment.getActivity());
-					com.b.a.b.f.a().a(item.getString("head_url"), avatar,
+					ImageLoader.getInstance().displayImage(item.getString("head_url"), avatar,
 							new HeadImageLoadListener5(this, avatar));
 					fragment.visitorRow.addView(avatar);
 				}

@@ -19,6 +19,6 @@ final class HelpClickListener implements View.OnClickListener {
 		}
 		ExtBannerFragment helpFragment = new ExtBannerFragment();
 		helpFragment.setUrl("http://www.app.example/help_how_to_create_order_m.htm");
-		CommonUtil.switchFragment(fragment, helpFragment, fragment.getActivity().d(), R.id.main_fragment);
+		CommonUtil.switchFragment(fragment, helpFragment, fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

@@ -8,9 +8,9 @@ import com.minerio.util.CommonUtil;
 final class HideAndReloadListener implements View.OnClickListener {
 	
 	private final AlertDialog dialog;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 	
-	HideAndReloadListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	HideAndReloadListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

@@ -18,7 +18,7 @@ final class HideAndRunClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (!CommonUtil.isDoubleClick()) {
 			claimPage.menuPanel.setVisibility(View.GONE);
-			claimPage.showClaimDialog();
+			claimPage.showFinishDialog();
 		}
 	}
 }

@@ -16,12 +16,11 @@ final class HideBoxStaticRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// Ignores rapid repeat taps so only one refresh dialog opens. The menu is closed before it
-		// appears.
+		// Ignores rapid repeat taps. The menu is closed, then the static no-op runs.
 		if (!CommonUtil.isDoubleClick())
 		{
 			this.fragment.menuView.setVisibility(View.GONE);
-			this.fragment.showRefreshDialog();
+			CommentDetailFragment.refresh();
 		}
 	}
 }

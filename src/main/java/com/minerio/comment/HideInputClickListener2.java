@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class HideInputClickListener2 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	HideInputClickListener2(ErrandDetailFragment fragment){
+	HideInputClickListener2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -6,9 +6,9 @@ import com.minerio.util.CommonUtil;
 
 final class HideReplyClickListener2 implements View.OnClickListener {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	HideReplyClickListener2(ErrandsDetailFragment2 fragment) {
+	HideReplyClickListener2(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

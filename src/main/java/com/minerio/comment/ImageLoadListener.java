@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.minerio.util.CommonUtil;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-final class ImageLoadListener implements com.b.a.b.a.e {
+final class ImageLoadListener implements ImageLoadingListener {
 
 	private AccountFragment host;
 
@@ -14,11 +16,11 @@ final class ImageLoadListener implements com.b.a.b.a.e {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public final void a(final com.b.a.b.a.b_2 reason) {
+	public final void onLoadingFailed(String imageUri, View view, final FailReason reason) {
 	}
 
 	/**
@@ -26,12 +28,16 @@ final class ImageLoadListener implements com.b.a.b.a.e {
 	 * when toCircleBitmap returns null.
 	 */
 	@Override
-	public final void a(final String imageUri, final View view, final Bitmap loadedImage) {
+	public final void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
 		final Bitmap smallBmp = CommonUtil.toCircleBitmap(loadedImage);
 		if (null != smallBmp) {
 			host.profileHeadImage.setImageBitmap(smallBmp);
 		} else {
 			host.profileHeadImage.setImageBitmap(loadedImage);
 		}
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -8,9 +8,9 @@ import com.minerio.util.ResponseCallback;
 
 final class JsonListCallback implements ResponseCallback {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	JsonListCallback(ErrandsDetailFragment2 fragment) {
+	JsonListCallback(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

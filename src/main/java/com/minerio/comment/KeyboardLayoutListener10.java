@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class KeyboardLayoutListener10 implements ViewTreeObserver.OnGlobalLayoutListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	KeyboardLayoutListener10(PunishListFragment owner) {
+	KeyboardLayoutListener10(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

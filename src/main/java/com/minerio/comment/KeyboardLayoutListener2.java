@@ -28,14 +28,14 @@ final class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLi
 					- fragment.rootView.getHeight();
 			// a large height difference means the soft keyboard is shown
 			if (heightDiff > 100) {
-				// hideItem is detached while the bars swap, and this listener is re-added
+				// layoutListener is detached while the bars swap, and this listener is re-added
 				// afterwards.
 				if (Build.VERSION.SDK_INT < 16) {
 					fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(
-							fragment.hideItem);
+							fragment.layoutListener);
 				} else {
 					fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(
-							fragment.hideItem);
+							fragment.layoutListener);
 				}
 				fragment.bottomBar2.setVisibility(View.GONE);
 				// With the keyboard up bottomBar shows; the else branch shows bottomBar2.
@@ -44,10 +44,10 @@ final class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLi
 			} else {
 				if (Build.VERSION.SDK_INT < 16) {
 					fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(
-							fragment.hideItem);
+							fragment.layoutListener);
 				} else {
 					fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(
-							fragment.hideItem);
+							fragment.layoutListener);
 				}
 				fragment.bottomBar2.setVisibility(View.VISIBLE);
 				fragment.bottomBar.setVisibility(View.GONE);

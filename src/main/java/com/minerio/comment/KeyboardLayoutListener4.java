@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 final class KeyboardLayoutListener4 implements ViewTreeObserver.OnGlobalLayoutListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	KeyboardLayoutListener4(ErrandDetailFragment fragment){
+	KeyboardLayoutListener4(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -38,7 +38,7 @@ final class KeyboardLayoutListener4 implements ViewTreeObserver.OnGlobalLayoutLi
 	    	fragment.bottomBar.setVisibility(View.VISIBLE);
 	    	fragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 	    }
-	    else if ("2".equals(fragment.errand.statusCode) || "3".equals(fragment.errand.statusCode)){
+	    else if ("2".equals(fragment.errand.status) || "3".equals(fragment.errand.status)){
 	    	if (Build.VERSION.SDK_INT < 16)
 				fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(fragment.layoutListener);
 			else

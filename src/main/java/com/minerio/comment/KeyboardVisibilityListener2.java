@@ -45,8 +45,8 @@ final class KeyboardVisibilityListener2 implements
 				// attached again afterwards.
 				fragment.rootView.getViewTreeObserver()
 						.addOnGlobalLayoutListener(this);
-			} else if ("1".equals(fragment.thumb.claimStatus)
-					|| "1".equals(fragment.thumb.claimed)) {
+			} else if ("1".equals(fragment.thumb.status)
+					|| "1".equals(fragment.thumb.isMeClaimed)) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					fragment.rootView
 							.getViewTreeObserver()

@@ -17,7 +17,7 @@ final class ListOpenListener implements View.OnClickListener {
 		CouponListFragment couponListFragment = new CouponListFragment();
 		// setIgnoreClicks(true) is applied before the coupon list is shown.
 		couponListFragment.setIgnoreClicks(true);
-		CommonUtil.switchFragment(owner, couponListFragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, couponListFragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

@@ -21,7 +21,7 @@ final class ListRefreshCallback implements ResponseCallback {
 	@Override
 	public final void onFailure() {
 		// A failed request still ends the refresh and leaves the current items untouched.
-		this.owner.refreshMyPublish(true);
+		this.owner.myPublishRefreshAllowed = true;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class ListRefreshCallback implements ResponseCallback {
 					JSONObject jsonObject = array.getJSONObject(i);
 					Errand errand = new Errand();
 					// Every key is required. A missing one throws, which stops the loop and skips
-					// both the adapter notify and refreshMyPublish.
+					// both the adapter notify and the refresh flag.
 					errand.campus = jsonObject.getString("campus");
 					errand.content = jsonObject.getString("content");
 					errand.location = jsonObject.getString("location");
@@ -54,11 +54,11 @@ final class ListRefreshCallback implements ResponseCallback {
 					errand.followNum = jsonObject.getString("follow_num");
 					errand.reward = jsonObject.getString("reward");
 					errand.status = jsonObject.getString("status");
-					errand.accountId = jsonObject.getString("foxeaid");
+					errand.foxeaId = jsonObject.getString("foxeaid");
 					errand.deadline = jsonObject.getString("deadline");
 					errand.isMePublish = jsonObject.getString("is_me_publish");
 					errand.isMeClaimed = jsonObject.getString("is_me_claimed");
-					errand.phoneNum = jsonObject.getString("phone_num");
+					errand.phone = jsonObject.getString("phone_num");
 					errand.payType = jsonObject.getString("paytype");
 					errand.picUrl = jsonObject.getString("picurl");
 					errand.attach = jsonObject.getString("attach");
@@ -66,10 +66,10 @@ final class ListRefreshCallback implements ResponseCallback {
 					this.owner.myPublishItems.add(errand);
 				}
 				this.owner.myPublishAdapter.notifyDataSetChanged();
-				this.owner.refreshMyPublish(true);
+				this.owner.myPublishRefreshAllowed = true;
 			} else {
 				this.owner.myPublishListView.setFooterText("提示：贵校今日暂无数据，发单抢沙发吧");
-				this.owner.refreshMyPublish(true);
+				this.owner.myPublishRefreshAllowed = true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

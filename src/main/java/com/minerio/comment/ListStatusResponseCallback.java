@@ -54,9 +54,9 @@ final class ListStatusResponseCallback implements ResponseCallback
 					this.owner.menuDelete.setVisibility(View.GONE);
 				}
 				// Skipped when no adapter is set.
-				if (this.owner.listAdapter != null)
+				if (this.owner.adapter != null)
 				{
-					this.owner.listAdapter.notifyDataSetChanged();
+					this.owner.adapter.notifyDataSetChanged();
 				}
 			}
 			catch (final JSONException e)

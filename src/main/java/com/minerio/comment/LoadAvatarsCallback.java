@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class LoadAvatarsCallback implements ResponseCallback {
 
@@ -36,7 +37,7 @@ final class LoadAvatarsCallback implements ResponseCallback {
 
 				// 加载成员头像
 				final ImageView avatar = new ImageView(fragment.getActivity());
-				com.b.a.b.f.a().a(member.getString("head_url"), avatar, new AvatarLoadListener2(
+				ImageLoader.getInstance().displayImage(member.getString("head_url"), avatar, new AvatarLoadListener2(
 						LoadAvatarsCallback.this, avatar));
 				// Added before its image arrives; AvatarLoadListener2 sets the size only once
 				// loading completes.

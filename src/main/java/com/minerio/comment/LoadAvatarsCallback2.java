@@ -6,6 +6,7 @@ import com.minerio.util.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class LoadAvatarsCallback2 implements ResponseCallback
 {
@@ -36,7 +37,7 @@ final class LoadAvatarsCallback2 implements ResponseCallback
 			{
 				org.json.JSONObject jsonobject = jsonarray.getJSONObject(i);
 				ImageView imageview = new ImageView(fragment.getActivity());
-				com.b.a.b.f.a().a(jsonobject.getString("head_url"), imageview, new AvatarLoadListener3(this, imageview));
+				ImageLoader.getInstance().displayImage(jsonobject.getString("head_url"), imageview, new AvatarLoadListener3(this, imageview));
 				fragment.visitorRow.addView(imageview);
 			}
 

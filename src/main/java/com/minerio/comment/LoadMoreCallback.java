@@ -21,7 +21,7 @@ final class LoadMoreCallback implements com.minerio.util.ResponseCallback {
 
 	@Override
 	public final void onFailure() {
-		fragment.onLoadMoreFailed(true);
+		fragment.onLoadMoreFinished(true);
 	}
 
 	@Override
@@ -36,29 +36,29 @@ final class LoadMoreCallback implements com.minerio.util.ResponseCallback {
 					// key, which leaves the loop for the catch below.
 					JSONObject thumbOne = thumbsArray.getJSONObject(i);
                     Errand data = new Errand();
-                    data.d = thumbOne.getString("campus");
-                    data.f = thumbOne.getString("content");
-                    data.g = thumbOne.getString("location");
-                    data.b = thumbOne.getString("head_url");
-                    data.a = thumbOne.getString("id");
-                    data.c = thumbOne.getString("name");
-                    data.e = thumbOne.getString("publish_time");
-                    data.i = thumbOne.getString("type");
-                    data.h = thumbOne.getString("gender");
-                    data.o = thumbOne.getString("already_num");
-                    data.n = thumbOne.getString("target_num");
-                    data.j = thumbOne.getString("comment_num");
-                    data.k = thumbOne.getString("follow_num");
-                    data.l = thumbOne.getString("reward");
-                    data.m = thumbOne.getString("status");
-                    data.r = thumbOne.getString("foxeaid");
-                    data.s = thumbOne.getString("deadline");
-                    data.t = thumbOne.getString("is_me_publish");
-                    data.u = thumbOne.getString("is_me_claimed");
-                    data.v = thumbOne.getString("phone_num");
-                    data.w = thumbOne.getString("paytype");
-                    data.x = thumbOne.getString("picurl");
-                    data.y = thumbOne.getString("attach");
+                    data.campus = thumbOne.getString("campus");
+                    data.content = thumbOne.getString("content");
+                    data.location = thumbOne.getString("location");
+                    data.headUrl = thumbOne.getString("head_url");
+                    data.id = thumbOne.getString("id");
+                    data.name = thumbOne.getString("name");
+                    data.publishTime = thumbOne.getString("publish_time");
+                    data.type = thumbOne.getString("type");
+                    data.gender = thumbOne.getString("gender");
+                    data.alreadyNum = thumbOne.getString("already_num");
+                    data.targetNum = thumbOne.getString("target_num");
+                    data.commentNum = thumbOne.getString("comment_num");
+                    data.followNum = thumbOne.getString("follow_num");
+                    data.reward = thumbOne.getString("reward");
+                    data.status = thumbOne.getString("status");
+                    data.foxeaId = thumbOne.getString("foxeaid");
+                    data.deadline = thumbOne.getString("deadline");
+                    data.isMePublish = thumbOne.getString("is_me_publish");
+                    data.isMeClaimed = thumbOne.getString("is_me_claimed");
+                    data.phone = thumbOne.getString("phone_num");
+                    data.payType = thumbOne.getString("paytype");
+                    data.picUrl = thumbOne.getString("picurl");
+                    data.attach = thumbOne.getString("attach");
 					// Items are formatted before they enter the list, so the adapter only ever
 					// sees formatted items.
 					TalkListFragment.formatItem(data);

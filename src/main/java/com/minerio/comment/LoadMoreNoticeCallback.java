@@ -75,7 +75,7 @@ final class LoadMoreNoticeCallback implements ResponseCallback {
 							.getString("is_me_publish");
 					errand.isMeClaimed = jsonObject
 							.getString("is_me_claimed");
-					errand.phoneNum = jsonObject
+					errand.phone = jsonObject
 							.getString("phone_num");
 					errand.payType = jsonObject
 							.getString("paytype");

@@ -5,6 +5,7 @@ import com.minerio.util.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class LoadUserInfoCallback implements ResponseCallback
 {
@@ -30,7 +31,7 @@ final class LoadUserInfoCallback implements ResponseCallback
 				// The first missing key throws and leaves the later views unchanged. claimerPhone
 				// is set first, so it may already be filled.
 				this.fragment.claimerPhone = localJSONObject.getString("phone_num");
-				com.b.a.b.f.a().a(localJSONObject.getString("head_url"), this.fragment.claimerHead);
+				ImageLoader.getInstance().displayImage(localJSONObject.getString("head_url"), this.fragment.claimerHead);
 				// gender "1" shows the male icon. Any other value shows the female one.
 				if ("1".equals(localJSONObject.getString("gender")))
 					this.fragment.claimerGender.setImageResource(R.drawable.v2male);

@@ -13,7 +13,7 @@ final class LogoutResponseCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(final String response) {
 		owner.showUserInfo(response);
-		AccountFragment.setLoggedOut(owner, true);
+		owner.photoPicked = true;
 		owner.logoutImage.setImageResource(R.drawable.logout);
 	}
 

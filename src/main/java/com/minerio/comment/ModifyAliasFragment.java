@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import com.minerio.R;
 import com.minerio.util.LoginCache;
+import android.support.v4.app.Fragment;
 
 /**
  * Alias-change screen. The listener set through setAliasChangeListener is only stored here.
  */
-public final class ModifyAliasFragment extends android.support.v4.a.f {
+public final class ModifyAliasFragment extends Fragment {
 
 	AliasChangeListener aliasChangeListener;
 	final void setAliasChangeListener(AliasChangeListener aliasChangeListener) {

@@ -20,8 +20,9 @@ import com.minerio.util.CommonUtil;
 import com.minerio.util.LoginCache;
 import com.minerio.util.PushUtil;
 import com.minerio.util.RewardRequest;
+import android.support.v4.app.Fragment;
 
-public final class ModifyCampusFragment extends android.support.v4.a.f {
+public final class ModifyCampusFragment extends Fragment {
     private View rootView;
     private ImageView backButton;
     EditText campusInput;
@@ -90,7 +91,7 @@ public final class ModifyCampusFragment extends android.support.v4.a.f {
                 Message message = new Message();
                 message.what = 22;
                 message.obj = campus;
-                accountFragment.handler.sendMessage(message);
+                accountFragment.mainHandler.sendMessage(message);
             }
             RewardRequest.get(String.format("http://api.example/app/modify_content_action?content=%s&foxeaid=%s&type=%d", new Object[]{selectedCampus, LoginCache.getAccountId(), Integer.valueOf(2)}), null);
             LoginCache.setSchoolName(selectedCampus);

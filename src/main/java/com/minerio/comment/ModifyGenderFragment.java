@@ -9,8 +9,9 @@ import android.widget.ImageView;
 
 import com.minerio.R;
 import com.minerio.util.LoginCache;
+import android.support.v4.app.Fragment;
 
-public final class ModifyGenderFragment extends android.support.v4.a.f {
+public final class ModifyGenderFragment extends Fragment {
     String gender;
     private View rootView;
     private ImageView backButton;

@@ -14,8 +14,9 @@ import com.minerio.R;
 import com.minerio.util.CommonUtil;
 import com.minerio.util.LoginCache;
 import com.minerio.util.RewardRequest;
+import android.support.v4.app.Fragment;
 
-public final class ModifyPasswordFragment extends android.support.v4.a.f {
+public final class ModifyPasswordFragment extends Fragment {
     public boolean codeSent = false;
     public boolean destroyed = false;
     private View rootView;

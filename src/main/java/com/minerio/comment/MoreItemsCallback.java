@@ -21,7 +21,7 @@ final class MoreItemsCallback implements ResponseCallback {
 
     @Override
     public final void onFailure() {
-        owner.setLoadFinished(true);
+        owner.loadMoreReady = true;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class MoreItemsCallback implements ResponseCallback {
             if (1 > records.length()) {
                 owner.listView.setFooterText("没有更多了");
                 owner.pageNo--;
-                owner.setLoadFinished(true);
+                owner.loadMoreReady = true;
                 return;
             }
             owner.listView.setFooterText("查看更多");
@@ -50,12 +50,12 @@ final class MoreItemsCallback implements ResponseCallback {
                 item.date = arrayList.getString(3);
                 item.summary = arrayList.getString(4);
                 owner.records.add(item);
-                owner.setLoadFinished(true);
+                owner.loadMoreReady = true;
             }
             owner.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
-            owner.setLoadFinished(true);
+            owner.loadMoreReady = true;
         }
     }
 

@@ -22,6 +22,7 @@ import com.minerio.model.Errand;
 import com.minerio.model.NotificationItem;
 import com.minerio.model.RowHolder;
 import com.minerio.model.StatusRecord;
+import com.minerio.util.AppSettings;
 import com.minerio.util.CommonUtil;
 import com.minerio.util.LoginCache;
 import com.minerio.util.RewardRequest;
@@ -38,7 +39,11 @@ import java.util.Map;
  * switch button and onClick work on. Both lists are rebuilt from scratch each time the view is
  * created.
  */
-public final class NMessageFragment extends Fragment implements View.OnClickListener {
+public final class NMessageFragment extends Fragment implements View.OnClickListener, Handler.Callback {
+    // conversation label (chatId_counterpartId) -> its messages (Entry)
+    public static ThreadSafeLruMap messageMap = new ThreadSafeLruMap(30);
+    private static Handler handler;
+
     // toggles between the IM list and the comment list
     ImageView switchButton;
     ListView imListView;
@@ -51,10 +56,10 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
     public int viewMode;
 
     // im mode
-    public ArrayList conversations;
-    private ImNotificationAdapter imAdapter;
-    private int selectedPosition;
-    private View selectedView;
+    public static ArrayList conversations;
+    private static ImNotificationAdapter imAdapter;
+    private static int selectedPosition;
+    private static View selectedView;
 
     // comment mode
     ArrayList comments;
@@ -67,10 +72,10 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
      * Wraps a what code in a fresh Message and sends it. Code 1 follows a change to the
      * conversation list, and code 2 follows opening a conversation row.
      */
-    private void sendMessageWhat(int what) {
+    private static void sendMessageWhat(int what) {
         Message m = new Message();
         m.what = what;
-        ((Handler) null).sendMessage(m);
+        handler.sendMessage(m);
     }
 
     static void markNotification(NotificationItem comment) {
@@ -145,32 +150,32 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
         }
 
         // Order-like types show a status word. An unrecognised status shows "已结单". Types outside 1
-        // to 6 keep whatever infoText and extraText they had.
+        // to 6 keep whatever statusText and secondaryText they had.
         if ("1".equals(e.type) || "4".equals(e.type) || "5".equals(e.type)) {
             if ("1".equals(e.status)) {
-                e.infoText = "新发布";
+                e.statusText = "新发布";
             } else if ("2".equals(e.status)) {
-                e.infoText = "被抢啦";
+                e.statusText = "被抢啦";
             } else if ("3".equals(e.status)) {
                 if ("1".equals(e.type)) {
-                    e.infoText = "已送达";
+                    e.statusText = "已送达";
                 } else {
-                    e.infoText = "已完成";
+                    e.statusText = "已完成";
                 }
             } else if ("4".equals(e.status)) {
-                e.infoText = "已过期";
+                e.statusText = "已过期";
             } else {
-                e.infoText = "已结单";
+                e.statusText = "已结单";
             }
 
             // For type "4" this is the fee computed above, not the server value.
-            e.extraText = "赚" + e.reward + "元";
+            e.secondaryText = "赚" + e.reward + "元";
         } else if ("6".equals(e.type) || "2".equals(e.type)) {
-            e.infoText = e.commentNum + "条评论";
-            e.extraText = e.followNum + "人关注";
+            e.statusText = e.commentNum + "条评论";
+            e.secondaryText = e.followNum + "人关注";
         } else if ("3".equals(e.type)) {
-            e.infoText = e.alreadyNum + "/" + e.targetNum + "人参与";
-            e.extraText = e.followNum + "人关注";
+            e.statusText = e.alreadyNum + "/" + e.targetNum + "人参与";
+            e.secondaryText = e.followNum + "人关注";
         }
     }
 
@@ -179,7 +184,7 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
      * conversations. Calling this twice on the same list duplicates every row.
      */
     private void loadConversations() {
-        for (Map.Entry item : ((ThreadSafeLruMap) null).entrySet()) {
+        for (Map.Entry item : (java.util.Set<Map.Entry>) messageMap.entrySet()) {
             String name = (String) item.getKey();
             ArrayList o = (ArrayList) item.getValue();
             Iterator i = o.iterator();
@@ -190,19 +195,19 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
                     Entry item2 = (Entry) i.next();
                     // The last entry in the list supplies the head image.
                     head = item2.headUrl;
-                    if (item2.readState == 0) {
+                    if (item2.state == 0) {
                         bitmap++;
                     }
                 }
                 StatusRecord waypoints = new StatusRecord();
                 waypoints.headUrl = head;
-                waypoints.unreadCount = bitmap;
-                waypoints.name = name;
-                // readState 0 means unread and 2 means read, matching what onClick sets and tests.
+                waypoints.code = bitmap;
+                waypoints.label = name;
+                // retryCount 0 means unread and 2 means read, matching what onClick sets and tests.
                 if (bitmap != 0) {
-                    waypoints.readState = 0;
+                    waypoints.retryCount = 0;
                 } else {
-                    waypoints.readState = 2;
+                    waypoints.retryCount = 2;
                 }
                 this.conversations.add(waypoints);
             }
@@ -214,10 +219,10 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
      * When a row has been opened, only that row is re-bound, with head loading off so the avatar
      * is not fetched again. Otherwise the whole list is refreshed by message.
      */
-    public final void refresh() {
-        if (this.imAdapter != null && this.selectedView != null) {
-            this.imAdapter.headLoadEnabled = false;
-            this.imAdapter.getView(this.selectedPosition, this.selectedView, null);
+    public static void refresh() {
+        if (imAdapter != null && selectedView != null) {
+            imAdapter.headLoadEnabled = false;
+            imAdapter.getView(selectedPosition, selectedView, null);
         } else {
             sendMessageWhat(1);
         }
@@ -252,7 +257,7 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
             intent.putExtra("counterpart_id", rowHolder.coverUrl);
             intent.putExtra("counterpart_headurl", rowHolder.linkUrl);
             intent.putExtra("content", "");
-            ((StatusRecord) this.conversations.get(rowHolder.viewType)).readState = 2;
+            ((StatusRecord) this.conversations.get(rowHolder.viewType)).retryCount = 2;
             // viewType serves as the index into conversations. It is stored so refresh() can
             // redraw this exact row.
             this.selectedPosition = rowHolder.viewType;
@@ -262,103 +267,116 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
             // conversation is opened.
             boolean isUnreadExist = false;
             for (Object record : conversations) {
-                if (((StatusRecord) record).readState == 0) {
+                if (((StatusRecord) record).retryCount == 0) {
                     isUnreadExist = true;
                     break;
                 }
             }
 
             if (isUnreadExist) {
-                ((ImageView) null).setVisibility(0);
+                AppSettings.getPreviewView().setVisibility(0);
             } else {
-                ((ImageView) null).setVisibility(8);
+                AppSettings.getPreviewView().setVisibility(8);
             }
             // Started last, so the read state and the selected row are already recorded when the
             // chat screen appears.
             getActivity().startActivity(intent);
         } else {
             CardHolder cardHolder = (CardHolder) v.getTag();
-            cardHolder.newMark.setVisibility(8);
+            cardHolder.badgeView.setVisibility(8);
             // Dispatches on type "1" to "6". isMePublish is checked before isMeClaimed, so an item
             // with both flags set opens the publisher screen. Any other type does nothing.
-            String switchNum = ((NotificationItem) this.comments.get(cardHolder.position)).type;
+            String switchNum = ((NotificationItem) this.comments.get(cardHolder.index)).type;
             if ("1".equals(switchNum)) {
-                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMePublish)) {
+                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMePublish)) {
                     ErrandDetailFragment fragment = new ErrandDetailFragment();
-                    fragment.bindErrand(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null, null);
+                    fragment.bindErrand(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
-                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMeClaimed)) {
+                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMeClaimed)) {
                     ErrandClaimedFragment fragment = new ErrandClaimedFragment();
-                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null);
+                    fragment.setErrand(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else {
-                    ClaimCommentFragment fragment = new ClaimCommentFragment();
-                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null, null);
+                    ErrandsDetailFragment fragment = new ErrandsDetailFragment();
+                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else if ("2".equals(switchNum)) {
-                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMePublish)) {
+                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMePublish)) {
                     CommentDetailFragment fragment = new CommentDetailFragment();
-                    fragment.setup(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null, null);
+                    fragment.setup(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
-                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMeClaimed)) {
+                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMeClaimed)) {
                     CommentClaimedFragment fragment = new CommentClaimedFragment();
-                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null);
+                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else {
                     CommentFragment fragment = new CommentFragment();
-                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null, null);
+                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else if ("3".equals(switchNum)) {
-                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMePublish)) {
+                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMePublish)) {
                     RewardDetailFragment fragment = new RewardDetailFragment();
-                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null);
+                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
-                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMeClaimed)) {
+                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMeClaimed)) {
                     RewardClaimedFragment fragment = new RewardClaimedFragment();
-                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.position)).thumb);
+                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.index)).thumb);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else {
-                    RewardFragment fragment = new RewardFragment();
-                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.position)).thumb);
+                    GroupDetailFragment fragment = new GroupDetailFragment();
+                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.index)).thumb);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else if ("4".equals(switchNum)) {
-                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMePublish)) {
-                    ProtocolDetailFragment fragment = new ProtocolDetailFragment();
-                    fragment.setItemData(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null);
+                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMePublish)) {
+                    ShoppingDetailFragment2 fragment = new ShoppingDetailFragment2();
+                    fragment.setItemData(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
-                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMeClaimed)) {
+                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMeClaimed)) {
                     AccompanyDetailFragmentBase fragment = new AccompanyDetailFragmentBase();
-                    fragment.setItem(((NotificationItem) this.comments.get(cardHolder.position)).thumb);
+                    fragment.setItem(((NotificationItem) this.comments.get(cardHolder.index)).thumb);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else {
-                    ProtocolFragmentAlt fragment = new ProtocolFragmentAlt();
-                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.position)).thumb);
+                    ShoppingDetailFragment3 fragment = new ShoppingDetailFragment3();
+                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.index)).thumb);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else if ("5".equals(switchNum)) {
-                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMePublish)) {
+                if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMePublish)) {
                     PunishDetailFragment fragment = new PunishDetailFragment();
-                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null, null);
+                    fragment.bind(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
-                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.position)).thumb.isMeClaimed)) {
+                } else if ("1".equals(((NotificationItem) this.comments.get(cardHolder.index)).thumb.isMeClaimed)) {
                     PunishClaimedFragment fragment = new PunishClaimedFragment();
-                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null);
+                    fragment.setData(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else {
-                    PunishListFragment fragment = new PunishListFragment();
-                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.position)).thumb, null, null);
+                    TeachDetailFragment3 fragment = new TeachDetailFragment3();
+                    fragment.setThumb(((NotificationItem) this.comments.get(cardHolder.index)).thumb, null, null);
                     CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 }
             } else if ("6".equals(switchNum)) {
                 // Type "6" opens the same screen whatever the publish and claim flags say.
                 ShareDetailFragment fragment = new ShareDetailFragment();
-                fragment.setData(((NotificationItem) this.comments.get(cardHolder.position)).thumb, cardHolder.position, null, null);
+                fragment.setData(((NotificationItem) this.comments.get(cardHolder.index)).thumb, cardHolder.index, null, null);
                 CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
             }
         }
+    }
+
+    /**
+     * 1: the conversation list changed, 2: a row was opened. Either way the rows are redrawn.
+     */
+    @Override
+    public final boolean handleMessage(Message msg) {
+        if (viewMode == 0 && conversations.size() > 0) {
+            emptyTextView.setVisibility(View.GONE);
+            imListView.setVisibility(View.VISIBLE);
+        }
+        imAdapter.notifyDataSetChanged();
+        return true;
     }
 
     @Override
@@ -374,6 +392,7 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
         selectedView = null;
         imAdapter = new ImNotificationAdapter(getActivity(), conversations, this);
         imListView.setAdapter(this.imAdapter);
+        handler = new Handler(this);
         loadConversations();
 
         // The view starts in mode 0, so only the conversation count decides whether the empty text

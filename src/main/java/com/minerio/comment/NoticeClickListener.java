@@ -35,7 +35,7 @@ final class NoticeClickListener implements View.OnClickListener {
 				extBannerFragment.setUrl(str);
 				CommonUtil.switchFragment(this.fragment,
 						extBannerFragment, this.fragment.getActivity()
-								.d(), R.id.main_fragment);
+								.getSupportFragmentManager(), R.id.main_fragment);
 			} else {
 				Toast.makeText(this.fragment.getActivity()
 						.getApplicationContext(), "亲，别点啦，这是公告",

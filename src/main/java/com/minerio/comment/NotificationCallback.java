@@ -54,7 +54,7 @@ final class NotificationCallback implements ResponseCallback {
                     comment.status = commentObject.getString("status");
                     comment.type = commentObject.getString("type");
                     comment.tipType = commentObject.getString("tiptype");
-                    comment.createTime = commentObject.getString("create_time");
+                    comment.time = commentObject.getString("create_time");
                     // Runs before thumb is filled. It reads only tipType and status.
                     NMessageFragment.markNotification(comment);
                     comment.thumb = new Errand();
@@ -78,7 +78,7 @@ final class NotificationCallback implements ResponseCallback {
                     comment.thumb.deadline = thumbObject.getString("deadline");
                     comment.thumb.isMePublish = thumbObject.getString("is_me_publish");
                     comment.thumb.isMeClaimed = thumbObject.getString("is_me_claimed");
-                    comment.thumb.phoneNum = thumbObject.getString("phone_num");
+                    comment.thumb.phone = thumbObject.getString("phone_num");
                     comment.thumb.payType = thumbObject.getString("paytype");
                     comment.thumb.picUrl = thumbObject.getString("picurl");
                     comment.thumb.attach = thumbObject.getString("attach");
@@ -88,7 +88,7 @@ final class NotificationCallback implements ResponseCallback {
                     fragment.comments.add(comment);
                 }
 
-                ((ImageView) null).setVisibility(0);
+                com.minerio.util.AppSettings.getPreviewView().setVisibility(0);
                 fragment.commentAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

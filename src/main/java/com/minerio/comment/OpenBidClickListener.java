@@ -30,7 +30,7 @@ final class OpenBidClickListener implements View.OnClickListener
 			}
 			else if ("3".equals(this.owner.errand.status))
 			{
-				this.owner.showCloseWarning();
+				this.owner.showFinishConfirm();
 			}
 			else
 			{
@@ -46,7 +46,7 @@ final class OpenBidClickListener implements View.OnClickListener
 				final EvaluationToClaimFragment newFragment = new EvaluationToClaimFragment();
 				// Claimer fields are read from the owner as they stand at click time.
 				newFragment.setTarget(this.owner.claimerNickname, this.owner.claimerHeadUrl, this.owner.errand.id, this.owner.claimedId, this.owner.errand, this.owner.listAdapter);
-				CommonUtil.switchFragment(this.owner, newFragment, this.owner.getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this.owner, newFragment, this.owner.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 		}
 	}

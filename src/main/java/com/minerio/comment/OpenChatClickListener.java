@@ -12,9 +12,9 @@ import com.minerio.util.LoginCache;
 
 final class OpenChatClickListener implements View.OnClickListener {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	OpenChatClickListener(ErrandsDetailFragment2 fragment) {
+	OpenChatClickListener(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -36,7 +36,7 @@ final class OpenChatClickListener implements View.OnClickListener {
 			Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
 			intent.putExtra("from", fragment.claimedId);
 			intent.putExtra("xid", fragment.errand.id);
-			intent.putExtra("content", "您接了我的单子【" + fragment.errand.title + "】");
+			intent.putExtra("content", "您接了我的单子【" + fragment.errand.content + "】");
 			XmppHelper.defaultStatus = fragment.errand.id;
 			fragment.getActivity().startActivity(intent);
 		}

@@ -6,9 +6,9 @@ import android.view.View;
 import com.minerio.R;
 
 final class OpenClaimClickListener implements View.OnClickListener {
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	
-	OpenClaimClickListener(ErrandDetailFragment fragment){
+	OpenClaimClickListener(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -26,6 +26,6 @@ final class OpenClaimClickListener implements View.OnClickListener {
 		// This local shadows the field. It receives only the errand id.
 		FeedbackFragment fragment = new FeedbackFragment();
 		fragment.setFeedbackId(this.fragment.errand.id);
-		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().d(), R.id.main_fragment);
+		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

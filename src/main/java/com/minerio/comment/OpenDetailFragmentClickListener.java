@@ -21,7 +21,7 @@ final class OpenDetailFragmentClickListener implements View.OnClickListener {
 			claimPage.menuPanel.setVisibility(View.GONE);
 			FeedbackFragment feedbackFragment = new FeedbackFragment();
 			feedbackFragment.setFeedbackId(claimPage.item.id);
-			CommonUtil.switchFragment(claimPage, feedbackFragment, claimPage.getActivity().d(), R.id.main_fragment);
+			CommonUtil.switchFragment(claimPage, feedbackFragment, claimPage.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class OpenFragmentClickListener2 implements View.OnClickListener
 			final FeedbackFragment newFragment = new FeedbackFragment();
 			// Feedback is keyed by the errand id.
 			newFragment.setFeedbackId(this.owner.errand.id);
-			CommonUtil.switchFragment(this.owner, newFragment, this.owner.getActivity().d(), R.id.main_fragment);
+			CommonUtil.switchFragment(this.owner, newFragment, this.owner.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		}
 	}
 

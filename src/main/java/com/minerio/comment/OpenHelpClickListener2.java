@@ -21,6 +21,6 @@ final class OpenHelpClickListener2 implements View.OnClickListener {
 		ExtBannerFragment bannerFragment = new ExtBannerFragment();
 		bannerFragment.setUrl(String.format("http://www.campus-errands.example/help_m.htm?userid=%s",
 				LoginCache.getAccountId()));
-		CommonUtil.switchFragment(fragment, bannerFragment, fragment.getActivity().d(), R.id.main_fragment);
+		CommonUtil.switchFragment(fragment, bannerFragment, fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

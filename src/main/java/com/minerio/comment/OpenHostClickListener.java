@@ -14,7 +14,7 @@ final class OpenHostClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CommonUtil.switchFragment(owner, new HostFragment(), owner
+		CommonUtil.switchFragment(owner, new AboutUsFragment(), owner
 				.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

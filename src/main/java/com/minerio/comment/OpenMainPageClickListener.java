@@ -14,7 +14,7 @@ final class OpenMainPageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CommonUtil.switchFragment(owner, new MainPageFragment(), owner
+		CommonUtil.switchFragment(owner, new ProtocolFragment(), owner
 				.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

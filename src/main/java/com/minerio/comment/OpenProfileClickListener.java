@@ -22,7 +22,7 @@ final class OpenProfileClickListener implements View.OnClickListener {
             FeedbackFragment feedbackFragment = new FeedbackFragment();
             feedbackFragment.setFeedbackId(fragment.teach.id);
             CommonUtil.switchFragment(fragment,
-                    feedbackFragment, fragment.getActivity().d(),
+                    feedbackFragment, fragment.getActivity().getSupportFragmentManager(),
                     R.id.main_fragment);
         }
     }

@@ -24,7 +24,7 @@ final class OpenReplyFragmentClickListener implements View.OnClickListener
 			this.fragment.menuView.setVisibility(View.GONE);
 			FeedbackFragment localFeedbackFragment = new FeedbackFragment();
 			localFeedbackFragment.setFeedbackId(this.fragment.item.id);
-			CommonUtil.switchFragment(this.fragment, localFeedbackFragment, this.fragment.getActivity().d(), R.id.main_fragment);
+			CommonUtil.switchFragment(this.fragment, localFeedbackFragment, this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.minerio.R;
 
 final class OpenReviewClickListener implements View.OnClickListener {
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	
-	OpenReviewClickListener(ErrandDetailFragment fragment){
+	OpenReviewClickListener(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -27,6 +27,6 @@ final class OpenReviewClickListener implements View.OnClickListener {
 		// This local shadows the field. The detail fragment becomes the callback.
 		CancelFragment fragment = new CancelFragment();
 		fragment.setCallback(this.fragment);
-		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().d(), R.id.main_fragment);
+		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

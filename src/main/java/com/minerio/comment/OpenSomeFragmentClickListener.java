@@ -18,6 +18,6 @@ final class OpenSomeFragmentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		CommonUtil.switchFragment(fragment, new AboutUsFragment(),
-				fragment.getActivity().d(), R.id.main_fragment);
+				fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

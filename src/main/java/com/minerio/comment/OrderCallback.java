@@ -42,7 +42,7 @@ final class OrderCallback implements ResponseCallback
 		}
 		// The listener is optional and is skipped when unset.
 		if (fragment.listener != null)
-			fragment.listener.onOrderCreated();
+			fragment.listener.reloadAll();
 		MainActivity.shareFragment = new ShareFragment();
 		MainActivity.shareFragment.setScene(1);
 		CommonUtil.switchFragment(fragment, MainActivity.shareFragment, fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);

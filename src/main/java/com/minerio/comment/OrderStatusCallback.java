@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * label.
  */
 final class OrderStatusCallback implements ResponseCallback {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	OrderStatusCallback(PunishListFragment owner) {
+	OrderStatusCallback(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

@@ -48,7 +48,7 @@ final class OrderStatusResponseListener implements ResponseCallback {
 			if ("1".equals(jsonObject.getString("is_me_evaluated"))) {
 				CommonUtil.cacheMap.put(orderFragment.errand.id, "0");
 			}
-			orderFragment.refreshViews(true);
+			orderFragment.evaluable = true;
 
 			if ("3".equals(orderFragment.errand.status) && (!CommonUtil.cacheMap.containsKey(orderFragment.errand.id))) {
 				orderFragment.doneParentItem.setVisibility(View.VISIBLE);

@@ -38,14 +38,14 @@ final class OrderSubmitCallback implements ResponseCallback {
             e.printStackTrace();
         }
 
-        // selectedItem is optional. When it is set, it is reset after submission.
+        // selectedItem is optional. When it is set, its lists are reloaded after submission.
         if (owner.selectedItem != null) {
-            owner.selectedItem.reset();
+            owner.selectedItem.reloadAll();
         }
         MainActivity.shareFragment = new ShareFragment();
         MainActivity.shareFragment.setScene(2);
         CommonUtil.switchFragment(owner, MainActivity.shareFragment, owner.getActivity()
-                .d(), R.id.main_fragment);
+                .getSupportFragmentManager(), R.id.main_fragment);
     }
 
 }

@@ -18,7 +18,7 @@ final class OrderSumCallback implements ResponseCallback {
 
 	@Override
 	public void onSuccess(String stringBody) {
-		if (CanteenFragment.isStopped(fragment))
+		if (fragment.getActivity() == null)
 			return;
 
 		try {

@@ -1,11 +1,11 @@
 package com.minerio.comment;
 
-import android.support.v4.view.P;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.minerio.R;
 
-final class PageIndicatorListener implements P {
+final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	private ErrandsMessageFragment fragment;
 	private ImageView[] indicators;
 
@@ -14,7 +14,7 @@ final class PageIndicatorListener implements P {
 	}
 
 	@Override
-	public final void a(int index) {
+	public final void onPageSelected(int index) {
 		// Leaves indicators[index] with page_indicator_focused and every other indicator with
 		// page_indicator. index must be below indicators.length.
 		for (int i = 0; i < this.indicators.length; ++i) {
@@ -23,10 +23,18 @@ final class PageIndicatorListener implements P {
 			if (index != i)
 	         indicators[i].setBackgroundResource(R.drawable.page_indicator);
 		}
-		this.fragment.bannerPager.a(index);
+		this.fragment.bannerPager.setCurrentItem(index);
 	}
 
 	public final void setIndicators(ImageView[] indicators) {
 		this.indicators = indicators;
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

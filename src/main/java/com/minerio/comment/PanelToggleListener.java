@@ -17,16 +17,16 @@ final class PanelToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Makes KeyboardLayoutListener2 skip the layout pass that this toggle causes.
 		fragment.ignoreLayout = true;
-		// hideItem is detached during the switch and reattached once visibilities are settled.
+		// layoutListener is detached during the switch and reattached once visibilities are settled.
 		// Below API 16 the older removal method is used.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			@SuppressWarnings("deprecation")
-			ViewTreeObserver.OnGlobalLayoutListener layoutListener = fragment.hideItem;
+			ViewTreeObserver.OnGlobalLayoutListener layoutListener = fragment.layoutListener;
 			fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(
 					layoutListener);
 		} else {
 			fragment.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(
-					fragment.hideItem);
+					fragment.layoutListener);
 		}
 		if (fragment.emotionBoard.getVisibility() == View.VISIBLE) {
 			fragment.emotionBoard.setVisibility(View.GONE);
@@ -43,6 +43,6 @@ final class PanelToggleListener implements View.OnClickListener {
 			fragment.commentInput.requestFocus();
 		}
 		fragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-				fragment.hideItem);
+				fragment.layoutListener);
 	}
 }

@@ -16,7 +16,7 @@ final class PasswordItemListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the password editor in the main_fragment container.
 		ModifyPasswordFragment fragment = new ModifyPasswordFragment();
-		CommonUtil.switchFragment(owner, fragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, fragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

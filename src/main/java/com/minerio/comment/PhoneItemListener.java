@@ -16,7 +16,7 @@ final class PhoneItemListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the phone number editor in the main_fragment container.
 		ModifyPhoneFragment fragment2 = new ModifyPhoneFragment();
-		CommonUtil.switchFragment(owner, fragment2, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, fragment2, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

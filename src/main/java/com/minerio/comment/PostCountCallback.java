@@ -23,10 +23,10 @@ final class PostCountCallback implements ResponseCallback
 	{
 		if (!this.fragment.destroyed)
 		{
-			// commentCount is kept as a decimal string, so "4" becomes "5" and the label is
+			// commentNum is kept as a decimal string, so "4" becomes "5" and the label is
 			// rebuilt from it. A non-numeric value throws NumberFormatException.
-			this.fragment.item.commentCount = (1 + Integer.parseInt(this.fragment.item.commentCount) + "");
-			this.fragment.item.commentCountText = (this.fragment.item.commentCount + "条评论");
+			this.fragment.item.commentNum = (1 + Integer.parseInt(this.fragment.item.commentNum) + "");
+			this.fragment.item.statusText = (this.fragment.item.commentNum + "条评论");
 			if (this.fragment.adapter != null)
 				this.fragment.adapter.notifyDataSetChanged();
 			Toast.makeText(this.fragment.getActivity().getApplicationContext(), "发表成功", Toast.LENGTH_SHORT).show();

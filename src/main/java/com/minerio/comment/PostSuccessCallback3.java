@@ -6,9 +6,9 @@ import com.minerio.util.ResponseCallback;
 
 final class PostSuccessCallback3 implements ResponseCallback {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	PostSuccessCallback3(ErrandsDetailFragment2 fragment) {
+	PostSuccessCallback3(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -27,7 +27,7 @@ final class PublishClickListener2 implements View.OnClickListener {
 			// getActivity() is used without a null check, so this assumes the fragment is still
 			// attached.
 			CommonUtil.switchFragment(this.fragment, errandsFragment,
-					this.fragment.getActivity().d(), R.id.main_fragment);
+					this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		}
 	}
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.minerio.util.LoginCache;
 
 final class PublishCommentListener implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	
-	PublishCommentListener(PunishListFragment owner) {
+	PublishCommentListener(TeachDetailFragment3 owner) {
 		this.owner = owner;
 	}
 

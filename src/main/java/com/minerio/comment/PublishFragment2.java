@@ -1,7 +1,7 @@
 package com.minerio.comment;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +23,7 @@ import com.minerio.waterfall.XListView;
 import java.util.ArrayList;
 import java.util.Date;
 
-public final class PublishFragment2 extends f implements OnClickListener, LoadMoreListener
+public final class PublishFragment2 extends Fragment implements OnClickListener, LoadMoreListener
 {
 	private View rootView;
 
@@ -65,7 +65,7 @@ public final class PublishFragment2 extends f implements OnClickListener, LoadMo
 		String url = String.format("http://discovery.example/minerio/v2message_list_me?foxeaid=%s&pageno=%d&numperpage=%d&timestamp=%s",
 				LoginCache.getAccountId(), this.pageNo, this.pageSize,
 				new Date().getTime() / 1000 * 1000);
-		RewardRequest.get(url, new ShowMoreCallback(this));
+		RewardRequest.get(url, new RefreshCallback2(this));
 
 		return this.rootView;
 	}
@@ -113,35 +113,35 @@ public final class PublishFragment2 extends f implements OnClickListener, LoadMo
 		if (("1".equals(item.type)) || ("4".equals(item.type)) || ("5".equals(item.type)))
 		{
 			if ("1".equals(item.status))
-				item.primaryText = "新发布";
+				item.statusText = "新发布";
 			else if ("2".equals(item.status))
-				item.primaryText = "被抢啦";
+				item.statusText = "被抢啦";
 			else if ("3".equals(item.status))
 			{
 				if ("1".equals(item.type))
-					item.primaryText = "已送达";
+					item.statusText = "已送达";
 				else
-					item.primaryText = "已完成";
+					item.statusText = "已完成";
 			}
 			else if ("4".equals(item.status))
-				item.primaryText = "已过期";
+				item.statusText = "已过期";
 			else
-				item.primaryText = "已结单";
+				item.statusText = "已结单";
 			item.secondaryText = new StringBuilder().append("赚").append(item.reward).append("元").toString();
 		}
 		else if ("2".equals(item.type))
 		{
-			item.primaryText = new StringBuilder().append(item.commentNum).append("条评论").toString();
+			item.statusText = new StringBuilder().append(item.commentNum).append("条评论").toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注").toString();
 		}
 		else if ("3".equals(item.type))
 		{
-			item.primaryText = new StringBuilder().append(item.alreadyNum).append("/").append(item.targetNum).append("人参与").toString();
+			item.statusText = new StringBuilder().append(item.alreadyNum).append("/").append(item.targetNum).append("人参与").toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注").toString();
 		}
 		else if ("6".equals(item.type))
 		{
-			item.primaryText = new StringBuilder().append(item.commentNum).append("条评论").toString();
+			item.statusText = new StringBuilder().append(item.commentNum).append("条评论").toString();
 			item.secondaryText = new StringBuilder().append(item.followNum).append("人关注").toString();
 		}
 	}
@@ -171,7 +171,7 @@ public final class PublishFragment2 extends f implements OnClickListener, LoadMo
 		String url = String.format("http://discovery.example/minerio/v2message_list_me?foxeaid=%s&pageno=%d&numperpage=%d&timestamp=%s",
 				LoginCache.getAccountId(), this.pageNo, this.pageSize,
 				new Date().getTime() / 1000 * 1000);
-		RewardRequest.get(url, new LoadMoreCallback2(this));
+		RewardRequest.get(url, new RefreshCallback2(this));
 
 		this.listView.stopLoadMore();
 	}
@@ -187,37 +187,37 @@ public final class PublishFragment2 extends f implements OnClickListener, LoadMo
 			{
 				ErrandDetailFragment fragment = new ErrandDetailFragment();
 				fragment.bindErrand((Errand) this.items.get(holder.index), holder.index, this.items, this.adapter);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("2".equals(type))
 			{
 				CommentDetailFragment fragment = new CommentDetailFragment();
 				fragment.setup((Errand) this.items.get(holder.index), holder.index, this.items, this.adapter);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("3".equals(type))
 			{
 				RewardDetailFragment fragment = new RewardDetailFragment();
 				fragment.setData((Errand) this.items.get(holder.index), holder.index, this.items);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("4".equals(type))
 			{
-				ProtocolDetailFragment fragment = new ProtocolDetailFragment();
+				ShoppingDetailFragment2 fragment = new ShoppingDetailFragment2();
 				fragment.setItemData((Errand) this.items.get(holder.index), holder.index, this.items);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("5".equals(type))
 			{
 				PunishDetailFragment fragment = new PunishDetailFragment();
 				fragment.bind((Errand) this.items.get(holder.index), holder.index, this.items, this.adapter);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("6".equals(type))
 			{
 				ShareDetailFragment fragment = new ShareDetailFragment();
 				fragment.setData((Errand) this.items.get(holder.index), holder.index, this.items, this.adapter);
-				CommonUtil.switchFragment(this, fragment, getActivity().d(), R.id.main_fragment);
+				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ final class PublishResultCallback implements ResponseCallback {
 
 		// The callback is optional. When it is null, nobody is notified.
 		if (fragment.callback != null) {
-			fragment.callback.onPublished();
+			fragment.callback.refresh();
 		}
 		fragment.getActivity().onBackPressed();
 	}

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.widget.Toast;
 
 final class PublishSuccessCallback2 implements com.minerio.util.ResponseCallback{
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	
-	PublishSuccessCallback2(ErrandDetailFragment fragment){
+	PublishSuccessCallback2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

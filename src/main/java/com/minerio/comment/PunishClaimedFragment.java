@@ -47,8 +47,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
-public final class PunishClaimedFragment extends android.support.v4.a.f {
+public final class PunishClaimedFragment extends Fragment {
 	private static final String KEY_THUMB = "thumb";
 	View menuLayout;
 	private ImageView moreButton;
@@ -189,7 +191,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		
 		im.setVisibility(View.GONE);
 
-		tips.setText("发单同学电话:" + teachItem.v);
+		tips.setText("发单同学电话:" + teachItem.phone);
 
 		call.setOnClickListener(new CallClick(this, dialog));
 		sms.setOnClickListener(new SmsClick(this, dialog));
@@ -244,7 +246,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 			vRow.setTag(new StringBuilder(String.valueOf(rsp.getString("foxeaid")))
 							.append(":").append(rsp.getString("rootid"))
 							.toString());
-			com.b.a.b.f.a().a(rsp.getString("head_url"),
+			ImageLoader.getInstance().displayImage(rsp.getString("head_url"),
 					head);
 			name.setText(rsp.getString("name"));
 			campus.setText(rsp.getString("campus"));
@@ -306,7 +308,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		TextView tips = (TextView) window.findViewById(R.id.claim_dg_tips);
 		Button ok = (Button) window.findViewById(R.id.claim_dg_ok);
 		Button cancel = (Button) window.findViewById(R.id.claim_dg_cancel);
-		if ("online".equals(teachItem.w)) {
+		if ("online".equals(teachItem.payType)) {
 			tips.setText("该任务为线上支付，24小时内报酬到您账户，\n亲，确定交付完成？");
 		} else {
 			tips.setText("该任务为线下支付, 请确定已当面收到报酬，\n亲，确定交付完成？");
@@ -360,7 +362,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		try {
 			String url = String
 					.format("http://api.campus.example/app/v2comment_add_plus?id=%s&foxeaid=%s&imei=%s&content=%s&rootfoxeaid=%s&rootcommentid=%s",
-							teachItem.a,
+							teachItem.id,
 							LoginCache.getAccountId(),
 							CommonUtil.getDeviceId2(),
 							URLEncoder.encode(comment, "UTF-8"), rootFoxeaId,
@@ -477,27 +479,27 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 
 		String url = String.format(
 				"http://api.campus.example/app/real_time_info?id=%s&foxeaid=%s&timestamp=%s",
-				teachItem.a, LoginCache.getAccountId(), "" + (new Date()).getTime());
+				teachItem.id, LoginCache.getAccountId(), "" + (new Date()).getTime());
 		RewardRequest.get(url, new TeachStatusCallback(this));
 
-		rootFoxeaId = teachItem.r;
+		rootFoxeaId = teachItem.foxeaId;
 		rootCommentId = "0";
-		com.b.a.b.f.a().a(teachItem.b, thumbHead);
-		thumbName.setText(teachItem.c);
-		thumbCampus.setText(teachItem.d);
+		ImageLoader.getInstance().displayImage(teachItem.headUrl, thumbHead);
+		thumbName.setText(teachItem.name);
+		thumbCampus.setText(teachItem.campus);
 
 		// Any value other than "offline" is shown as online payment.
-		if ("offline".equals(teachItem.w)) {
+		if ("offline".equals(teachItem.payType)) {
 			payTypeIcon.setImageResource(R.drawable.offline);
-			payTypeDesc.setText("货到支付报酬 " + teachItem.l + "元");
+			payTypeDesc.setText("货到支付报酬 " + teachItem.reward + "元");
 		} else {
 			payTypeIcon.setImageResource(R.drawable.online);
-			payTypeDesc.setText("已在线支付报酬 " + teachItem.l + "元");
+			payTypeDesc.setText("已在线支付报酬 " + teachItem.reward + "元");
 		}
 
 		String timeSpan = "";
 		try {
-			Date date = dateFormat.parse(teachItem.e);
+			Date date = dateFormat.parse(teachItem.publishTime);
 			long msgDate = date.getTime() / 1000;
 			long curDate = (new Date()).getTime() / 1000;
 			long interval = curDate - msgDate;
@@ -521,7 +523,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 			e.printStackTrace();
 		}
 
-		String _gender = teachItem.h;
+		String _gender = teachItem.gender;
 		if ("1".equals(_gender)) {
 			thumbGender.setImageResource(R.drawable.v2male);
 		} else {
@@ -529,7 +531,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		}
 
 		try {
-			Date end = dateFormat.parse(teachItem.s);
+			Date end = dateFormat.parse(teachItem.deadline);
 			long endTime = end.getTime() / 1000;
 			long curTime = (new Date()).getTime() / 1000;
 			timeSpan = "";
@@ -546,15 +548,15 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 			} else {
 				timeSpan = "已过期或结单";
 				// An expired order that is still claimed or done gets closed with a default rating
-				if ("2".equals(teachItem.m) || "3".equals(teachItem.m)) {
-					teachItem.p = "已结单";
-					teachItem.m = "6";
+				if ("2".equals(teachItem.status) || "3".equals(teachItem.status)) {
+					teachItem.statusText = "已结单";
+					teachItem.status = "6";
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
 					url = String
 							.format("http://api.campus.example/app/do_evaluation?foxeaid=%s&id=%s&timestamp=%s&score=%d",
-									"3", teachItem.a,
+									"3", teachItem.id,
 									(new Date()).getTime(), 5);
 					// The local state is changed to "6" and the adapter is refreshed before this
 					// request is sent. There is no callback, so the local change stands whatever
@@ -567,14 +569,14 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 			e.printStackTrace();
 		}
 
-		String content = "<b>请教内容：</b>" + teachItem.f + "<br/><b>剩余时间：</b>"
+		String content = "<b>请教内容：</b>" + teachItem.content + "<br/><b>剩余时间：</b>"
 				+ timeSpan;
-		thumbContent.setText(Html.fromHtml(teachItem.f));
+		thumbContent.setText(Html.fromHtml(teachItem.content));
 
 		// This runs after the expiry block, which may already have set m to "6", so an expired
 		// order keeps the first bottom bar. TeachStatusCallback updates m later but does not
 		// re-toggle either bar.
-		if ("2".equals(teachItem.m) || "3".equals(teachItem.m)) {
+		if ("2".equals(teachItem.status) || "3".equals(teachItem.status)) {
 			bottomBar2.setVisibility(View.VISIBLE);
 			bottomBar.setVisibility(View.GONE);
 		}
@@ -587,7 +589,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 
 		url = String.format(
 				"http://api.campus.example/app/read_record?id=%s&foxeaid=%s",
-				teachItem.a, LoginCache.getAccountId());
+				teachItem.id, LoginCache.getAccountId());
 		RewardRequest.get(url, null);
 
 		commentInput.setOnTouchListener(new EmotionBoardTouchListener(this));
@@ -599,7 +601,7 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		backButton.setOnClickListener(new BackClick(this));
 
 		// Checked only once, at creation. Later status updates do not show these items again.
-		if (!"2".equals(teachItem.m)) {
+		if (!"2".equals(teachItem.status)) {
 			menuCancel.setVisibility(View.GONE);
 			doneItem.setVisibility(View.GONE);
 		}
@@ -611,12 +613,12 @@ public final class PunishClaimedFragment extends android.support.v4.a.f {
 		// Only the first page, of 20 entries, is requested.
 		url = String
 				.format("http://api.campus.example/app/read_record_list?id=%s&pageno=%d&numperpage=%d",
-						teachItem.a, pageNo, pageSize);
+						teachItem.id, pageNo, pageSize);
 		RewardRequest.get(url, new AvatarLoadCallback(this));
 
 		url = String
 				.format("http://api.campus.example/app/v2comment_list_plus?id=%s&timestamp=%s",
-						teachItem.a, "" + (new Date()).getTime());
+						teachItem.id, "" + (new Date()).getTime());
 		RewardRequest.get(url, new ResponseArrayCallback(this));
 
 		return rootView;

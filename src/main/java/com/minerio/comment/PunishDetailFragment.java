@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class PunishDetailFragment extends Fragment {
 	private ImageView backButton;
@@ -236,8 +237,8 @@ public final class PunishDetailFragment extends Fragment {
 			row.setTag(commentTag);
 
 			// Decorate the row.
-			com.b.a.b.f.a()
-					.a(object.getString("head_url"), headView);
+			ImageLoader.getInstance()
+					.displayImage(object.getString("head_url"), headView);
 			nameText.setText(object.getString("name"));
 			campusText.setText(object.getString("campus"));
 			Date commentDate = dateFormat.parse(object.getString("time"));
@@ -451,21 +452,21 @@ public final class PunishDetailFragment extends Fragment {
 		rootFoxeaId = teach.foxeaId;
 		rootCommentId = "0";
 		
-		com.b.a.b.f.a().a(teach.headUrl, thumbHead);
+		ImageLoader.getInstance().displayImage(teach.headUrl, thumbHead);
 		thumbName.setText(teach.name);
 		thumbCampus.setText(teach.campus);
 		
 		if ("offline".equals(teach.payType)) {
 			payTypeIcon.setImageResource(R.drawable.offline);
-			payTypeDesc.setText("货到支付报酬 "+teach.price+"元");
+			payTypeDesc.setText("货到支付报酬 "+teach.reward+"元");
 		}
 		else {
 			payTypeIcon.setImageResource(R.drawable.online);
-			payTypeDesc.setText("已在线支付报酬 "+teach.price+"元");
+			payTypeDesc.setText("已在线支付报酬 "+teach.reward+"元");
 		}
 
 		try {
-			Date commentDate = dateFormat.parse(teach.time);
+			Date commentDate = dateFormat.parse(teach.publishTime);
 			long commentSeconds = commentDate.getTime() / 1000;
 			long nowSeconds = new Date().getTime() / 1000;
 			long difference = nowSeconds - commentSeconds;
@@ -521,7 +522,7 @@ public final class PunishDetailFragment extends Fragment {
 			String url = String.format(
 					"http://discovery.errands.example/api/claimed_info?id=%s&foxeaid=%s",
 					teach.id, LoginCache.getAccountId());
-			RewardRequest.get(url, new ClaimedInfoCallback(this));
+			RewardRequest.get(url, new UserInfoCallback(this));
 		}
 
 		docommentItem.setOnClickListener(new HideInputClickListener3(this));

@@ -11,9 +11,9 @@ final class RatingTabClickListener implements View.OnClickListener {
 	private final TextView secondTab;
 	private final TextView thirdTab;
 	private final TextView fourthTab;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	RatingTabClickListener(ErrandsDetailFragment2 fragment, final TextView firstTab, final TextView secondTab,
+	RatingTabClickListener(ErrandDetailFragment fragment, final TextView firstTab, final TextView secondTab,
 			final TextView thirdTab, final TextView fourthTab) {
 		this.fragment = fragment;
 		this.firstTab = firstTab;

@@ -16,7 +16,7 @@ final class RechargeOpenListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens a new recharge screen in the main_fragment container on each tap.
 		RechargeFragment rechiargeFragment = new RechargeFragment();
-		CommonUtil.switchFragment(owner, rechiargeFragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, rechiargeFragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

@@ -16,7 +16,7 @@ final class RecordOpenListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens a new PunishFragment in the main_fragment container on each tap.
 		PunishFragment punishFragment = new PunishFragment();
-		CommonUtil.switchFragment(owner, punishFragment, owner.getActivity().d(),
+		CommonUtil.switchFragment(owner, punishFragment, owner.getActivity().getSupportFragmentManager(),
 				R.id.main_fragment);
 	}
 

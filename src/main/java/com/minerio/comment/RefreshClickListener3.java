@@ -14,6 +14,6 @@ final class RefreshClickListener3 implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		host.submitLogin();
+		host.login();
 	}
 }

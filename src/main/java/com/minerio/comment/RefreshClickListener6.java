@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class RefreshClickListener6 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	RefreshClickListener6(ErrandDetailFragment fragment){
+	RefreshClickListener6(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

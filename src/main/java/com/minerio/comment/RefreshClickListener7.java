@@ -4,9 +4,9 @@ import android.view.View;
 
 final class RefreshClickListener7 implements View.OnClickListener {
 
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	RefreshClickListener7(ErrandsDetailFragment2 fragment) {
+	RefreshClickListener7(ErrandDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

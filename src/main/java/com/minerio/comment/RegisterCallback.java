@@ -35,7 +35,7 @@ final class RegisterCallback implements ResponseCallback {
 			if ("SUCCESS".equals(o.getString("status"))) {
 				Toast.makeText(host.getActivity(), "注册成功",
 						Toast.LENGTH_SHORT).show();
-				host.requestLogin();
+				host.autoLogin();
 				host.showShareDialog();
 				host.registerSubmitButton.setText("请直接登录");
 			} else {

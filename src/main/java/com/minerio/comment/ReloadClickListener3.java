@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ReloadClickListener3 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	ReloadClickListener3(ErrandDetailFragment fragment){
+	ReloadClickListener3(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -17,6 +17,6 @@ final class ReplaceFragmentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CommonUtil.switchFragment(this.fragment, new ProtocolFragment(), this.fragment.getActivity().d(), R.id.main_fragment);
+		CommonUtil.switchFragment(this.fragment, new ProtocolFragment(), this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 }

@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class ReplierListCallback implements ResponseCallback {
 	final CommentFragment fragment;
@@ -31,7 +32,7 @@ final class ReplierListCallback implements ResponseCallback {
 
 				ImageView avatarView = new ImageView(fragment.getActivity());
 				// The view is added to the row before this call's listener has set its size.
-				com.b.a.b.f.a().a(replier.getString("head_url"),
+				ImageLoader.getInstance().displayImage(replier.getString("head_url"),
 						avatarView,
 						new AvatarImageLoadListener(this, avatarView));
 

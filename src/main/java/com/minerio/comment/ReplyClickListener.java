@@ -27,7 +27,7 @@ final class ReplyClickListener implements View.OnClickListener {
 		owner.replyTable = replyTable;
 		owner.replyBar = replyBar;
 		final String[] ids = ((String) v.getTag()).split(":");
-		owner.rootUserId = ids[0];
+		owner.rootFoxeaId = ids[0];
 		owner.rootCommentId = ids[1];
 		if (owner.bottomBar2.getVisibility() == View.GONE)
 			CommonUtil.showOrHideKeyboard(true, owner.commentInput);

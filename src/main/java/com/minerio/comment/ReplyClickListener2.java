@@ -30,7 +30,7 @@ final class ReplyClickListener2 implements View.OnClickListener {
 		claimPage.replyHint = view;
 		String buffer = (String) arg0.getTag();
 		String[] pairs = buffer.split(":");
-		claimPage.rootUserId = pairs[0];
+		claimPage.rootAccountId = pairs[0];
 		claimPage.rootCommentId = pairs[1];
 
 		if (claimPage.bottomBar2.getVisibility() == View.GONE) {

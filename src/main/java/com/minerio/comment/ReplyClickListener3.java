@@ -6,12 +6,12 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 final class ReplyClickListener3 implements View.OnClickListener {
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	private final TableLayout layout;
 	private final View view;
 	private final TextView textView;
 	
-	ReplyClickListener3(ErrandDetailFragment fragment, TableLayout layout, View view, TextView textView){
+	ReplyClickListener3(ErrandClaimedFragment fragment, TableLayout layout, View view, TextView textView){
 		this.fragment = fragment;
 		this.layout = layout;
 		this.view = view;
@@ -28,7 +28,7 @@ final class ReplyClickListener3 implements View.OnClickListener {
 		// comment "345".
 		String tagStr = (String)v.getTag();
 		String []arr = tagStr.split(":");
-		fragment.rootUserId = arr[0];
+		fragment.rootFoxeaId = arr[0];
 		fragment.rootCommentId = arr[1];
 		
 		// If secondBottomBar is hidden, use showOrHideKeyboard(true); otherwise use showKeyboard.

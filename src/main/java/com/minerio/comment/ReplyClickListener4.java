@@ -12,9 +12,9 @@ final class ReplyClickListener4 implements View.OnClickListener {
 	private final TableLayout table;
 	private final View anchor;
 	private final TextView nameView;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	ReplyClickListener4(ErrandsDetailFragment2 fragment, TableLayout table, View anchor, TextView nameView) {
+	ReplyClickListener4(ErrandDetailFragment fragment, TableLayout table, View anchor, TextView nameView) {
 		this.fragment = fragment;
 		this.table = table;
 		this.anchor = anchor;

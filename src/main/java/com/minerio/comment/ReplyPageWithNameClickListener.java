@@ -26,7 +26,7 @@ final class ReplyPageWithNameClickListener implements View.OnClickListener
 		// The tag must be "first:second", e.g. "12:34". Without a colon, index 1 throws. The name
 		// comes from the constructor.
 		String[] arrayOfString = ((String)paramView.getTag()).split(":");
-		this.fragment.rootFoxeaId = arrayOfString[0];
+		this.fragment.rootAccountId = arrayOfString[0];
 		this.fragment.rootCommentId = arrayOfString[1];
 		// Always uses showOrHideKeyboard. replyPrefix keeps the raw HTML shown in the hint.
 		CommonUtil.showOrHideKeyboard(true, this.fragment.commentInput);

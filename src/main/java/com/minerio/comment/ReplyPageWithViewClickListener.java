@@ -30,7 +30,7 @@ final class ReplyPageWithViewClickListener implements View.OnClickListener
 		// The tag must be "first:second", e.g. "12:34". Without a colon, arrayOfString[1] throws.
 		// replyHint is stored along with the target.
 		String[] arrayOfString = ((String)paramView.getTag()).split(":");
-		this.fragment.rootFoxeaId = arrayOfString[0];
+		this.fragment.rootAccountId = arrayOfString[0];
 		this.fragment.rootCommentId = arrayOfString[1];
 		// Always uses showOrHideKeyboard here, whatever the bottom bar state.
 		CommonUtil.showOrHideKeyboard(true, this.fragment.commentInput);

@@ -23,10 +23,10 @@ final class ReplyStringClickListener implements View.OnClickListener {
         // Sets the reply table, but replyBar keeps whatever value it already had.
         fragment.replyTable = replyTable;
 
-        // The tag has the form "accountId:commentId". For example, "7:88" gives rootAccountId "7"
+        // The tag has the form "accountId:commentId". For example, "7:88" gives rootFoxeaId "7"
         // and rootCommentId "88".
         String[] strs = ((String) v.getTag()).split(":");
-        fragment.rootAccountId = strs[0];
+        fragment.rootFoxeaId = strs[0];
         fragment.rootCommentId = strs[1];
         if (fragment.bottomBar2.getVisibility() == View.GONE) {
             CommonUtil.showOrHideKeyboard(true, fragment.commentInput);

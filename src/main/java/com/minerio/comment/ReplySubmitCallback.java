@@ -17,11 +17,11 @@ final class ReplySubmitCallback implements ResponseCallback {
 			return;
 		}
 
-		// replyCount must be a decimal integer string or parseInt throws; e.g. "4" becomes "5" and
+		// commentNum must be a decimal integer string or parseInt throws; e.g. "4" becomes "5" and
 		// the text "5条评论".
-		fragment.thumb.replyCount = (Integer.parseInt(fragment.thumb.replyCount) + 1)
+		fragment.thumb.commentNum = (Integer.parseInt(fragment.thumb.commentNum) + 1)
 				+ "";
-		fragment.thumb.replyCountText = fragment.thumb.replyCount + "条评论";
+		fragment.thumb.statusText = fragment.thumb.commentNum + "条评论";
 
 		if (fragment.callback != null) {
 			fragment.callback.notifyDataSetChanged();

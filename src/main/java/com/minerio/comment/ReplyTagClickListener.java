@@ -32,7 +32,7 @@ final class ReplyTagClickListener implements View.OnClickListener {
         String tagValue = (String) v.getTag();
         // tag format is "userId:commentId"
         String[] ids = tagValue.split(":");
-        owner.replyUserId = ids[0];
+        owner.rootFoxeaId = ids[0];
         owner.rootCommentId = ids[1];
         if (owner.bottomBar2.getVisibility() == View.GONE) {
             CommonUtil.showOrHideKeyboard(true, owner.commentInput);

@@ -26,7 +26,7 @@ final class ReplyTargetClickListener implements View.OnClickListener {
 		// Tag holds "<account id>:<comment id>"
 		String[] ids = ((String) v.getTag()).split(":");
 		// The tag must be a non-null string with at least one colon, or reading ids[1] throws.
-		this.fragment.rootAccountId = ids[0];
+		this.fragment.rootFoxeaId = ids[0];
 		this.fragment.rootCommentId = ids[1];
 		if (this.fragment.bottomBar2.getVisibility() == View.GONE) {
 			CommonUtil.showOrHideKeyboard(true, this.fragment.commentInput);

@@ -26,10 +26,10 @@ final class ReplyTargetClickListener2 implements View.OnClickListener {
         fragment.replyTable = replyTable;
         // Unlike ReplyStringClickListener, this also records the anchor view as replyBar.
         fragment.replyBar = anchorView;
-        // The tag must be "accountId:commentId". For example, "12:345" sets rootAccountId "12" and
+        // The tag must be "accountId:commentId". For example, "12:345" sets rootFoxeaId "12" and
         // rootCommentId "345".
         String[] strs = ((String) v.getTag()).split(":");
-        fragment.rootAccountId = strs[0];
+        fragment.rootFoxeaId = strs[0];
         fragment.rootCommentId = strs[1];
         if (fragment.bottomBar2.getVisibility() == View.GONE) {
             CommonUtil.showOrHideKeyboard(true, fragment.commentInput);

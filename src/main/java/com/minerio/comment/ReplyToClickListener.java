@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TableLayout;
 
 final class ReplyToClickListener implements View.OnClickListener {
-	private ErrandDetailFragment fragment; 
+	private ErrandClaimedFragment fragment; 
 	private final TableLayout layout;
 	private final String text;
 	
-	ReplyToClickListener(ErrandDetailFragment fragment, TableLayout layout, String text){
+	ReplyToClickListener(ErrandClaimedFragment fragment, TableLayout layout, String text){
 		this.fragment = fragment;
 		this.layout = layout;
 		this.text = text;
@@ -22,7 +22,7 @@ final class ReplyToClickListener implements View.OnClickListener {
 		// The tag must be a String "userId:commentId". For example, "12:345".
 		String tagStr = (String)v.getTag();
 		String []arr = tagStr.split(":");
-		fragment.rootUserId = arr[0];
+		fragment.rootFoxeaId = arr[0];
 		fragment.rootCommentId = arr[1];
 		
 		if (fragment.secondBottomBar.getVisibility() == View.GONE)

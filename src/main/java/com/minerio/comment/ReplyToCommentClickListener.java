@@ -32,7 +32,7 @@ final class ReplyToCommentClickListener implements View.OnClickListener {
 		// The tag must be "<foxea id>:<comment id>". For example, "12:345" sets author 12 and root
 		// 345. A tag without a colon throws.
 		String tags[] = ((String) v.getTag()).split(":");
-		fragment.authorFoxeaId = tags[0];
+		fragment.authorAccountId = tags[0];
 		fragment.rootCommentId = tags[1];
 		if (fragment.bottomBar2.getVisibility() == View.GONE) {
 			CommonUtil.showOrHideKeyboard(true, fragment.commentInput);

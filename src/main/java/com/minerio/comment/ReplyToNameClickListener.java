@@ -22,7 +22,7 @@ final class ReplyToNameClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		owner.replyTable = replyTable;
 		final String[] ids = ((String) v.getTag()).split(":");
-		owner.rootUserId = ids[0];
+		owner.rootFoxeaId = ids[0];
 		owner.rootCommentId = ids[1];
 		if (owner.bottomBar2.getVisibility() == View.GONE)
 			CommonUtil.showOrHideKeyboard(true, owner.commentInput);

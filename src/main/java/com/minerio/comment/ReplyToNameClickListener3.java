@@ -26,7 +26,7 @@ final class ReplyToNameClickListener3 implements View.OnClickListener {
 		fragment.replyTable = layout;
 		// Same tag format as ReplyToCommentClickListener, and a tag without a colon throws.
 		String tags[] = ((String) v.getTag()).split(":");
-		fragment.authorFoxeaId = tags[0];
+		fragment.authorAccountId = tags[0];
 		fragment.rootCommentId = tags[1];
 		if (fragment.bottomBar2.getVisibility() == View.GONE) {
 			CommonUtil.showOrHideKeyboard(true, fragment.commentInput);

@@ -26,7 +26,7 @@ final class ReplyToNameClickListener4 implements View.OnClickListener {
 		// The tag must read "foxeaId:commentId", e.g. "12:345" gives "12" and "345"; without a
 		// colon tag[1] throws.
 		String[] tag = ((String) v.getTag()).split(":");
-		fragment.rootFoxeaId = tag[0];
+		fragment.rootUserId = tag[0];
 		fragment.rootCommentId = tag[1];
 
 		if (fragment.bottomBar2.getVisibility() == View.GONE) {

@@ -31,7 +31,7 @@ final class ReplyToViewClickListener implements View.OnClickListener {
 		// The tag must read "foxeaId:commentId", e.g. "12:345" gives "12" and "345"; without a
 		// colon tag[1] throws.
 		String[] tag = ((String) v.getTag()).split(":");
-		fragment.rootFoxeaId = tag[0];
+		fragment.rootUserId = tag[0];
 		fragment.rootCommentId = tag[1];
 
 		// Input focus is requested only while bottomBar2 is hidden; otherwise just the keyboard is

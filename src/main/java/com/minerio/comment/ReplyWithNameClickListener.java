@@ -28,7 +28,7 @@ final class ReplyWithNameClickListener implements View.OnClickListener
 		// The tag must be "first:second". Without a colon, arrayOfString[1] throws
 		// ArrayIndexOutOfBoundsException.
 		String[] arrayOfString = ((String)paramView.getTag()).split(":");
-		this.fragment.rootFoxeaId = arrayOfString[0];
+		this.fragment.rootAccountId = arrayOfString[0];
 		this.fragment.rootCommentId = arrayOfString[1];
 		if (this.fragment.bottomSecond.getVisibility() == View.GONE)
 			CommonUtil.showOrHideKeyboard(true, this.fragment.commentInput);

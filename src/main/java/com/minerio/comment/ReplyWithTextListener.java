@@ -10,9 +10,9 @@ final class ReplyWithTextListener implements View.OnClickListener {
 
 	private final TableLayout table;
 	private final String replyName;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	ReplyWithTextListener(ErrandsDetailFragment2 fragment, TableLayout table, String replyName) {
+	ReplyWithTextListener(ErrandDetailFragment fragment, TableLayout table, String replyName) {
 		this.fragment = fragment;
 		this.table = table;
 		this.replyName = replyName;

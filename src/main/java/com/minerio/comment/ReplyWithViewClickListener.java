@@ -29,10 +29,10 @@ final class ReplyWithViewClickListener implements View.OnClickListener
 		// reply is sent.
 		this.fragment.replyTable = this.layout;
 		this.fragment.replyTips = this.view;
-		// The tag must be a String "first:second", e.g. "12:34" gives rootFoxeaId "12" and
+		// The tag must be a String "first:second", e.g. "12:34" gives rootAccountId "12" and
 		// rootCommentId "34". With no colon, index 1 throws.
 		String[] arrayOfString = ((String)paramView.getTag()).split(":");
-		this.fragment.rootFoxeaId = arrayOfString[0];
+		this.fragment.rootAccountId = arrayOfString[0];
 		this.fragment.rootCommentId = arrayOfString[1];
 		// Opens the keyboard by a different call depending on whether bottomSecond is GONE.
 		if (this.fragment.bottomSecond.getVisibility() == View.GONE)

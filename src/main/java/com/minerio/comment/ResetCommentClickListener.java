@@ -15,7 +15,7 @@ final class ResetCommentClickListener implements View.OnClickListener {
 		owner.commentInput.setText("");
 		owner.commentInput.setHint("发表评论");
 		owner.replyPrefix = "";
-		owner.rootUserId = owner.thumb.authorId;
+		owner.rootFoxeaId = owner.thumb.foxeaId;
 		owner.rootCommentId = "0";
 		owner.replyTable = null;
 	}

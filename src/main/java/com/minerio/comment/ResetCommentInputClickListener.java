@@ -17,7 +17,7 @@ final class ResetCommentInputClickListener implements View.OnClickListener {
 		orderFragment.commentInput.setText("");
 		orderFragment.commentInput.setHint("发表评论");
 		orderFragment.replyPrefix = "";
-		orderFragment.rootUserId = orderFragment.errand.publisherId;
+		orderFragment.rootFoxeaId = orderFragment.errand.foxeaId;
 		orderFragment.rootCommentId = "0";
 		orderFragment.replyTable = null;
 	}

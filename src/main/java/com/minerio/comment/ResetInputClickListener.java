@@ -14,7 +14,7 @@ final class ResetInputClickListener implements View.OnClickListener {
 		owner.commentInput.setText("");
 		owner.commentInput.setHint("发表评论");
 		owner.replyPrefix = "";
-		owner.rootUserId = owner.thumb.authorId;
+		owner.rootFoxeaId = owner.thumb.foxeaId;
 		owner.rootCommentId = "0";
 		owner.replyTable = null;
 	}

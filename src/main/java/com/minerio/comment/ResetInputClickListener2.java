@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ResetInputClickListener2 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	ResetInputClickListener2(ErrandDetailFragment fragment){
+	ResetInputClickListener2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -16,7 +16,7 @@ final class ResetInputClickListener2 implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootUserId = fragment.errand.ownerId;
+		fragment.rootFoxeaId = fragment.errand.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

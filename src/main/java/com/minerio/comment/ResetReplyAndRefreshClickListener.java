@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ResetReplyAndRefreshClickListener implements View.OnClickListener {
 
-	ResetReplyAndRefreshClickListener(ProtocolDetailFragment fragment) {
+	ResetReplyAndRefreshClickListener(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
 		// Runs before the reset so submitComment still sees the typed text and the reply target.
@@ -17,7 +17,7 @@ final class ResetReplyAndRefreshClickListener implements View.OnClickListener {
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
 		// Restores the top-level target: root is item id and comment id is "0".
-		this.fragment.rootFoxeaId = this.fragment.item.id;
+		this.fragment.rootUserId = this.fragment.item.id;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

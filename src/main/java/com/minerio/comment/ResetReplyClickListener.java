@@ -18,7 +18,7 @@ final class ResetReplyClickListener implements View.OnClickListener {
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		this.fragment.rootAccountId = this.fragment.errand.r;
+		this.fragment.rootFoxeaId = this.fragment.errand.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

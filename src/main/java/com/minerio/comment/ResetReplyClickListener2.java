@@ -17,7 +17,7 @@ final class ResetReplyClickListener2 implements View.OnClickListener {
 		claimPage.commentInput.setText("");
 		claimPage.commentInput.setHint("发表评论");
 		claimPage.replyPrefix = "";
-		claimPage.rootUserId = claimPage.item.publisherId;
+		claimPage.rootAccountId = claimPage.item.foxeaId;
 		claimPage.rootCommentId = "0";
 		claimPage.replyTable = null;
 	}

@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ResetReplyClickListener3 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	ResetReplyClickListener3(ErrandDetailFragment fragment){
+	ResetReplyClickListener3(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -17,7 +17,7 @@ final class ResetReplyClickListener3 implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootUserId = fragment.errand.ownerId;
+		fragment.rootFoxeaId = fragment.errand.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

@@ -23,7 +23,7 @@ final class ResetReplyClickListener4 implements View.OnClickListener
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		this.fragment.rootFoxeaId = this.fragment.item.rootId;
+		this.fragment.rootAccountId = this.fragment.item.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

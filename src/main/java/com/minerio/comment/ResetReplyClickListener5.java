@@ -15,7 +15,7 @@ final class ResetReplyClickListener5 implements View.OnClickListener {
 		holder.commentInput.setText("");
 		holder.commentInput.setHint("发表评论");
 		holder.replyPrefix = "";
-		holder.rootFoxeaId = holder.item.foxeaId;
+		holder.rootUserId = holder.item.foxeaId;
 		holder.rootCommentId = "0";
 		holder.replyTable = null;
 	}

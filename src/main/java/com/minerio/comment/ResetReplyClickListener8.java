@@ -14,7 +14,7 @@ final class ResetReplyClickListener8 implements View.OnClickListener {
         fragment.commentInput.setText("");
         fragment.commentInput.setHint("发表评论");
         fragment.replyPrefix = "";
-        fragment.rootFoxeaid = fragment.thumb.foxeaid;
+        fragment.rootFoxeaid = fragment.thumb.foxeaId;
         fragment.rootCommentId = "0";
         fragment.responseTable = null;
     }

@@ -18,7 +18,7 @@ final class ResetReplyListener implements View.OnClickListener {
 		fragment.commentInput.setText("");
 		fragment.commentInput.setHint("发表评论");
 		fragment.replyPrefix = "";
-		fragment.rootFoxeaId = fragment.item.foxeaId;
+		fragment.rootAccountId = fragment.item.foxeaId;
 		fragment.rootCommentId = "0";
 		fragment.replyTable = null;
 	}

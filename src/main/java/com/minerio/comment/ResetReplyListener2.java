@@ -11,12 +11,12 @@ final class ResetReplyListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Returns to a top-level comment: root comment "0", teachItem's accountId, and no reply
+        // Returns to a top-level comment: root comment "0", teachItem's foxeaId, and no reply
         // table.
         fragment.commentInput.setText("");
         fragment.commentInput.setHint("发表评论");
         fragment.replyPrefix = "";
-        fragment.rootAccountId = fragment.teachItem.accountId;
+        fragment.rootFoxeaId = fragment.teachItem.foxeaId;
         fragment.rootCommentId = "0";
         fragment.replyTable = null;
     }

@@ -15,12 +15,12 @@ final class ResetReplyPageClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// Submits first. The lines below then clear the input and point the reply target back at
-		// the thumb's rootId.
+		// the thumb's foxeaId.
 		this.fragment.submitComment();
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		this.fragment.rootFoxeaId = this.fragment.thumb.rootId;
+		this.fragment.rootAccountId = this.fragment.thumb.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

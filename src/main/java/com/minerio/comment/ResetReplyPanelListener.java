@@ -18,7 +18,7 @@ final class ResetReplyPanelListener implements View.OnClickListener {
 		replyInput.commentInput.setText("");
 		replyInput.commentInput.setHint("发表评论");
 		replyInput.replyPrefix = "";
-		replyInput.rootFoxeaId = replyInput.thumb.foxeaId;
+		replyInput.rootUserId = replyInput.thumb.foxeaId;
 		replyInput.rootCommentId = "0";
 		replyInput.replyTable = null;
 	}

@@ -7,6 +7,7 @@ import com.minerio.util.ResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class ResponderAvatarCallback implements ResponseCallback {
     final TeachDetailFragment3 fragment;
@@ -28,7 +29,7 @@ final class ResponderAvatarCallback implements ResponseCallback {
                 for (int j = 0; j < responseArray.length(); j++) {
                     JSONObject response_single = responseArray.getJSONObject(j);
                     ImageView avatarView = new ImageView(fragment.getActivity());
-                    com.b.a.b.f.a().a(response_single.getString("head_url"), avatarView, new AvatarLoadListener4(this, avatarView));
+                    ImageLoader.getInstance().displayImage(response_single.getString("head_url"), avatarView, new AvatarLoadListener4(this, avatarView));
                     fragment.visitorRow.addView(avatarView);
                 }
             } catch (JSONException e) {

@@ -26,7 +26,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.R;
 import com.minerio.adapter.SmileyAdapter;
 import com.minerio.model.Errand;
@@ -198,8 +198,8 @@ public final class RewardClaimedFragment extends Fragment {
 			Button ok = (Button) window.findViewById(R.id.claim_dg_ok);
 			Button cancel = (Button) window.findViewById(R.id.claim_dg_cancel);
 			tips.setText("取消将放弃参加活动，确定取消？");
-			ok.setOnClickListener(new DismissDialogListener3(this, dlg));
-			cancel.setOnClickListener(new CancelClaimConfirmListener(this, dlg));
+			ok.setOnClickListener(new CancelClaimConfirmListener(this, dlg));
+			cancel.setOnClickListener(new DismissDialogListener3(this, dlg));
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class RewardClaimedFragment extends Fragment {
 			}
 			row.setTag(String.valueOf(comment.getString("foxeaid")) + ":"
 					+ comment.getString("rootid"));
-			f.a().a(comment.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(comment.getString("head_url"), head);
 			name.setText(comment.getString("name"));
 			campus.setText(comment.getString("campus"));
 			Date date = dateFormat.parse(comment.getString("time"));
@@ -403,15 +403,15 @@ public final class RewardClaimedFragment extends Fragment {
 		layoutListener = new KeyboardLayoutListener2(this);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-		authorAccountId = thumb.accountId;
+		authorAccountId = thumb.foxeaId;
 		// "0" means the next post is a top-level comment on the errand, not a reply.
 		rootCommentId = "0";
 		// 初始化显示
-		f.a().a(thumb.headUrl, thumbHead);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, thumbHead);
 		thumbName.setText(thumb.name);
 		thumbCampus.setText(thumb.campus);
 		try {
-			Date date = dateFormat.parse(thumb.time);
+			Date date = dateFormat.parse(thumb.publishTime);
 			long timeInSecs = date.getTime() / 1000;
 			long currentTimeInSecs = new Date().getTime() / 1000;
 			// in seconds
@@ -430,9 +430,9 @@ public final class RewardClaimedFragment extends Fragment {
 			thumbGender.setImageResource(R.drawable.v2female);
 		}
 		// Bold title, then content, then participants as count/limit, e.g. "3/10".
-		Spanned content = Html.fromHtml("<B>" + thumb.title + "</B><br/>"
+		Spanned content = Html.fromHtml("<B>" + thumb.content + "</B><br/>"
 				+ thumb.content + "<br/><br/>"
-				+ "<B>参与人数</B><br/>" + thumb.participantCount + "/" + thumb.participantLimit);
+				+ "<B>参与人数</B><br/>" + thumb.alreadyNum + "/" + thumb.targetNum);
 		thumbContent.setText(content);
 		// 隐藏放弃参与按钮
 		hideItem.setVisibility(View.GONE);

@@ -11,9 +11,9 @@ import com.minerio.util.RewardRequest;
 final class RewardConfirmListener implements View.OnClickListener {
 
 	private final AlertDialog dialog;
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 
-	RewardConfirmListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	RewardConfirmListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
@@ -25,7 +25,7 @@ final class RewardConfirmListener implements View.OnClickListener {
 			fragment.errand.reward = new StringBuilder(String.valueOf(Float
 					.parseFloat(fragment.errand.reward) + fragment.maxAlpha)).toString();
 			fragment.payTypeDesc.setText("已在线支付报酬 " + fragment.errand.reward + "元");
-			fragment.errand.rewardLabel = "赚" + fragment.errand.reward + "元";
+			fragment.errand.secondaryText = "赚" + fragment.errand.reward + "元";
 			fragment.listAdapter.notifyDataSetChanged();
 			RewardRequest.post(String.format(
 					"http://discovery.service.example/app/" + "modify_add_price" + "?id=%s&foxeaid=%s&increase=%s&reward=%s",
@@ -35,7 +35,7 @@ final class RewardConfirmListener implements View.OnClickListener {
 		} else {
 			RechargeFragment fragment = new RechargeFragment();
 			fragment.setBalance(this.fragment.minAlpha, this.fragment.maxAlpha);
-			CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().d(), R.id.main_fragment);
+			CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 		}
 	}
 }

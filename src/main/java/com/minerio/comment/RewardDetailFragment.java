@@ -45,8 +45,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.app.Fragment;
 
-public final class RewardDetailFragment extends android.support.v4.a.f {
+public final class RewardDetailFragment extends Fragment {
     /**
      * Must be called before onCreateView on a fresh start, because thumb is read there with no
      * null check. After a restore, the saved copy replaces the errand passed here.
@@ -142,13 +144,13 @@ public final class RewardDetailFragment extends android.support.v4.a.f {
         // Reset the reply target so the first submit posts a top-level comment: no prefix, the
         // owner as root account, root comment "0".
         replyPrefix = "";
-        rootAccountId = thumb.ownerId;
+        rootAccountId = thumb.foxeaId;
         rootCommentId = "0";
-        com.b.a.b.f.a().a(thumb.headUrl, headImage);
+        ImageLoader.getInstance().displayImage(thumb.headUrl, headImage);
         nameView.setText(thumb.name);
         campusView.setText(thumb.campus);
         try {
-            Date date = dateFormat.parse(thumb.time);
+            Date date = dateFormat.parse(thumb.publishTime);
             long time = date.getTime() / 1000;
             // Elapsed whole seconds. Integer division rounds down, e.g. 150 s gives "2分钟前" and
             // 7300 s gives "2小时前". A time in the future is negative and shows as "刚刚".
@@ -178,9 +180,9 @@ public final class RewardDetailFragment extends android.support.v4.a.f {
         }
 
         // Bold title, the content, then the participant count as join over max, e.g. "3/10".
-        Spanned details = Html.fromHtml("<B>" + thumb.title + "</B><br/>"
+        Spanned details = Html.fromHtml("<B>" + thumb.content + "</B><br/>"
                 + thumb.content + "<br/><br/><B>参与人数</B><br/>"
-                + thumb.joinCount + "/" + thumb.maxCount);
+                + thumb.alreadyNum + "/" + thumb.targetNum);
         contentView.setText(details);
         RewardRequest.get(String.format(
                 "http://discovery.service.example/app/claimed_info_list?id=%s&foxeaid=%s",
@@ -270,7 +272,7 @@ public final class RewardDetailFragment extends android.support.v4.a.f {
             commentRow.setTag(new StringBuilder(String.valueOf(reply
                             .getString("foxeaid"))).append(":")
                     .append(reply.getString("rootid")).toString());
-            com.b.a.b.f.a().a(reply.getString("head_url"), headImageView);
+            ImageLoader.getInstance().displayImage(reply.getString("head_url"), headImageView);
             nameTextView.setText(reply.getString("name"));
             descTextView.setText(reply.getString("campus"));
             Date commentDate = dateFormat.parse(reply.getString("time"));
@@ -343,9 +345,9 @@ public final class RewardDetailFragment extends android.support.v4.a.f {
      */
     final void deleteActivity() {
 
-        // Any participant blocks deletion. joinCount must be numeric, otherwise parseInt throws
+        // Any participant blocks deletion. alreadyNum must be numeric, otherwise parseInt throws
         // NumberFormatException.
-        int number = Integer.parseInt(thumb.joinCount);
+        int number = Integer.parseInt(thumb.alreadyNum);
         if (number > 0) {
             Toast.makeText(getActivity().getApplicationContext(),
                     "该活动已有人参与，不能删除", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ final class SendCommentClickListener implements View.OnClickListener {
             owner.commentInput.setText("");
             owner.commentInput.setHint("发表评论");
             owner.replyPrefix = "";
-            owner.replyUserId = owner.errand.userId;
+            owner.rootFoxeaId = owner.errand.foxeaId;
             owner.rootCommentId = "0";
             owner.replyTable = null;
         }

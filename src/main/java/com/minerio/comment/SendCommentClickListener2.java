@@ -28,7 +28,7 @@ final class SendCommentClickListener2 implements View.OnClickListener {
 			owner.commentInput.setHint("发表评论");
 			
 			owner.replyPrefix = "";
-			owner.rootFoxeaId = owner.thumb.foxeaId;
+			owner.rootUserId = owner.thumb.foxeaId;
 			owner.rootCommentId = "0";
 			
 			owner.replyTable = null;

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 
 final class SendSmsClickListener3 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	private final AlertDialog dialog;
 	
-	SendSmsClickListener3(ErrandDetailFragment fragment, AlertDialog dialog){
+	SendSmsClickListener3(ErrandClaimedFragment fragment, AlertDialog dialog){
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

@@ -7,10 +7,10 @@ import android.view.View;
 
 final class SendSmsListener implements View.OnClickListener {
 	
-	private ErrandsDetailFragment2 fragment;
+	private ErrandDetailFragment fragment;
 	private final AlertDialog dialog;
 	
-	SendSmsListener(ErrandsDetailFragment2 fragment, AlertDialog dialog) {
+	SendSmsListener(ErrandDetailFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}

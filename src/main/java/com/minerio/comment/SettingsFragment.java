@@ -3,7 +3,7 @@ package com.minerio.comment;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.minerio.util.LoginCache;
  * Settings screen: shows user id, campus and gender, wires sound and message alert toggles, and
  * opens the edit screens.
  */
-public final class SettingsFragment extends f {
+public final class SettingsFragment extends Fragment {
 	private View rootView;
 	private ImageView backButton;
 	private TextView aliasText;

@@ -56,6 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.minerio.adapter.SmileyAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 帖子详情界面，展示帖子内容及评论
@@ -117,7 +118,7 @@ public final class ShareDetailFragment extends Fragment {
 	String replyPrefix;
 	private SimpleDateFormat dateFormat;
 	/**
-	 * Account the next comment replies to; defaults to the post author's accountId.
+	 * Account the next comment replies to; defaults to the post author's foxeaId.
 	 */
 	String rootAccountId;
 	/**
@@ -229,7 +230,7 @@ public final class ShareDetailFragment extends Fragment {
 		// 提问者头像
 		ImageView askerHeadView = (ImageView) window
 				.findViewById(R.id.impression_head);
-		com.b.a.b.f.a().a(thumb.headUrl, askerHeadView);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, askerHeadView);
 
 		TextView askerName = (TextView) window
 				.findViewById(R.id.impression_name);
@@ -337,7 +338,7 @@ public final class ShareDetailFragment extends Fragment {
 			// Tag format is "accountId:rootId", e.g. "123:0".
 			commentRow.setTag(paramJSONObject.getString("foxeaid") + ":"
 					+ paramJSONObject.getString("rootid"));
-			com.b.a.b.f.a().a(paramJSONObject.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(paramJSONObject.getString("head_url"), head);
 			name.setText(paramJSONObject.getString("name"));
 			campus.setText(paramJSONObject.getString("campus"));
 			// time must be "yyyy-MM-dd HH:mm:ss" and is read in the device's default time zone.
@@ -541,13 +542,13 @@ public final class ShareDetailFragment extends Fragment {
 		score = 5;
 		RewardRequest.get(String.format(
 				"http://api.example/minerio/impression?foxeaid=%s&needall=%d",
-				thumb.accountId, 0), new ImpressionResponseHandler(this));
+				thumb.foxeaId, 0), new ImpressionResponseHandler(this));
 		
 		// 设置图片信息
-		if (thumb.imageUrls != null && thumb.imageUrls.length() >= 5) {
+		if (thumb.picUrl != null && thumb.picUrl.length() >= 5) {
 			// Null or shorter than 5 characters leaves the grid at its layout visibility. URLs are
 			// ';'-separated; a trailing ';' adds no empty entry.
-			String[] imgUrls = thumb.imageUrls.split(";");
+			String[] imgUrls = thumb.picUrl.split(";");
 			if (imgUrls != null && imgUrls.length > 0) {
 				imageGrid.setVisibility(View.VISIBLE);
 				imageGrid.setAdapter(new ImageGridAdapter(imgUrls, getActivity()));
@@ -558,19 +559,19 @@ public final class ShareDetailFragment extends Fragment {
 			}
 		}
 		
-		if ("1".equals(thumb.mine)) {
+		if ("1".equals(thumb.isMePublish)) {
 			moreButton.setVisibility(View.VISIBLE);
 		}
 		// Default reply target, restored by CommentSubmitListener after every submit: the post
 		// author and root "0".
-		rootAccountId = thumb.accountId;
+		rootAccountId = thumb.foxeaId;
 		rootCommentId = "0";
 
-		com.b.a.b.f.a().a(thumb.headUrl, headView);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, headView);
 		nameView.setText(thumb.name);
 		campusView.setText(thumb.campus);
 		try {
-			Date date = dateFormat.parse(thumb.time);
+			Date date = dateFormat.parse(thumb.publishTime);
 			long delta1 = date.getTime() / 1000;
 			long delta2 = (new Date()).getTime() / 1000;
 			long cha = delta2 - delta1;
@@ -592,8 +593,8 @@ public final class ShareDetailFragment extends Fragment {
 		}
 		contentView.setText(thumb.content);
 		campusView.setOnClickListener(new ClearReplyListener3(this));
-		nameView.setOnClickListener(new ClearReplyTwoListener(this));
-		contentView.setOnClickListener(new ClearReplyThreeListener(this));
+		nameView.setOnClickListener(new ClearReplyListener3(this));
+		contentView.setOnClickListener(new ClearReplyListener3(this));
 		// With a null callback, the response is ignored.
 		RewardRequest.get(String.format(
 				"http://api.example/minerio/read_record?id=%s&foxeaid=%s",

@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ShoppingDetailFragment2 extends Fragment {
 	
@@ -172,15 +173,15 @@ public final class ShoppingDetailFragment2 extends Fragment {
 		
 		addSelectRows();
 		
-		rootUserId = item.ownerId;
+		rootUserId = item.foxeaId;
 		rootCommentId = "0";
-		com.b.a.b.f.a().a(item.headUrl, thumbHead);
+		ImageLoader.getInstance().displayImage(item.headUrl, thumbHead);
 		thumbName.setText(item.name);
 		thumbCampus.setText(item.campus);
 		
 		String content1;
 		try {
-			Date date = dateFormat.parse(item.time);
+			Date date = dateFormat.parse(item.publishTime);
 			long lastUpdateTime = date.getTime() / 1000;
 			long now = new Date().getTime() / 1000;
 			long gap = now - lastUpdateTime;
@@ -222,7 +223,7 @@ public final class ShoppingDetailFragment2 extends Fragment {
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		String data = "<b>送达地点：</b>" + TextUtils.htmlEncode(item.address == null ? "" : item.address)
+		String data = "<b>送达地点：</b>" + TextUtils.htmlEncode(item.content == null ? "" : item.content)
 				+ "<br/><b>剩余时间：</b>" + TextUtils.htmlEncode(deadline);
 		thumbContent.setText(Html.fromHtml(data));
 		
@@ -301,7 +302,7 @@ public final class ShoppingDetailFragment2 extends Fragment {
 	}
 
 	private void addSelectRows() {
-		String selections = item.selections;
+		String selections = item.location;
 		String[] options = selections.split("\\|");
 		for (int i = 0; i < options.length; i++) {
 			String option = options[i];
@@ -359,7 +360,7 @@ public final class ShoppingDetailFragment2 extends Fragment {
 				addReplyRow(responseTable, comment2);
 			}
 			row.setTag(comment.getString("foxeaid") + ":" + comment.getString("rootid"));
-			com.b.a.b.f.a().a(comment.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(comment.getString("head_url"), head);
 			name.setText(comment.getString("name"));
 			campus.setText(comment.getString("campus"));
 			Date date = dateFormat.parse(comment.getString("time"));

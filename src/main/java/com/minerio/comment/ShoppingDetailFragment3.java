@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ShoppingDetailFragment3 extends Fragment {
 	Errand thumb;
@@ -100,7 +101,7 @@ public final class ShoppingDetailFragment3 extends Fragment {
 	 * 填充要求的其他内容
 	 */
 	private void fillSelectTable() {
-		String[] items = thumb.selectedItems.split("\\|");
+		String[] items = thumb.location.split("\\|");
 		for (int i = 0; i < items.length; i++) {
 			String[] values = items[i].split(":");
 			int type = Integer.parseInt(values[0]);
@@ -162,11 +163,11 @@ public final class ShoppingDetailFragment3 extends Fragment {
 		// 配置缩略图
 		rootFoxeaId = thumb.foxeaId;
 		rootCommentId = "0";
-		com.b.a.b.f.a().a(thumb.headUrl, thumbHead);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, thumbHead);
 		thumbName.setText(thumb.name);
 		thumbCampus.setText(thumb.campus);
 		try {
-			Date date = dateFormat.parse(thumb.time);
+			Date date = dateFormat.parse(thumb.publishTime);
 			long d1 = date.getTime() / 1000;
 			Date now = new Date();
 			long d2 = now.getTime() / 1000;
@@ -194,7 +195,7 @@ public final class ShoppingDetailFragment3 extends Fragment {
 		thumbContent.setText(thumb.content);
 
 		hideItem.setVisibility(View.GONE);
-		if (!"1".equals(thumb.claimable)) {
+		if (!"1".equals(thumb.status)) {
 			bottomBarAlt.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.VISIBLE);
 
@@ -203,7 +204,7 @@ public final class ShoppingDetailFragment3 extends Fragment {
 
 		earnText.setText("赚" + thumb.reward + "元");
 
-		docommentItem.setOnClickListener(new DismissAndCloseListener2(this));
+		docommentItem.setOnClickListener(new HideKeyboardClickListener3(this));
 		hideButton.setOnClickListener(new ShowPanelClickListener2(this));
 		earnItem.setOnClickListener(new InvokeCommentClickListener(this));
 
@@ -261,7 +262,7 @@ public final class ShoppingDetailFragment3 extends Fragment {
 
 			row.setTag(comment.getString("foxeaid") + ":" + comment.getString("rootid"));
 
-			com.b.a.b.f.a().a(comment.getString("head_url"), head);
+			ImageLoader.getInstance().displayImage(comment.getString("head_url"), head);
 			name.setText(comment.getString("name"));
 			campus.setText(comment.getString("campus"));
 

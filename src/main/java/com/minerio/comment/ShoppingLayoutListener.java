@@ -35,7 +35,7 @@ final class ShoppingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 					fragment.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 				} else // 评论框消失
 				{
-					if ("1".equals(fragment.thumb.claimable)) {
+					if ("1".equals(fragment.thumb.status)) {
 						if (Build.VERSION.SDK_INT < 16) {
 							fragment.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(
 									fragment.layoutListener);

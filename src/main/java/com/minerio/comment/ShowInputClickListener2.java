@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class ShowInputClickListener2 implements View.OnClickListener {
 
-	ShowInputClickListener2(ProtocolDetailFragment fragment) {
+	ShowInputClickListener2(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
 		this.fragment.bottomBar.setVisibility(View.GONE);

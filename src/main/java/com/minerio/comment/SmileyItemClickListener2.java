@@ -12,9 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 final class SmileyItemClickListener2 implements AdapterView.OnItemClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	SmileyItemClickListener2(ErrandDetailFragment fragment){
+	SmileyItemClickListener2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 
 final class SmsClickListener2 implements View.OnClickListener {
-	private PunishListFragment owner;
+	private TeachDetailFragment3 owner;
 	private final AlertDialog dialog;
 	
-	SmsClickListener2(PunishListFragment owner, AlertDialog dialog) {
+	SmsClickListener2(TeachDetailFragment3 owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -46,7 +46,7 @@ final class StatusRefreshCallback implements ResponseCallback {
                 } else if ("6".equals(owner.errand.status)) {
                     owner.errand.statusText = "已结单";
                 }
-                owner.impression = Integer.parseInt(root.getString("impression"));
+                owner.impressionMask = Integer.parseInt(root.getString("impression"));
                 owner.score = Float.parseFloat(root.getString("score"));
                 if (owner.listener != null) {
                     owner.listener.notifyDataSetChanged();

@@ -49,7 +49,7 @@ final class StatusResponseCallback implements ResponseCallback
 				if ("2".equals(this.owner.errand.status))
 				{
 					this.owner.errand.statusText = "被抢啦";
-					this.owner.loadClaimerInfo(status);
+					this.owner.bindClaimerInfo(status);
 				}
 				else if ("1".equals(this.owner.errand.status))
 				{
@@ -58,12 +58,12 @@ final class StatusResponseCallback implements ResponseCallback
 				else if ("3".equals(this.owner.errand.status))
 				{
 					this.owner.errand.statusText = "已送达";
-					this.owner.loadClaimerInfo(status);
+					this.owner.bindClaimerInfo(status);
 				}
 				else if ("6".equals(this.owner.errand.status))
 				{
 					this.owner.errand.statusText = "已结单";
-					this.owner.loadClaimerInfo(status);
+					this.owner.bindClaimerInfo(status);
 				}
 
 				// An entry for this errand id in cacheMap marks it as evaluated; the bar checks
@@ -73,7 +73,7 @@ final class StatusResponseCallback implements ResponseCallback
 					CommonUtil.cacheMap.put(this.owner.errand.id, "0");
 				}
 
-				this.owner.setUpStatus(true);
+				this.owner.canEvaluate = true;
 
 				// 更改底端按钮
 				if ("2".equals(this.owner.errand.status) ||

@@ -14,6 +14,6 @@ final class SubmitCommentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		claimPage.showConnectDialog();
+		claimPage.showContactDialog();
 	}
 }

@@ -77,30 +77,30 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 				|| ("5".equals(itemModel.type))) {
 			// Any status other than "1", "2" or "3" reads as closed.
 			if ("1".equals(itemModel.status)) {
-				itemModel.progressText = "新发布";
+				itemModel.statusText = "新发布";
 			} else if ("2".equals(itemModel.status)) {
-				itemModel.progressText = "被抢啦";
+				itemModel.statusText = "被抢啦";
 			} else if ("3".equals(itemModel.status)) {
 				if ("1".equals(itemModel.type))
-					itemModel.progressText = "已送达";
+					itemModel.statusText = "已送达";
 				else
-					itemModel.progressText = "已完成";
+					itemModel.statusText = "已完成";
 			} else
-				itemModel.progressText = "已结单";
-			itemModel.followText = ("赚" + itemModel.reward + "元");
+				itemModel.statusText = "已结单";
+			itemModel.secondaryText = ("赚" + itemModel.reward + "元");
 		} else if (("6".equals(itemModel.type))
 				|| ("2".equals(itemModel.type))) {
-			itemModel.progressText = (itemModel.commentNum + "条评论");
-			itemModel.followText = (itemModel.followNum + "人关注");
+			itemModel.statusText = (itemModel.commentNum + "条评论");
+			itemModel.secondaryText = (itemModel.followNum + "人关注");
 		} else if (("3".equals(itemModel.type))) {
-			itemModel.progressText = (itemModel.alreadyNum + "/"
+			itemModel.statusText = (itemModel.alreadyNum + "/"
 					+ itemModel.targetNum + "人参与");
-			itemModel.followText = (itemModel.followNum + "人关注");
+			itemModel.secondaryText = (itemModel.followNum + "人关注");
 		}
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refresh() {
 		System.gc();
 		if (1 == AppSettings.loadIndex())
 			soundPool.play(shaSoundId, 0.5F, 0.5F, 0, 0, 1.0F);
@@ -138,7 +138,7 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
-    public final void onLoadMore() {
+    public final void loadMore() {
         if(!(this.loaded) || !(this.loadingMore)) {
             this.listView.stopLoadMore();
             return;
@@ -195,6 +195,15 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 				new RefreshCallback(this));
 	}
 
+	// RefreshCallback and LoadMoreCallback end their request through these.
+	final void onRefreshFinished(boolean done) {
+		loaded = done;
+	}
+
+	final void onLoadMoreFinished(boolean done) {
+		loadingMore = done;
+	}
+
 	public final void scrollToTop() {
 		if (listView != null)
 			listView.setSelectionFromTop(0, 0);
@@ -207,7 +216,7 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 		// Each clicked view must carry a DetailHolder tag whose index points into items.
 		DetailHolder holder = (DetailHolder) view.getTag();
 		String type = ((Errand) items.get(holder.index)).type;
-		TalkDetailFragment detailFragment = new TalkDetailFragment();
+		ShareDetailFragment detailFragment = new ShareDetailFragment();
 		detailFragment.setData((Errand) items.get(holder.index),
 				holder.index, items, adapter);
 		CommonUtil.switchFragment(this, detailFragment, getActivity().getSupportFragmentManager(),

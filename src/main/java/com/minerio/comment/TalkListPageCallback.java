@@ -56,11 +56,11 @@ final class TalkListPageCallback implements ResponseCallback {
                 itemModel.followNum = (jsonObject.getString("follow_num"));
                 itemModel.reward = (jsonObject.getString("reward"));
                 itemModel.status = (jsonObject.getString("status"));
-                itemModel.accountId = (jsonObject.getString("foxeaid"));
+                itemModel.foxeaId = (jsonObject.getString("foxeaid"));
                 itemModel.deadline = (jsonObject.getString("deadline"));
                 itemModel.isMePublish = (jsonObject.getString("is_me_publish"));
                 itemModel.isMeClaimed = (jsonObject.getString("is_me_claimed"));
-                itemModel.phoneNum = (jsonObject.getString("phone_num"));
+                itemModel.phone = (jsonObject.getString("phone_num"));
                 itemModel.payType = (jsonObject.getString("paytype"));
                 itemModel.picUrl = (jsonObject.getString("picurl"));
                 itemModel.attach = (jsonObject.getString("attach"));

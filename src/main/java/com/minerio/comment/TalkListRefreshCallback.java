@@ -58,11 +58,11 @@ final class TalkListRefreshCallback implements ResponseCallback {
                 itemModel.followNum = (itemJson.getString("follow_num"));
                 itemModel.reward = (itemJson.getString("reward"));
                 itemModel.status = (itemJson.getString("status"));
-                itemModel.accountId = (itemJson.getString("foxeaid"));
+                itemModel.foxeaId = (itemJson.getString("foxeaid"));
                 itemModel.deadline = (itemJson.getString("deadline"));
                 itemModel.isMePublish = (itemJson.getString("is_me_publish"));
                 itemModel.isMeClaimed = (itemJson.getString("is_me_claimed"));
-                itemModel.phoneNum = (itemJson.getString("phone_num"));
+                itemModel.phone = (itemJson.getString("phone_num"));
                 itemModel.payType = (itemJson.getString("paytype"));
                 itemModel.picUrl = (itemJson.getString("picurl"));
                 itemModel.attach = (itemJson.getString("attach"));

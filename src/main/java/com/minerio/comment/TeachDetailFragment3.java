@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 // 需求详情页，可查看评论、回复及抢单
 public final class TeachDetailFragment3 extends android.support.v4.app.Fragment {
@@ -87,7 +88,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 	private TextView paytypeDesc;
 	View rootView;
 	/**
-	 * Sent as rootfoxeaid and rootcommentid with each new comment; they start from thumb.r and
+	 * Sent as rootfoxeaid and rootcommentid with each new comment; they start from thumb.foxeaId and
 	 * "0".
 	 */
 	String rootFoxeaid;
@@ -113,7 +114,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 			replyRow.setTag(replyOne.getString("foxeaid") + ":"
 					+ replyOne.getString("rootid"));
 			String replyName = replyOne.getString("name");
-			replyRow.setOnClickListener(new ResponseRowClickListener(this, table,
+			replyRow.setOnClickListener(new ReplyNameClickListener4(this, table,
 					replyName));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -189,7 +190,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 
 			// Only the phone and SMS choices are offered.
 			imButton.setVisibility(View.GONE);
-			tips.setText("发单同学电话:" + thumb.v);
+			tips.setText("发单同学电话:" + thumb.phone);
 
 			phoneButton.setOnClickListener(new CallClickListener3(this,dialog));
 
@@ -248,7 +249,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 			}
 			commentRow.setTag(commentOne.getString("foxeaid") + ":"
 					+ commentOne.getString("rootid"));
-			com.b.a.b.f.a().a(commentOne.getString("head_url"),
+			ImageLoader.getInstance().displayImage(commentOne.getString("head_url"),
 					commentHead);
 			commentName.setText(commentOne.getString("name"));
 
@@ -307,7 +308,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 			TextView tips = (TextView) window.findViewById(R.id.claim_dg_tips);
 			Button ok = (Button) window.findViewById(R.id.claim_dg_ok);
 			Button cancel = (Button) window.findViewById(R.id.claim_dg_cancel);
-			tips.setText("需求截至时间：" + thumb.s
+			tips.setText("需求截至时间：" + thumb.deadline
 					+ "，抢单后通过个人页面，你与需求方将可获得彼此手机号，确定抢单？");
 			ok.setOnClickListener(new ConfirmDialogListener(this));
 
@@ -322,7 +323,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 		// The timestamp is in milliseconds.
 		com.minerio.util.RewardRequest.get(String.format(
 				"http://api.campus.example/service/do_new_claim?foxeaid=%s&id=%s&timestamp=%s",
-				com.minerio.util.LoginCache.getAccountId(), thumb.a,
+				com.minerio.util.LoginCache.getAccountId(), thumb.id,
 				new Date().getTime()),
 				new GrabResultCallback(this));
 	}
@@ -341,7 +342,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 			try {
 				com.minerio.util.RewardRequest.get(String
 						.format("http://api.campus.example/service/v2comment_add_plus?id=%s&foxeaid=%s&imei=%s&content=%s&rootfoxeaid=%s&rootcommentid=%s",
-								thumb.a,
+								thumb.id,
 								com.minerio.util.LoginCache.getAccountId(),
 								com.minerio.util.CommonUtil.getDeviceId2(),
 								URLEncoder.encode(value, "UTF-8"),
@@ -435,21 +436,21 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		replyPrefix = "";
 		loaded = false;
-		rootFoxeaid = thumb.r;
+		rootFoxeaid = thumb.foxeaId;
 		rootCommentId = "0";
-		com.b.a.b.f.a().a(thumb.b, thumbHead);
-		thumbName.setText(thumb.c);
-		thumbCampus.setText(thumb.d);
+		ImageLoader.getInstance().displayImage(thumb.headUrl, thumbHead);
+		thumbName.setText(thumb.name);
+		thumbCampus.setText(thumb.campus);
 		// Only "offline" gets the offline icon and text; every other value counts as online.
-		if ("offline".equals(this.thumb.w)) {
+		if ("offline".equals(this.thumb.payType)) {
 			paytypeIcon.setImageResource(R.drawable.offline);
-			paytypeDesc.setText("货到支付报酬 " + thumb.l + "元");
+			paytypeDesc.setText("货到支付报酬 " + thumb.reward + "元");
 		} else {
 			paytypeIcon.setImageResource(R.drawable.online);
-			paytypeDesc.setText("已在线支付报酬 " + thumb.l + "元");
+			paytypeDesc.setText("已在线支付报酬 " + thumb.reward + "元");
 		}
 		try {
-			Date ts = this.dateFormat.parse(thumb.e);
+			Date ts = this.dateFormat.parse(thumb.publishTime);
 
 			long timestamp = ts.getTime() / 1000;
 			long now = (new Date()).getTime() / 1000;
@@ -470,27 +471,27 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		if ("1".equals(thumb.h)) {
+		if ("1".equals(thumb.gender)) {
 			thumbGender.setImageResource(R.drawable.v2male);
 		} else {
 			thumbGender.setImageResource(R.drawable.v2female);
 		}
-		thumbContent.setText(thumb.f);
+		thumbContent.setText(thumb.content);
 		// Any status other than "1" swaps bottomBar2 for bottomBar.
-		if (!"1".equals(thumb.m)) {
+		if (!"1".equals(thumb.status)) {
 			bottomBar2.setVisibility(View.GONE);
 			bottomBar.setVisibility(View.VISIBLE);
 		}
-		docommentItem.setOnClickListener(new Option3Listener(this));
-		earnItem.setOnClickListener(new Option4Listener(this));
-		thumbCampus.setOnClickListener(new ReplyToNameClickListener4(this));
+		docommentItem.setOnClickListener(new HideKeyboardClickListener4(this));
+		earnItem.setOnClickListener(new GrabClickListener(this));
+		thumbCampus.setOnClickListener(new ClearReplyClickListener6(this));
 
-		thumbName.setOnClickListener(new ReplyNameClickListener4(this));
+		thumbName.setOnClickListener(new ResetReplyClickListener8(this));
 		thumbContent.setOnClickListener(new ClearCommentListener5(this));
 		// Sent with a null callback, so its response is ignored.
 		com.minerio.util.RewardRequest.get(String.format(
 				"http://api.campus.example/service/read_record?id=%s&foxeaid=%s",
-				thumb.a, com.minerio.util.LoginCache.getAccountId()), null);
+				thumb.id, com.minerio.util.LoginCache.getAccountId()), null);
 		commentInput.setOnTouchListener(new EmotionPanelTouchListener5(this));
 		emotionButton.setOnClickListener(new EmotionToggleListener7(this));
 		emotionBoard
@@ -505,15 +506,15 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 				layoutListener);
 		com.minerio.util.RewardRequest.get(String
 						.format("http://api.campus.example/service/read_record_list?id=%s&pageno=%d&numperpage=%d",
-								thumb.a, pageNo, pageSize),
+								thumb.id, pageNo, pageSize),
 				new ResponderAvatarCallback(this));
 		com.minerio.util.RewardRequest.get(String
 				.format("http://api.campus.example/service/v2comment_list_plus?id=%s&timestamp=%s",
-								thumb.a, "" + (new Date()).getTime()),
+								thumb.id, "" + (new Date()).getTime()),
 				new ResponderListCallback(this));
 		com.minerio.util.RewardRequest.get(String
 				.format("http://api.campus.example/service/real_time_info?id=%s&foxeaid=%s&timestamp=%s",
-						thumb.a, com.minerio.util.LoginCache.getAccountId(), "" + (new Date()).getTime()),
+						thumb.id, com.minerio.util.LoginCache.getAccountId(), "" + (new Date()).getTime()),
 				new OrderStatusCallback(this));
 		return rootView;
 	}

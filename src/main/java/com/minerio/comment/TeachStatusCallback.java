@@ -23,19 +23,19 @@ final class TeachStatusCallback implements ResponseCallback {
 		if (!teachFragment.destroyed) {
 			try {
 				JSONObject obj = new JSONObject(response);
-				teachFragment.teachItem.m = obj.getString("status");
+				teachFragment.teachItem.status = obj.getString("status");
 				CommonUtil.logError(new StringBuilder("change status:")
-						.append(teachFragment.teachItem.m).toString());
-				teachFragment.teachItem.u = obj.getString("is_me_claimed");
-				teachFragment.teachItem.t = obj.getString("is_me_publish");
-				if ("2".equals(teachFragment.teachItem.m)) {
-					teachFragment.teachItem.p = "被抢啦";
-				} else if ("1".equals(teachFragment.teachItem.m)) {
-					teachFragment.teachItem.p = "新发布";
-				} else if ("3".equals(teachFragment.teachItem.m)) {
-					teachFragment.teachItem.p = "已完成";
-				} else if ("6".equals(teachFragment.teachItem.m)) {
-					teachFragment.teachItem.p = "已结单";
+						.append(teachFragment.teachItem.status).toString());
+				teachFragment.teachItem.isMeClaimed = obj.getString("is_me_claimed");
+				teachFragment.teachItem.isMePublish = obj.getString("is_me_publish");
+				if ("2".equals(teachFragment.teachItem.status)) {
+					teachFragment.teachItem.statusText = "被抢啦";
+				} else if ("1".equals(teachFragment.teachItem.status)) {
+					teachFragment.teachItem.statusText = "新发布";
+				} else if ("3".equals(teachFragment.teachItem.status)) {
+					teachFragment.teachItem.statusText = "已完成";
+				} else if ("6".equals(teachFragment.teachItem.status)) {
+					teachFragment.teachItem.statusText = "已结单";
 				}
 				if (teachFragment.adapter != null) {
 					teachFragment.adapter.notifyDataSetChanged();

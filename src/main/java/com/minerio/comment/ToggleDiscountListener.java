@@ -17,14 +17,14 @@ final class ToggleDiscountListener implements OnClickListener {
 		// bit 0 of attachFlags tracks the dormitory option, which adds one to the amount
 		if ((fragment.attachFlags & 1) == 1) {
 			fragment.dormitoryImage.setImageResource(R.drawable.dormitory);
-			fragment.dormitoryAmount -= 1F;
+			fragment.unitPrice -= 1F;
 		} else {
 			fragment.dormitoryImage.setImageResource(R.drawable.dormitory_pressed);
-			fragment.dormitoryAmount += 1F;
+			fragment.unitPrice += 1F;
 		}
 
 		fragment.attachFlags ^= 1;
-		fragment.feeInput.setText(fragment.dormitoryAmount + "");
-		fragment.feeInput.setHint("不少于" + fragment.dormitoryAmount + "元哦");
+		fragment.feeInput.setText(fragment.unitPrice + "");
+		fragment.feeInput.setHint("不少于" + fragment.unitPrice + "元哦");
 	}
 }

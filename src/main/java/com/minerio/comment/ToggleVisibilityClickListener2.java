@@ -3,9 +3,9 @@ package com.minerio.comment;
 import android.view.View;
 
 final class ToggleVisibilityClickListener2 implements View.OnClickListener {
-    private ErrandDetailFragment fragment; 
+    private ErrandClaimedFragment fragment; 
 	
-	ToggleVisibilityClickListener2(ErrandDetailFragment fragment){
+	ToggleVisibilityClickListener2(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	

@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ToggleVisibilityClickListener4 implements View.OnClickListener {
 
-	ToggleVisibilityClickListener4(ProtocolDetailFragment fragment) {
+	ToggleVisibilityClickListener4(ShoppingDetailFragment2 fragment) {
 		this.fragment = fragment;
 	}
 	
-	private ProtocolDetailFragment fragment;
+	private ShoppingDetailFragment2 fragment;
 	@Override
 	public final void onClick(View v) {
     	// Any state other than GONE, including INVISIBLE, switches to GONE.

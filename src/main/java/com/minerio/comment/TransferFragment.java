@@ -18,8 +18,9 @@ import com.minerio.util.RewardRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
+import android.support.v4.app.Fragment;
 
-public final class TransferFragment extends android.support.v4.a.f {
+public final class TransferFragment extends Fragment {
 
     private int payMethod;
     boolean destroyed;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class UploadResultHandler extends Handler{
 	
@@ -21,8 +22,8 @@ public final class UploadResultHandler extends Handler{
 		owner.registerHeadImage.setClickable(true);
 		String statusCode = msg.obj.toString();
 		if(statusCode.equals("200")){
-			com.b.a.b.f.a().b();
-			com.b.a.b.f.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			owner.headUploadText.setText("上传完成");
 			Toast.makeText(owner.getActivity(), "图像设置成功!", Toast.LENGTH_SHORT).show();
 		} else{

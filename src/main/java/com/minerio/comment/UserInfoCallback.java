@@ -1,6 +1,6 @@
 package com.minerio.comment;
 
-import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minerio.R;
 import com.minerio.util.ResponseCallback;
 
@@ -30,7 +30,7 @@ final class UserInfoCallback implements ResponseCallback {
 			jsonObj = new JSONObject(responseString);
 			// Stored first so the call and SMS listeners use this number.
 			this.fragment.claimerPhone = jsonObj.getString("phone_num");
-			f.a().a(jsonObj.getString("head_url"), this.fragment.claimerHead);
+			ImageLoader.getInstance().displayImage(jsonObj.getString("head_url"), this.fragment.claimerHead);
 			String gender = jsonObj.getString("gender");
 			// Only the string "1" gets the male icon; any other value gets the female one.
 			if ("1".equals(gender)) {

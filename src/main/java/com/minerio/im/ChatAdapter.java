@@ -22,23 +22,24 @@ import java.util.List;
 
 import com.minerio.R;
 import com.minerio.util.LoginCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import net.tsz.afinal.FinalBitmap;
 
 @SuppressLint("NewApi")
 public final class ChatAdapter extends BaseAdapter {
 	private String avatarUrl;// 另一个用户的头像Url
 	private List list;
 	Context context;
-	private a.a.a.a_2 imageLoader;
+	private FinalBitmap imageLoader;
 	private SimpleDateFormat dateFormat;// 用来转成Date类型的formater
 
 	public ChatAdapter(Context context, List list, String avatarUrl) {
 		this.context = context;
 		this.list = list;
 		this.avatarUrl = avatarUrl;
-		this.imageLoader = a.a.a.a_2.a(context);
-		imageLoader.a(R.drawable.location_default);
+		this.imageLoader = FinalBitmap.create(context);
+		imageLoader.configLoadingImage(R.drawable.location_default);
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		new a.a.a.f();
 	}
 
 	@Override
@@ -86,10 +87,10 @@ public final class ChatAdapter extends BaseAdapter {
 		}
 
 		// 显示自己的头像
-		com.b.a.b.f.a().a(LoginCache.getAvatarUrl(), holder.toIcon);
+		ImageLoader.getInstance().displayImage(LoginCache.getAvatarUrl(), holder.toIcon);
 		// 显示别人的头像
 		if (avatarUrl != null) {
-			com.b.a.b.f.a().a(avatarUrl, holder.fromIcon);
+			ImageLoader.getInstance().displayImage(avatarUrl, holder.fromIcon);
 		}
 
 		ChatMessage map = (ChatMessage) list.get(position);
@@ -124,7 +125,7 @@ public final class ChatAdapter extends BaseAdapter {
 				holder.fromImage.setVisibility(View.VISIBLE);
 				holder.fromLocation.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.GONE);
-				imageLoader.a(holder.fromImage, map.getContent());
+				imageLoader.display(holder.fromImage, map.getContent());
 			} else if (map.getMsgType().equals("msg_type_location")) {
 				holder.fromContent.setVisibility(View.GONE);
 				holder.fromImage.setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public final class ChatAdapter extends BaseAdapter {
 				holder.toContent.setVisibility(View.GONE);
 				holder.toImage.setVisibility(View.VISIBLE);
 				holder.toLocation.setVisibility(View.GONE);
-				imageLoader.a(holder.toImage, map.getContent());
+				imageLoader.display(holder.toImage, map.getContent());
 			} else if (map.getMsgType().equals("msg_type_location")) {
 				holder.toContent.setVisibility(View.GONE);
 				holder.toImage.setVisibility(View.GONE);
@@ -198,7 +199,7 @@ public final class ChatAdapter extends BaseAdapter {
 
 	private void loadImage(ImageView imageView, String url) {
 		if (!TextUtils.isEmpty(url)) {
-			imageLoader.a(imageView, url);
+			imageLoader.display(imageView, url);
 		} else {
 			imageView.setImageResource(R.drawable.ic_launcher);
 		}

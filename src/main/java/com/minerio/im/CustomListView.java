@@ -452,4 +452,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             }  
         }  
     }  
+
+    final void changeFooterViewByState(int state) {
+        footerState = state;
+        updateFooterView();
+    }
+
+    // Nothing pages this list: NewsFragment turns load-more off.
+    final void onLoadMore() {
+    }
 }

@@ -16,6 +16,6 @@ final class DeleteAllClickListener implements View.OnClickListener {
 			receiver.activity.messages.removeAll(receiver.activity.messages);
 			receiver.activity.messageCount = receiver.activity.messages.size();
 			receiver.activity.adapter.notifyDataSetChanged();
-			receiver.activity.messageDao.deleteChat(receiver.activity.chatKey);
+			receiver.activity.messageDao.deleteByBak1(receiver.activity.chatKey);
 		}
     }

@@ -19,7 +19,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.dialog.dismiss();
 		longClickListener.fragment.messageStore.deleteSession(item);
-		longClickListener.fragment.messageRecorder.deleteByXid(item.getXid());
+		longClickListener.fragment.messageRecorder.deleteByBak1(item.getXid());
 		longClickListener.fragment.context.sendBroadcast(new Intent(""));
 		longClickListener.fragment.refreshMessages();
 	}

@@ -37,7 +37,7 @@ final class FaceItemClickListener implements AdapterView.OnItemClickListener
                 SmileyUtils.deleteBeforeCursor(input);
             else
             {
-                final SpannableString spannableString = SmileyUtils.getSmileyIcon(context,
+                final CharSequence spannableString = SmileyUtils.getSmileyIcon(context,
                         str);
                 SmileyUtils.insertAtCursor(input, spannableString);
             }

@@ -5,11 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.List;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * 表情页适配器
  */
-public final class FacePagerAdapter extends android.support.v4.view.q
+public final class FacePagerAdapter extends PagerAdapter
 {
     /**
      * Each element is a ready-built page View, reused for its position.
@@ -22,30 +23,30 @@ public final class FacePagerAdapter extends android.support.v4.view.q
     }
 
     @Override
-    public final Parcelable a()
+    public final Parcelable saveState()
     {
         return null;
     }
 
     /**
      * Adds page i to the ViewPager at child index 0 and returns the page itself as its key, which
-     * a(View, Object) matches by identity.
+     * isViewFromObject(View, Object) matches by identity.
      */
     @Override
-    public final Object a(View view, int i)
+    public final Object instantiateItem(View view, int i)
     {
         ((ViewPager) view).addView((View) pages.get(i), 0);
         return pages.get(i);
     }
 
     @Override
-    public final void a(Parcelable parcelable, ClassLoader loader)
+    public final void restoreState(Parcelable parcelable, ClassLoader loader)
     {
 
     }
 
     @Override
-    public final boolean a(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object obj)
     {
         return view == obj;
     }
@@ -54,7 +55,7 @@ public final class FacePagerAdapter extends android.support.v4.view.q
      * A null page list counts as zero pages.
      */
     @Override
-    public final int b()
+    public final int getCount()
     {
         if (pages != null)
             return pages.size();
@@ -66,7 +67,7 @@ public final class FacePagerAdapter extends android.support.v4.view.q
      * Removes the same View that was added for this position.
      */
     @Override
-    public final void b(View view, int i)
+    public final void destroyItem(View view, int i, Object object)
     {
         ((ViewPager) view).removeView((View) pages.get(i));
     }

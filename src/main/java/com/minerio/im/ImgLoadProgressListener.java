@@ -1,10 +1,13 @@
 package com.minerio.im;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import android.view.View;
+
 /**
  * Receives byte progress for the image load and writes a percentage into the activity's
  * loadingText.
  */
-final class ImgLoadProgressListener implements com.b.a.b.a.f {
+final class ImgLoadProgressListener implements ImageLoadingProgressListener {
 
 	private ImgPageActivity	m_activity;
 
@@ -14,7 +17,7 @@ final class ImgLoadProgressListener implements com.b.a.b.a.f {
 	}
 
 	@Override
-	public final void a( int current, int total )
+	public final void onProgressUpdate( String imageUri, View view, int current, int total )
 	{
 		// Skips a zero count and counts above the total, so the shown value never exceeds 100%.
 		if ( current != 0 && current <= total )

@@ -6,15 +6,17 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.polites.android.GestureImageView;
 import com.minerio.R;
 
 public class ImgPageActivity extends Activity {
 
-	private com.b.a.b.f			imageLoader	= com.b.a.b.f.a();
-	private d_2		       		displayOptions;
+	private ImageLoader			imageLoader	= ImageLoader.getInstance();
+	private DisplayImageOptions		       		displayOptions;
 
 	private String				imageUrl;
 	private GestureImageView	imageView;
@@ -31,7 +33,7 @@ public class ImgPageActivity extends Activity {
 		setContentView( R.layout.activity_img_page );
 
 		// Image load settings
-		displayOptions = new e_2().a( true ).c( true ).a( com.b.a.b.a.g.EXACTLY ).a( Bitmap.Config.RGB_565 ).d( true ).a( new com.b.a.b.c.b_2( 0 ) ).a();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading( true ).cacheOnDisk( true ).imageScaleType( ImageScaleType.EXACTLY ).bitmapConfig( Bitmap.Config.RGB_565 ).considerExifParams( true ).displayer( new FadeInBitmapDisplayer( 0 ) ).build();
 
 		// This is null when the launching intent has no "url" extra.
 		imageUrl = getIntent().getStringExtra( "url" );
@@ -43,7 +45,7 @@ public class ImgPageActivity extends Activity {
 
 		// Both listeners hold this activity, so the views above must be bound before the load
 		// starts.
-		imageLoader.a( imageUrl, imageView, displayOptions, new ImgDisplayListener( this ), new ImgLoadProgressListener( this ) );
+		imageLoader.displayImage( imageUrl, imageView, displayOptions, new ImgDisplayListener( this ), new ImgLoadProgressListener( this ) );
 	}
 
 	@Override

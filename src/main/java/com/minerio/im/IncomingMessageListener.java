@@ -13,6 +13,7 @@ import com.minerio.util.CommonUtil;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.packet.Message;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Parses bodies of the form "<xid>__<content>". Each message is stored in the message and session
@@ -21,7 +22,7 @@ import org.jivesoftware.smack.packet.Message;
 public final class IncomingMessageListener implements org.jivesoftware.smack.MessageListener {
 
 	private MsfService					service;
-	private android.support.v4.a.J		notificationBuilder;
+	private NotificationCompat.Builder		notificationBuilder;
 	private NotificationManager			notificationManager;
 	private Notification				notification;
 	private SessionDao					messageStore;
@@ -36,10 +37,10 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 		messageStore = new SessionDao( service );
 		messageRecorder = new MessageDao( service );
 
-		notificationBuilder = new android.support.v4.a.J( service );
+		notificationBuilder = new NotificationCompat.Builder( service );
 		// These are only defaults. processMessage replaces the title, text and intent before every
 		// notify.
-		notificationBuilder.a( "校内达" ).b( "您收到了一条消息" ).a( PendingIntent.getActivity( this.service, 1, new Intent(), 16 ) ).c( "您收到了一条消息" ).a( System.currentTimeMillis() ).c( 0 ).a( false ).b( 2 ).a( R.drawable.logo );
+		notificationBuilder.setContentTitle( "校内达" ).setContentText( "您收到了一条消息" ).setContentIntent( PendingIntent.getActivity( this.service, 1, new Intent(), 16 ) ).setTicker( "您收到了一条消息" ).setWhen( System.currentTimeMillis() ).setOngoing( false ).setDefaults( 2 ).setSmallIcon( R.drawable.logo );
 
 	}
 
@@ -212,7 +213,7 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 						// stays unset for types that matched no branch.
 						String title = msession.getContent();
 
-						notificationBuilder.b( true ).a( "校内达" ).b( title ).c( "您收到了一条消息" );
+						notificationBuilder.setAutoCancel( true ).setContentTitle( "校内达" ).setContentText( title ).setTicker( "您收到了一条消息" );
 
 						// 设置点击推送时的intent
 						Intent in = new Intent( service, MainActivity.class );
@@ -221,8 +222,8 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 						// Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and
 						// refreshes it each time.
 						PendingIntent pi = PendingIntent.getActivity( service, 0, in, PendingIntent.FLAG_UPDATE_CURRENT );
-						notificationBuilder.a( pi );
-						notification = notificationBuilder.a();
+						notificationBuilder.setContentIntent( pi );
+						notification = notificationBuilder.getNotification();
 						// Removes the notification once the user taps it.
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

@@ -10,6 +10,6 @@ final class ListRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.messageDao.markChatRead(activity.chatKey);
+		activity.messageDao.markAllRead(activity.chatKey);
 	}
 }

@@ -19,19 +19,19 @@ public final class MessageDao {
 
     SQLiteDatabase db = dbHelper.getWritableDatabase();
     ContentValues values = new ContentValues();
-    values.put("msg_from", chatMensaje.getMsgFrom());
-    values.put("msg_to", chatMensaje.getMsgTo());
+    values.put("msg_from", chatMensaje.getFromUser());
+    values.put("msg_to", chatMensaje.getToUser());
     values.put("msg_type", chatMensaje.getMsgType());
-    values.put("msg_content", chatMensaje.getMsgContent());
-    values.put("msg_iscoming", Integer.valueOf(chatMensaje.getMsgIscoming()));
-    values.put("msg_date", chatMensaje.getMsgDate());
-    values.put("msg_isreaded", chatMensaje.getMsgIsreaded());
-    values.put("msg_bak1", chatMensaje.getMsgBak1());
-    values.put("msg_bak2", chatMensaje.getMsgBak2());
-    values.put("msg_bak3", chatMensaje.getMsgBak3());
-    values.put("msg_bak4", chatMensaje.getMsgBak4());
-    values.put("msg_bak5", chatMensaje.getMsgBak5());
-    values.put("msg_bak6", chatMensaje.getMsgBak6());
+    values.put("msg_content", chatMensaje.getContent());
+    values.put("msg_iscoming", Integer.valueOf(chatMensaje.getSendState()));
+    values.put("msg_date", chatMensaje.getTime());
+    values.put("msg_isreaded", chatMensaje.getReadFlag());
+    values.put("msg_bak1", chatMensaje.getChatKey());
+    values.put("msg_bak2", chatMensaje.getFilePath());
+    values.put("msg_bak3", chatMensaje.getThumbnailPath());
+    values.put("msg_bak4", chatMensaje.getRemark());
+    values.put("msg_bak5", chatMensaje.getAvatarUrl());
+    values.put("msg_bak6", chatMensaje.getNickname());
 
     db.insert("table_msg", null, values);
     db.close();
@@ -79,20 +79,20 @@ public final class MessageDao {
 
     while (cursor.moveToNext()) {
       ChatMessage chatMensaje = new ChatMessage();
-      chatMensaje.setMsgId(cursor.getInt(cursor.getColumnIndex("msg_id")));
-      chatMensaje.setMsgFrom(cursor.getString(cursor.getColumnIndex("msg_from")));
-      chatMensaje.setMsgTo(cursor.getString(cursor.getColumnIndex("msg_to")));
+      chatMensaje.setId(cursor.getInt(cursor.getColumnIndex("msg_id")));
+      chatMensaje.setFromUser(cursor.getString(cursor.getColumnIndex("msg_from")));
+      chatMensaje.setToUser(cursor.getString(cursor.getColumnIndex("msg_to")));
       chatMensaje.setMsgType(cursor.getString(cursor.getColumnIndex("msg_type")));
-      chatMensaje.setMsgContent(cursor.getString(cursor.getColumnIndex("msg_content")));
-      chatMensaje.setMsgIscoming(cursor.getInt(cursor.getColumnIndex("msg_iscoming")));
-      chatMensaje.setMsgDate(cursor.getString(cursor.getColumnIndex("msg_date")));
-      chatMensaje.setMsgIsreaded(cursor.getString(cursor.getColumnIndex("msg_isreaded")));
-      chatMensaje.setMsgBak1(cursor.getString(cursor.getColumnIndex("msg_bak1")));
-      chatMensaje.setMsgBak2(cursor.getString(cursor.getColumnIndex("msg_bak2")));
-      chatMensaje.setMsgBak3(cursor.getString(cursor.getColumnIndex("msg_bak3")));
-      chatMensaje.setMsgBak4(cursor.getString(cursor.getColumnIndex("msg_bak4")));
-      chatMensaje.setMsgBak5(cursor.getString(cursor.getColumnIndex("msg_bak5")));
-      chatMensaje.setMsgBak6(cursor.getString(cursor.getColumnIndex("msg_bak6")));
+      chatMensaje.setContent(cursor.getString(cursor.getColumnIndex("msg_content")));
+      chatMensaje.setSendState(cursor.getInt(cursor.getColumnIndex("msg_iscoming")));
+      chatMensaje.setTime(cursor.getString(cursor.getColumnIndex("msg_date")));
+      chatMensaje.setReadFlag(cursor.getString(cursor.getColumnIndex("msg_isreaded")));
+      chatMensaje.setChatKey(cursor.getString(cursor.getColumnIndex("msg_bak1")));
+      chatMensaje.setFilePath(cursor.getString(cursor.getColumnIndex("msg_bak2")));
+      chatMensaje.setThumbnailPath(cursor.getString(cursor.getColumnIndex("msg_bak3")));
+      chatMensaje.setRemark(cursor.getString(cursor.getColumnIndex("msg_bak4")));
+      chatMensaje.setAvatarUrl(cursor.getString(cursor.getColumnIndex("msg_bak5")));
+      chatMensaje.setNickname(cursor.getString(cursor.getColumnIndex("msg_bak6")));
 
       arrayList.add(0, chatMensaje);
     }

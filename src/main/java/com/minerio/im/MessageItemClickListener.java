@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.minerio.util.AppSettings;
 import com.minerio.util.CommonUtil;
 import com.minerio.util.LoginCache;
+import android.widget.Toast;
 
 final class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	NewsFragment fragment;
@@ -37,7 +38,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 				}
 			}
 		} else if (!LoginCache.isLoggedIn()) {
-			android.support.v4.c.a_2.a(this.fragment.context, "");
+			Toast.makeText(this.fragment.context, "", Toast.LENGTH_SHORT).show();
 		} else {
 			final ViewHolder2 holder = (ViewHolder2) view.getTag();
 			holder.newMsgView.setVisibility(View.GONE);
@@ -46,7 +47,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 
 			Intent intent = new Intent(this.fragment.context, ChatActivity.class);
 			intent.putExtra("from", session.getFrom());
-			intent.putExtra("", session.getXid());
+			intent.putExtra("xid", session.getXid());
 			intent.putExtra("content", "");
 			XmppHelper.defaultStatus = session.getXid();
 

@@ -11,21 +11,21 @@ import android.widget.ListView;
 
 import com.minerio.R;
 import com.minerio.adapter.NotificationThumbAdapter;
-import com.minerio.comment.AccompanyDetailFragment;
-import com.minerio.comment.AccompanyDetailFragment2;
-import com.minerio.comment.AccompanyDetailFragment3;
-import com.minerio.comment.ErrandDetailFragment;
+import com.minerio.comment.CommentFragment;
+import com.minerio.comment.CommentClaimedFragment;
+import com.minerio.comment.CommentDetailFragment;
+import com.minerio.comment.ErrandClaimedFragment;
 import com.minerio.comment.ErrandsDetailFragment;
-import com.minerio.comment.ErrandsDetailFragment2;
+import com.minerio.comment.ErrandDetailFragment;
 import com.minerio.comment.GroupDetailFragment;
-import com.minerio.comment.GroupDetailFragment2;
-import com.minerio.comment.GroupDetailFragment3;
-import com.minerio.comment.ShoppingDetailFragment;
+import com.minerio.comment.RewardClaimedFragment;
+import com.minerio.comment.RewardDetailFragment;
+import com.minerio.comment.AccompanyDetailFragmentBase;
 import com.minerio.comment.ShoppingDetailFragment2;
 import com.minerio.comment.ShoppingDetailFragment3;
-import com.minerio.comment.TalkDetailFragment;
-import com.minerio.comment.TeachDetailFragment;
-import com.minerio.comment.TeachDetailFragment2;
+import com.minerio.comment.ShareDetailFragment;
+import com.minerio.comment.PunishClaimedFragment;
+import com.minerio.comment.PunishDetailFragment;
 import com.minerio.comment.TeachDetailFragment3;
 import com.minerio.model.CardHolder;
 import com.minerio.model.Errand;
@@ -38,11 +38,12 @@ import com.minerio.util.ShoppingData;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import android.support.v4.app.Fragment;
 
 /**
  * Holds two lists, IM sessions and comment notifications, and viewMode picks which one is visible.
  */
-public final class NewsFragment extends android.support.v4.a.f {
+public final class NewsFragment extends Fragment {
 
 	/**
 	 * 0 shows the IM sessions and 1 shows the comment notifications; NewsSwitchClickListener
@@ -88,216 +89,216 @@ public final class NewsFragment extends android.support.v4.a.f {
 
 	static void checkNoticeItem( NotificationItem item )
 	{
-		if ( "1".equals( item.kind ) )
+		if ( "1".equals( item.tipType ) )
 		{
-			if ( "2".equals( item.role ) )
+			if ( "2".equals( item.status ) )
 			{
 			}
-			else if ( "3".equals( item.role ) )
+			else if ( "3".equals( item.status ) )
 			{
 			}
 		}
-		else if ( "2".equals( item.kind ) )
+		else if ( "2".equals( item.tipType ) )
 		{
 		}
 	}
 
 	/**
 	 * Fills primary and secondary labels by category and status. For category "4" it also
-	 * recomputes goodsList, destination and earn.
+	 * recomputes content, location and reward.
 	 */
 	static void formatOrderLabels( Errand errand )
 	{
-		if ( "4".equals( errand.category ) )
+		if ( "4".equals( errand.type ) )
 		{
 			float price = 0.0F;
-			String destination = errand.goodsList;
+			String destination = errand.content;
 			// The expected format is "id:qty|id:qty", where each id indexes ShoppingData.prices.
 			// For "0:2|3:1", with prices 1.5 and 4.0, the total is 7.0. An empty or malformed list
 			// throws here.
-			String[] goods = errand.goodsList.split( "\\|" );
+			String[] goods = errand.content.split( "\\|" );
 			for ( int j = 0; j < goods.length; ++j )
 			{
 				String[] count = goods[ j ].split( ":" );
 				float goodPrice = ShoppingData.prices[ java.lang.Integer.parseInt( count[ 0 ] ) ];
 				price = price + goodPrice * java.lang.Integer.parseInt( count[ 1 ] );
 			}
-			// This reads destination before the next line overwrites it; destination then receives
+			// This reads location before the next line overwrites it; location then receives
 			// the raw goods list.
-			errand.goodsList = "约" + price + "元商品送到" + errand.destination;
-			errand.destination = destination;
+			errand.content = "约" + price + "元商品送到" + errand.location;
+			errand.location = destination;
 			// 按商品总价计算报酬
 			int reward = price > 0.0F ? ( int ) ( price - 1.0F ) / 10 + 2 : 0;
-			errand.earn = "" + reward;
+			errand.reward = "" + reward;
 		}
 
-		// Any status other than 1 to 4 gets "已结单". The earnings label uses earn, which category
+		// Any status other than 1 to 4 gets "已结单". The earnings label uses reward, which category
 		// "4" has just recomputed.
-		if ( "1".equals( errand.category ) || "4".equals( errand.category ) || "5".equals( errand.category ) )
+		if ( "1".equals( errand.type ) || "4".equals( errand.type ) || "5".equals( errand.type ) )
 		{
 			if ( "1".equals( errand.status ) )
 			{
-				errand.primaryLabel = "新发布";
+				errand.statusText = "新发布";
 			}
 			else if ( "2".equals( errand.status ) )
 			{
-				errand.primaryLabel = "被抢啦";
+				errand.statusText = "被抢啦";
 			}
 			else if ( "3".equals( errand.status ) )
 			{
 				// Only category "1" says delivered; categories "4" and "5" say completed.
-				if ( "1".equals( errand.category ) )
+				if ( "1".equals( errand.type ) )
 				{
-					errand.primaryLabel = "已送达";
+					errand.statusText = "已送达";
 				}
 				else
 				{
-					errand.primaryLabel = "已完成";
+					errand.statusText = "已完成";
 				}
 			}
 			else if ( "4".equals( errand.status ) )
 			{
-				errand.primaryLabel = "已过期";
+				errand.statusText = "已过期";
 			}
 			else
 			{
-				errand.primaryLabel = "已结单";
+				errand.statusText = "已结单";
 			}
-			errand.secondaryLabel = "赚" + errand.earn + "元";
+			errand.secondaryText = "赚" + errand.reward + "元";
 		}
-		else if ( "6".equals( errand.category ) || "2".equals( errand.category ) )
+		else if ( "6".equals( errand.type ) || "2".equals( errand.type ) )
 		{
-			errand.primaryLabel = errand.commentCount + "条评论";
-			errand.secondaryLabel = errand.followCount + "人关注";
+			errand.statusText = errand.commentNum + "条评论";
+			errand.secondaryText = errand.followNum + "人关注";
 		}
-		else if ( "3".equals( errand.category ) )
+		else if ( "3".equals( errand.type ) )
 		{
-			errand.primaryLabel = errand.joinedCount + "/" + errand.maxCount + "人参与";
-			errand.secondaryLabel = errand.followCount + "人关注";
+			errand.statusText = errand.alreadyNum + "/" + errand.targetNum + "人参与";
+			errand.secondaryText = errand.followNum + "人关注";
 		}
 	}
 
 	/**
-	 * The view's tag must be a CardHolder whose index points into comments. variantA is checked
-	 * before variantB, so it wins when both are "1". Unknown categories open nothing, but the
+	 * The view's tag must be a CardHolder whose index points into comments. isMePublish is checked
+	 * before isMeClaimed, so it wins when both are "1". Unknown categories open nothing, but the
 	 * badge is still hidden.
 	 */
 	final void openDetailFragment( View v )
 	{
 		CardHolder cardHolder = ( CardHolder ) v.getTag();
 		cardHolder.badgeView.setVisibility( View.GONE );
-		String category = ( ( NotificationItem ) comments.get( cardHolder.index ) ).category;
+		String category = ( ( NotificationItem ) comments.get( cardHolder.index ) ).type;
 		if ( "1".equals( category ) )
 		{
-			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantA ) )
+			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMePublish ) )
 			{
-				ErrandsDetailFragment2 errandsDetailFragment2 = new ErrandsDetailFragment2();
-				errandsDetailFragment2.bindErrand( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null, null );
+				ErrandDetailFragment errandsDetailFragment2 = new ErrandDetailFragment();
+				errandsDetailFragment2.bindErrand( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null, null );
 				// Every detail fragment replaces the content of R.id.main_fragment.
-				CommonUtil.switchFragment( this, errandsDetailFragment2, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				CommonUtil.switchFragment( this, errandsDetailFragment2, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
-			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantB ) )
+			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMeClaimed ) )
 			{
-				ErrandDetailFragment errandDetailFragment = new ErrandDetailFragment();
-				errandDetailFragment.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null );
-				CommonUtil.switchFragment( this, errandDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				ErrandClaimedFragment errandDetailFragment = new ErrandClaimedFragment();
+				errandDetailFragment.setErrand( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null );
+				CommonUtil.switchFragment( this, errandDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 			else
 			{
 				ErrandsDetailFragment errandsDetailFragment = new ErrandsDetailFragment();
-				errandsDetailFragment.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null, null );
-				CommonUtil.switchFragment( this, errandsDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				errandsDetailFragment.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null, null );
+				CommonUtil.switchFragment( this, errandsDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 		}
 		else if ( "2".equals( category ) )
 		{
-			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantA ) )
+			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMePublish ) )
 			{
-				AccompanyDetailFragment3 accompanyDetailFragment3 = new AccompanyDetailFragment3();
-				accompanyDetailFragment3.setup( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null, null );
-				CommonUtil.switchFragment( this, accompanyDetailFragment3, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				CommentDetailFragment accompanyDetailFragment3 = new CommentDetailFragment();
+				accompanyDetailFragment3.setup( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null, null );
+				CommonUtil.switchFragment( this, accompanyDetailFragment3, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
-			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantB ) )
+			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMeClaimed ) )
 			{
-				AccompanyDetailFragment2 accompanyDetailFragment2 = new AccompanyDetailFragment2();
-				accompanyDetailFragment2.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null );
-				CommonUtil.switchFragment( this, accompanyDetailFragment2, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				CommentClaimedFragment accompanyDetailFragment2 = new CommentClaimedFragment();
+				accompanyDetailFragment2.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null );
+				CommonUtil.switchFragment( this, accompanyDetailFragment2, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 			else
 			{
-				AccompanyDetailFragment accompanyDetailFragment = new AccompanyDetailFragment();
-				accompanyDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null, null );
-				CommonUtil.switchFragment( this, accompanyDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				CommentFragment accompanyDetailFragment = new CommentFragment();
+				accompanyDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null, null );
+				CommonUtil.switchFragment( this, accompanyDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 		}
 		else if ( "3".equals( category ) )
 		{
-			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantA ) )
+			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMePublish ) )
 			{
-				GroupDetailFragment3 groupDetailFragment3 = new GroupDetailFragment3();
-				groupDetailFragment3.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null );
-				CommonUtil.switchFragment( this, groupDetailFragment3, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				RewardDetailFragment groupDetailFragment3 = new RewardDetailFragment();
+				groupDetailFragment3.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null );
+				CommonUtil.switchFragment( this, groupDetailFragment3, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
-			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantB ) )
+			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMeClaimed ) )
 			{
-				GroupDetailFragment2 groupDetailFragment2 = new GroupDetailFragment2();
-				groupDetailFragment2.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand );
-				CommonUtil.switchFragment( this, groupDetailFragment2, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				RewardClaimedFragment groupDetailFragment2 = new RewardClaimedFragment();
+				groupDetailFragment2.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb );
+				CommonUtil.switchFragment( this, groupDetailFragment2, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 			else
 			{
 				GroupDetailFragment groupDetailFragment = new GroupDetailFragment();
-				groupDetailFragment.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand );
-				CommonUtil.switchFragment( this, groupDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				groupDetailFragment.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb );
+				CommonUtil.switchFragment( this, groupDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 		}
 		else if ( "4".equals( category ) )
 		{
-			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantA ) )
+			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMePublish ) )
 			{
 				ShoppingDetailFragment2 shoppingDetailFragment2 = new ShoppingDetailFragment2();
-				shoppingDetailFragment2.setItemData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null );
-				CommonUtil.switchFragment( this, shoppingDetailFragment2, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				shoppingDetailFragment2.setItemData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null );
+				CommonUtil.switchFragment( this, shoppingDetailFragment2, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
-			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantB ) )
+			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMeClaimed ) )
 			{
-				ShoppingDetailFragment shoppingDetailFragment = new ShoppingDetailFragment();
-				shoppingDetailFragment.setItem( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand );
-				CommonUtil.switchFragment( this, shoppingDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				AccompanyDetailFragmentBase shoppingDetailFragment = new AccompanyDetailFragmentBase();
+				shoppingDetailFragment.setItem( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb );
+				CommonUtil.switchFragment( this, shoppingDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 			else
 			{
 				ShoppingDetailFragment3 shoppingDetailFragment3 = new ShoppingDetailFragment3();
-				shoppingDetailFragment3.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand );
-				CommonUtil.switchFragment( this, shoppingDetailFragment3, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				shoppingDetailFragment3.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb );
+				CommonUtil.switchFragment( this, shoppingDetailFragment3, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 		}
 		else if ( "5".equals( category ) )
 		{
-			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantA ) )
+			if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMePublish ) )
 			{
-				TeachDetailFragment2 teachDetailFragment2 = new TeachDetailFragment2();
-				teachDetailFragment2.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null, null );
-				CommonUtil.switchFragment( this, teachDetailFragment2, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				PunishDetailFragment teachDetailFragment2 = new PunishDetailFragment();
+				teachDetailFragment2.bind( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null, null );
+				CommonUtil.switchFragment( this, teachDetailFragment2, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
-			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand.variantB ) )
+			else if ( "1".equals( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb.isMeClaimed ) )
 			{
-				TeachDetailFragment teachDetailFragment = new TeachDetailFragment();
-				teachDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null );
-				CommonUtil.switchFragment( this, teachDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				PunishClaimedFragment teachDetailFragment = new PunishClaimedFragment();
+				teachDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null );
+				CommonUtil.switchFragment( this, teachDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 			else
 			{
 				TeachDetailFragment3 teachDetailFragment3 = new TeachDetailFragment3();
-				teachDetailFragment3.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, null, null );
-				CommonUtil.switchFragment( this, teachDetailFragment3, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+				teachDetailFragment3.setThumb( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, null, null );
+				CommonUtil.switchFragment( this, teachDetailFragment3, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 			}
 		}
 		else if ( "6".equals( category ) )
 		{
-			TalkDetailFragment talkDetailFragment = new TalkDetailFragment();
-			talkDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).errand, cardHolder.index, null, null );
-			CommonUtil.switchFragment( this, talkDetailFragment, ( NewsFragment.this.getActivity() ).d(), R.id.main_fragment );
+			ShareDetailFragment talkDetailFragment = new ShareDetailFragment();
+			talkDetailFragment.setData( ( ( NotificationItem ) comments.get( cardHolder.index ) ).thumb, cardHolder.index, null, null );
+			CommonUtil.switchFragment( this, talkDetailFragment, ( NewsFragment.this.getActivity() ).getSupportFragmentManager(), R.id.main_fragment );
 		}
 	}
 

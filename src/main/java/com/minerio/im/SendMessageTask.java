@@ -6,6 +6,7 @@ import com.minerio.MinerioApplication;
 
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
+import android.widget.Toast;
 
 /**
  * 发送消息任务
@@ -29,12 +30,12 @@ final class SendMessageTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			XmppHelper.sendMessage(MinerioApplication.connection, message);
+			XmppHelper.sendMessage(MinerioApplication.xmppConnection, message);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			Looper.prepare();
 			activity.onSendFailed();
-			android.support.v4.c.a_2.a(activity, "");
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			Looper.loop();
 		}
 	}

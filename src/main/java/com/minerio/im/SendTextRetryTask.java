@@ -31,7 +31,7 @@ final class SendTextRetryTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			XmppHelper.sendChatMessage(MinerioApplication.connection, text, activity.userId);
+			XmppHelper.sendChatMessage(MinerioApplication.xmppConnection, text, activity.userId);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			Looper.prepare();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.minerio.MinerioApplication;
 
 import org.jivesoftware.smack.XMPPException;
+import android.widget.Toast;
 
 /**
  * 发送文字消息任务
@@ -30,11 +31,11 @@ final class SendTextTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			XmppHelper.sendChatMessage(MinerioApplication.connection, text, activity.userId);
+			XmppHelper.sendChatMessage(MinerioApplication.xmppConnection, text, activity.userId);
 		} catch (XMPPException e) {
 			e.printStackTrace();
 			Looper.prepare();
-			android.support.v4.c.a_2.a(activity, "");
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			Looper.loop();
 		}
 	}

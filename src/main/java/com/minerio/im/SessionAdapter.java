@@ -15,6 +15,7 @@ import com.minerio.util.CommonUtil;
 import com.minerio.util.RewardRequest;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class SessionAdapter extends BaseAdapter {
 	private Context context;
@@ -91,8 +92,8 @@ public final class SessionAdapter extends BaseAdapter {
 		} else {
 			Pair pair = (Pair) CommonUtil.cache.get(key);
 			nameView.setText(pair.key);
-			com.b.a.b.f.a()
-					.a(pair.value, avatarView);
+			ImageLoader.getInstance()
+					.displayImage(pair.value, avatarView);
 		}
 
 		holder.contentView.setText(SmileyUtils.parseSmileys(this.context, holder.contentView,

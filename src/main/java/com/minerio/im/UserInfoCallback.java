@@ -9,6 +9,7 @@ import com.minerio.util.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class UserInfoCallback implements ResponseCallback {
 	private final TextView nameView;
@@ -35,8 +36,8 @@ final class UserInfoCallback implements ResponseCallback {
 			pair.key = object.getString("name");
 			pair.value = object.getString("head_url");
 			nameView.setText(pair.key);
-			com.b.a.b.f.a()
-					.a(pair.value, avatarView);
+			ImageLoader.getInstance()
+					.displayImage(pair.value, avatarView);
 			CommonUtil.cache.put(this.userId, pair);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -77,7 +77,7 @@ public final class XmppHelper {
 			break;
 		}
 		if(presence2!=null){
-			presence2.setStatus(SharedPrefs.getString(context, "sign"));
+			presence2.setStatus(SharedPrefs.getString2(context, "sign"));
 			connection.sendPacket(presence2);
 		}
 	}

@@ -8,9 +8,10 @@ public final class Entry {
     public String type;
     public String path;
     public int state;
+    public String headUrl;
     
     // The first and the last argument are not stored; state always starts at 1.
-    public Entry(String tag, String name, String type, String path, int magic) {
+    public Entry(String tag, String name, String path, String type, int magic) {
         this.name = name;
         this.type = type;
         this.path = path;

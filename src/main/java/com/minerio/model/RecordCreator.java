@@ -10,30 +10,30 @@ final class RecordCreator implements android.os.Parcelable.Creator {
     public final Object createFromParcel(android.os.Parcel source) {
         Errand record = new Errand();
         record.id = source.readString();
-        record.userId = source.readString();
-        record.title = source.readString();
+        record.gender = source.readString();
+        record.statusText = source.readString();
         record.content = source.readString();
         record.reward = source.readString();
-        record.address = source.readString();
+        record.location = source.readString();
         record.phone = source.readString();
-        record.nickname = source.readString();
-        record.avatar = source.readString();
-        record.createTime = source.readString();
+        record.name = source.readString();
+        record.headUrl = source.readString();
+        record.publishTime = source.readString();
         record.deadline = source.readString();
         record.status = source.readString();
-        record.claimable = source.readString();
-        record.receiverId = source.readString();
-        record.receiverName = source.readString();
-        record.receiverPhone = source.readString();
-        record.receiverAvatar = source.readString();
+        record.isMePublish = source.readString();
+        record.targetNum = source.readString();
+        record.alreadyNum = source.readString();
+        record.followNum = source.readString();
+        record.secondaryText = source.readString();
         record.foxeaId = source.readString();
-        record.school = source.readString();
-        record.category = source.readString();
-        record.connectable = source.readString();
-        record.remark = source.readString();
-        record.commentCount = source.readString();
-        record.imageUrls = source.readString();
-        record.finishTime = source.readString();
+        record.campus = source.readString();
+        record.type = source.readString();
+        record.isMeClaimed = source.readString();
+        record.attach = source.readString();
+        record.commentNum = source.readString();
+        record.picUrl = source.readString();
+        record.payType = source.readString();
         return record;
     }
 

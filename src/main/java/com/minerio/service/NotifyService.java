@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
-import android.support.v4.a.J;
+import android.support.v4.app.NotificationCompat;
 
 import com.minerio.R;
 import com.minerio.SplashActivity;
@@ -35,15 +35,15 @@ public class NotifyService extends IntentService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-			Notification notif = new J(this)
-					.c(content)
-					.a(R.drawable.logo)
-					.a(res.getString(R.string.app_name))
-					.b(content)
-					.a(pendingIntent)
-					.b(1)
-					.b(true)
-					.a();
+			Notification notif = new NotificationCompat.Builder(this)
+					.setTicker(content)
+					.setSmallIcon(R.drawable.logo)
+					.setContentTitle(res.getString(R.string.app_name))
+					.setContentText(content)
+					.setContentIntent(pendingIntent)
+					.setDefaults(1)
+					.setAutoCancel(true)
+					.getNotification();
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(0, notif);
 

@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.minerio.MainActivity;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class BitmapLoadListener extends com.b.a.b.a.k {
+final class BitmapLoadListener extends SimpleImageLoadingListener {
 
 	BitmapLoadListener(RewardRequest rewardRequest) {
     }
 
     @Override
-	public final void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		MainActivity.logoBitmap = loadedImage;
 	}
 

@@ -41,7 +41,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 				final Uri uri = Uri.fromFile(file);
 				intent2.setDataAndType(uri, "application/vnd.android.package-archive");
 				MinerioApplication.getContext().startActivity(intent2);
-				final android.support.v4.a.r callback = task.callback;
+				final DownloadCallback callback = task.callback;
 				break;
 			case DownloadManager.STATUS_PAUSED:
 				break;

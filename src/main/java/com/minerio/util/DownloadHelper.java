@@ -40,7 +40,7 @@ public final class DownloadHelper {
 		return info.enabled;
 	}
 
-	public final void download(final String url, final String title, final String userid, final String groupid, final android.support.v4.a.r callback) {
+	public final void download(final String url, final String title, final String userid, final String groupid, final DownloadCallback callback) {
 		if (!isDownloadManagerEnabled()) {
 			Toast.makeText(MinerioApplication.getContext(), "请打开下载管理器后重新下载", Toast.LENGTH_SHORT).show();
 			final String packageName = "com.android.providers.downloads";

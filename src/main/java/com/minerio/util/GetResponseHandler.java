@@ -1,7 +1,12 @@
 package com.minerio.util;
 
-final class GetResponseHandler  extends com.a.a.c.a.c {
-    GetResponseHandler(ResponseCallback callback2, com.a.a.a_2 client2, String url2) {
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+final class GetResponseHandler  extends RequestCallBack<String> {
+    GetResponseHandler(ResponseCallback callback2, HttpUtils client2, String url2) {
 		callback = callback2;
 		client = client2;
 		url = url2;
@@ -9,24 +14,24 @@ final class GetResponseHandler  extends com.a.a.c.a.c {
 
 
 	private final ResponseCallback callback;
-	private final com.a.a.a_2 client;
+	private final HttpUtils client;
 	private final String url;
 	
 	@Override
-	public final void a(com.a.a.b.b_2 e, String msg) {
+	public final void onFailure(HttpException e, String msg) {
 		e.printStackTrace();
 		CommonUtil.logError("onFailure:" + msg + "|" + url);
-		client.a().getConnectionManager().shutdown();
+		client.getHttpClient().getConnectionManager().shutdown();
 		if (callback != null) {
 			callback.onFailure();
 		}
 	}
 	
 	@Override
-	public final void a(com.a.a.c.f response) {
+	public final void onSuccess(ResponseInfo<String> response) {
 		if (callback != null) {
-			callback.onSuccess((String) response.a);
+			callback.onSuccess((String) response.result);
 		}
-		client.a().getConnectionManager().shutdown();
+		client.getHttpClient().getConnectionManager().shutdown();
 	}
 }

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -89,6 +91,14 @@ public final class HttpUtil {
     	thread.start();
     }
     
+    public static void request(String url, ResponseCallback callback){
+    	RewardRequest.get(url, callback);
+    }
+
+    public static void submit(String url, ResponseCallback callback){
+    	RewardRequest.post(url, callback);
+    }
+
     /**
      * 执行网络请求
      * @param uri
@@ -99,6 +109,7 @@ public final class HttpUtil {
     @SuppressWarnings("rawtypes")
 	public static void execute2(String uri, Map params, HttpMethod method, ResponseCallback2 callback){
     	DefaultHttpClient httpClient = new DefaultHttpClient();
+    	httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		HttpUriRequest request = buildRequest(uri, params, method);
 		HttpResponse response;
 		BufferedReader reader = null;

@@ -25,6 +25,14 @@ public final class LoadingDialog extends Dialog {
         return instance;    
     }
     
+    public static LoadingDialog createDialog(Context context){
+        return show(context);
+    }
+
+    public final void setLoadingText(String msg){
+        setMessage(msg);
+    }
+
     public static LoadingDialog setMessage(String msg){
     	TextView tv = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
     	if(tv != null){

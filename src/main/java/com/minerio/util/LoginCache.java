@@ -164,6 +164,44 @@ public final class LoginCache {
 	public static String getUserId() {
 		return userId == null ? "" : userId;
 	}
+
+	public static String getFoxeaId() {
+		return getAccountId();
+	}
+
+	/** The account's phone number, which is kept in the campus slot. */
+	public static String getPhone() {
+		return getCampus();
+	}
+
+	/** The user info names: name is the userId, gender the userType, campus the school name. */
+	public static String getName() {
+		return getUserId();
+	}
+
+	public static void setName(String name) {
+		setUserId(name);
+	}
+
+	public static String getGender() {
+		return getUserType();
+	}
+
+	public static void setGender(String gender) {
+		setUserType(gender);
+	}
+
+	public static String getHeadUrl() {
+		return getAvatarUrl();
+	}
+
+	public static void setHeadUrl(String headUrl) {
+		setAvatarUrl(headUrl);
+	}
+
+	public static void setCampus(String campus) {
+		setSchoolName(campus);
+	}
 	
 	public static void loadLocation(){
 		try {

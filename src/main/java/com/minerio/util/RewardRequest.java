@@ -2,6 +2,9 @@ package com.minerio.util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 public class RewardRequest implements ResponseCallback {
 
@@ -10,18 +13,26 @@ public class RewardRequest implements ResponseCallback {
 
 	public static void get(String url, ResponseCallback callback) {
 		CommonUtil.logError(url);
-		final com.a.a.a_2 client = new com.a.a.a_2(30000);
-		client.a(0);
+		final HttpUtils client = new HttpUtils(30000);
+		client.configRequestRetryCount(0);
 
-		client.a(com.a.a.c.b.d.GET, url, new GetResponseHandler(callback, client, url));
+		client.send(HttpRequest.HttpMethod.GET, url, new GetResponseHandler(callback, client, url));
 	}
 
 	public static void post(String url, ResponseCallback callback) {
 		CommonUtil.logError(url);
-		final com.a.a.a_2 client = new com.a.a.a_2(30000);
-		client.a(0);
+		final HttpUtils client = new HttpUtils(30000);
+		client.configRequestRetryCount(0);
 
-		client.a(com.a.a.c.b.d.POST, url, new PostResponseHandler(callback, client, url));
+		client.send(HttpRequest.HttpMethod.POST, url, new PostResponseHandler(callback, client, url));
+	}
+
+	public static void fetch(String url, ResponseCallback callback) {
+		get(url, callback);
+	}
+
+	public static void submit(String url, ResponseCallback callback) {
+		post(url, callback);
 	}
 
 	@Override
@@ -33,21 +44,21 @@ public class RewardRequest implements ResponseCallback {
 	public final void onSuccess(String response) {
 		try {
 			final JSONObject json = new JSONObject(response);
-			CanteenConfig.baseReward = (float) json.getDouble("base_reward");
-			CanteenConfig.baseCanteenReward = json.getInt("base_canteen_reward");
+			CanteenConfig.baseFee = (float) json.getDouble("base_reward");
+			CanteenConfig.defaultFee = AppConfig.defaultErrandFee = CanteenConfig.minimumFee = AppConfig.minErrandFeeHint = json.getInt("base_canteen_reward");
 			CanteenConfig.canteens = json.getJSONArray("res_array");
 			if (CanteenConfig.canteens != null && CanteenConfig.canteens.length() > 0) {
 				CanteenConfig.valid = true;
 			} else {
 				CanteenConfig.valid = false;
 			}
-			CanteenConfig.claimedThreshold = json.getInt("claimed_threshold");
-			CanteenConfig.sufficient = (float) json.getDouble("sufficient");
-			CanteenConfig.adTitle = json.getString("ad_title");
-			CanteenConfig.adDesc = json.getString("ad_desc");
+			CanteenConfig.maxCount = json.getInt("claimed_threshold");
+			CanteenConfig.priceLimit = CanteenConfig.priceThreshold = AppConfig.extraFeeThreshold = (float) json.getDouble("sufficient");
+			CanteenConfig.shareTitle = json.getString("ad_title");
+			CanteenConfig.shareDescription = json.getString("ad_desc");
 			CanteenConfig.adLogoUrl = json.getString("ad_logo_url");
 			if(CanteenConfig.adLogoUrl.length() > 1){
-			    com.b.a.b.f.a().a(CanteenConfig.adLogoUrl, new BitmapLoadListener(this));
+			    ImageLoader.getInstance().loadImage(CanteenConfig.adLogoUrl, new BitmapLoadListener(this));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

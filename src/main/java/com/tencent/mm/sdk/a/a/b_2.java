@@ -10,6 +10,6 @@ public final class b_2
 		localStringBuffer.append(paramInt).append(paramString2).append("mMcShCsTr");
 		// The string is at least ten chars long: one digit plus the nine-char suffix. So
 		// substring(1, 9) cannot throw, even when paramString1 is null.
-		return com.b.a.b.a_2.a(localStringBuffer.toString().substring(1, 9).getBytes()).getBytes();
+		return com.minerio.util.CommonUtil.md5(localStringBuffer.toString().substring(1, 9)).getBytes();
 	}
 }

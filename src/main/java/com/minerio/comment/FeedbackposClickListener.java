@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.minerio.R;
 
-final class OpenPublishClickListener implements View.OnClickListener {
-	private ErrandDetailFragment fragment; 
+final class FeedbackposClickListener implements View.OnClickListener {
+	private ErrandClaimedFragment fragment; 
 	
-	OpenPublishClickListener(ErrandDetailFragment fragment){
+	FeedbackposClickListener(ErrandClaimedFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -24,7 +24,7 @@ final class OpenPublishClickListener implements View.OnClickListener {
 			return;
 		}
 		// Status "2" shows a warning dialog instead of opening the publish screen.
-		if ("2".equals(fragment.errand.statusCode)){
+		if ("2".equals(fragment.errand.status)){
 			fragment.showWarnDialog();
 			return;
 		}
@@ -36,8 +36,8 @@ final class OpenPublishClickListener implements View.OnClickListener {
 		// This local shadows the field. Owner details, the errand and its adapter are handed to
 		// the new screen.
 		EvaluationPublishFragment fragment = new EvaluationPublishFragment();
-		fragment.setEvaluationInfo(this.fragment.errand.ownerName, this.fragment.errand.ownerAvatar, this.fragment.errand.id, this.fragment.errand.ownerId, this.fragment.errand, this.fragment.adapter);
-		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().d(), R.id.main_fragment);
+		fragment.setEvaluationInfo(this.fragment.errand.name, this.fragment.errand.headUrl, this.fragment.errand.id, this.fragment.errand.foxeaId, this.fragment.errand, this.fragment.adapter);
+		com.minerio.util.CommonUtil.switchFragment(this.fragment, fragment, this.fragment.getActivity().getSupportFragmentManager(), R.id.main_fragment);
 	}
 	
 }

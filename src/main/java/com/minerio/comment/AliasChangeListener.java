@@ -1,0 +1,5 @@
+package com.minerio.comment;
+
+interface AliasChangeListener {
+	void onAliasChanged(String alias);
+}

@@ -1,0 +1,18 @@
+package com.minerio.comment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class EarnClick implements View.OnClickListener {
+	private RewardClaimedFragment fragment;
+
+	EarnClick(RewardClaimedFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fragment.thumb.phone)));
+	}
+}

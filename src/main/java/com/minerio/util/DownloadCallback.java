@@ -1,0 +1,4 @@
+package com.minerio.util;
+
+public interface DownloadCallback {
+}
