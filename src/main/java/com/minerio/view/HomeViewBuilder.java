@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.minerio.MainActivity;
 import com.minerio.R;
@@ -12,6 +13,7 @@ import com.minerio.comment.ErrandsMessageFragment;
 import com.minerio.comment.NMessageFragment;
 import com.minerio.comment.TalkListFragment;
 import com.minerio.im.NewsFragment;
+import com.minerio.util.AppSettings;
 
 /**
  * Builds the main screen's tab bar (view_home) and switches its tab roots. Tab switches are not
@@ -34,6 +36,7 @@ public final class HomeViewBuilder implements View.OnClickListener {
 				home.findViewById(R.id.home_tab_news), home.findViewById(R.id.home_tab_nmsg),
 				home.findViewById(R.id.home_tab_me) };
 		accountFragment.setListener(errandsFragment);
+		AppSettings.setPreviewView((ImageView) home.findViewById(R.id.home_news_dot));
 		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < roots.length; i++) {
 			transaction.add(R.id.home_content, roots[i]);
