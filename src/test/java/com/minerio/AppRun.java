@@ -50,8 +50,16 @@ public final class AppRun {
 		tap(activity.findViewById(id));
 	}
 
+	static long lastTap;
+
 	public static void tap(View view) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-click guard
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		try { // past the double-click guard, which reads the wall clock
+			Thread.sleep(Math.max(0, lastTap + 510 - System.currentTimeMillis()));
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		lastTap = System.currentTimeMillis();
 		if (!view.performClick())
 			throw new AssertionError("nothing listens to " + view);
 		settle();

@@ -42,7 +42,10 @@ public class HttpUtils {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+					StringBuilder u = new StringBuilder(); // raw non-ASCII goes out as UTF-8 %XX, as xUtils' URIBuilder sends it
+					for (byte x : url.getBytes("UTF-8"))
+						u.append(x < 0 ? String.format("%%%02X", x & 0xff) : "" + (char) x);
+					HttpURLConnection c = (HttpURLConnection) new URL(u.toString()).openConnection();
 					c.setConnectTimeout(timeout);
 					c.setReadTimeout(timeout);
 					c.setRequestMethod(method.name());

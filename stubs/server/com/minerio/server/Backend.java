@@ -238,7 +238,7 @@ final class Backend {
 			return status(true);
 		});
 		on("modify_content_action", p -> {
-			me(p).put(new String[] {"", "name", "campus", "gender"}[Integer.parseInt(p.get("type"))], p.get("content"));
+			me(p).put(new String[] {"", "name", "campus", "gender", "phone"}[Integer.parseInt(p.get("type"))], p.get("content"));
 			return status(true);
 		});
 		on("new_pic_upload", p -> {

@@ -63,9 +63,9 @@ public final class Stand {
 		try (InputStream in = new FileInputStream(jks)) {
 			ks.load(in, PASS.toCharArray());
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, PASS.toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE"); // not Robolectric's Conscrypt, which fails under Vysper
+		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 		InetAddress lo = InetAddress.getLoopbackAddress();
 		HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
@@ -93,7 +93,12 @@ public final class Stand {
 
 			public void setServerRuntimeContext(ServerRuntimeContext c) {
 				context = c;
-				((DefaultServerRuntimeContext) c).setTlsContextFactory(() -> ssl);
+				// TLS 1.2 only: after a TLS 1.3 handshake (Robolectric's Conscrypt) MINA 2.0.2 reads nothing more
+				((DefaultServerRuntimeContext) c).setTlsContextFactory(() -> {
+					SSLContext tls12 = SSLContext.getInstance("TLSv1.2");
+					tls12.init(kmf.getKeyManagers(), null, null);
+					return tls12;
+				});
 			}
 
 			public void start() throws IOException { // as Vysper's TCPEndpoint, bound to loopback

@@ -82,6 +82,16 @@ public final class Store {
 		return "\"" + b + "\"";
 	}
 
+	/** Empties every table and setting (XMPP accounts and the id sequence stay). */
+	public static void reset() {
+		synchronized (db) {
+			Object xmpp = db.get("xmpp"), seq = db.get("seq");
+			db.clear();
+			if (xmpp != null) db.put("xmpp", xmpp);
+			if (seq != null) db.put("seq", seq);
+		}
+	}
+
 	/** The code last sent by SMS (modify_phone / modify_validcode) to this phone, or null. */
 	public static String lastCode(String phone) {
 		return (String) Store.<Map<String, Object>>table("codes").get(phone);

@@ -25,10 +25,10 @@ final class ModifyResultCallback implements ResponseCallback {
 
 		if (!owner.destroyed) {
 
-			owner.getActivity().onBackPressed();
-
 			Toast.makeText(owner.getActivity().getApplicationContext(),
 					"修改成功，请退出后重新登录", Toast.LENGTH_SHORT).show();
+
+			owner.getActivity().onBackPressed();
 		}
 	}
 }

@@ -15,11 +15,12 @@ final class ShareBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        android.app.Activity activity = fragment.getActivity();
         if (2 == fragment.scene) {
-            fragment.getActivity().onBackPressed();
+            activity.onBackPressed();
         }
 
-        fragment.getActivity().onBackPressed();
-        fragment.getActivity().onBackPressed();
+        activity.onBackPressed();
+        activity.onBackPressed();
     }
 }

@@ -29,8 +29,9 @@ final class SubmitListener implements View.OnClickListener {
             // Runs whether or not a callback is set.
             CommonUtil.hideKeyboard(fragment.reasonInput);
             // Goes back twice: out of this screen and out of the one below it
-            fragment.getActivity().onBackPressed();
-            fragment.getActivity().onBackPressed();
+            android.app.Activity activity = fragment.getActivity();
+            activity.onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

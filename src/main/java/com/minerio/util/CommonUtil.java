@@ -273,8 +273,10 @@ public final class CommonUtil {
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 
-	/** The largest centred circle of the bitmap, transparent outside. */
+	/** The largest centred circle of the bitmap, transparent outside; null without a bitmap (an empty image URL). */
 	public static Bitmap toCircleBitmap(Bitmap bitmap) {
+		if (bitmap == null)
+			return null;
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		Bitmap circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(circle);
