@@ -761,7 +761,7 @@ public final class ErrandDetailFragment extends Fragment {
 			}
 			thumbContent.setText(errand.content);
 			destinationDesc.setText((new StringBuilder()).append("\u9001\u5230 ").append(desc).toString());
-			if(("2".equals(errand.status)) || ("3".equals(errand.status)) || (("6".equals(errand.status)) && (!CommonUtil.evaluatedErrands.containsKey(errand.id)) && canEvaluate))
+			if(("2".equals(errand.status)) || ("3".equals(errand.status)) || (("6".equals(errand.status)) && (!CommonUtil.cacheMap.containsKey(errand.id)) && canEvaluate))
 			{
 				bottomBar2.setVisibility(0);
 				bottomBar.setVisibility(8);
@@ -801,7 +801,7 @@ public final class ErrandDetailFragment extends Fragment {
 			}
 			if(!"3".equals(errand.status))
 			{
-				if("6".equals(errand.status) && !CommonUtil.evaluatedErrands.containsKey(errand.id) && canEvaluate)
+				if("6".equals(errand.status) && !CommonUtil.cacheMap.containsKey(errand.id) && canEvaluate)
 				{
 					doneItem.setBackgroundResource(R.drawable.publishbtn);
 					doneText.setText("\u53EF\u8BC4\u4EF7\u540C\u5B66");

@@ -57,7 +57,6 @@ public final class CommonUtil {
 	public static String tag = "";
 	public static ThreadSafeLruMap cache = new ThreadSafeLruMap(30);
 	public static ThreadSafeLruMap cacheMap = new ThreadSafeLruMap(30);
-	public static ThreadSafeLruMap evaluatedErrands = new ThreadSafeLruMap(30);
 	private static long lastClickTime;
 
 	/** Smileys: 7 to a row on the board, a smaller size inline in text. */
