@@ -447,7 +447,7 @@ final class Backend {
 			for (Map<String, Object> n : list("notes")) {
 				Map<String, Object> e = errands().get(n.get("errand")), a = user(n.get("actor"));
 				if (who(p).equals(n.get("to")) && e != null) l.add(0, Store.rec("id", n.get("id"), "", n.get("id"), "content", n.get("content"), "head_url", a.get("head_url"), "name", a.get("name"),
-						"status", n.get("status"), "type", n.get("type"), "tiptype", n.get("tiptype"), "create_time", n.get("create_time"), "thumb", item(e, who(p))));
+						"status", n.get("status"), "type", e.get("type"), "tiptype", n.get("tiptype"), "create_time", n.get("create_time"), "thumb", item(e, who(p))));
 			}
 			return Store.rec("res_array", l);
 		});

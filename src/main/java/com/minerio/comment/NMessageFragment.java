@@ -203,6 +203,8 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
                 waypoints.headUrl = head;
                 waypoints.code = bitmap;
                 waypoints.label = name;
+                // The row shows the last message, as SendClickListener sets it.
+                waypoints.message = ((Entry) o.get(o.size() - 1)).name;
                 // retryCount 0 means unread and 2 means read, matching what onClick sets and tests.
                 if (bitmap != 0) {
                     waypoints.retryCount = 0;

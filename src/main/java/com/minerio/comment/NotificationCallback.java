@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.minerio.R;
 import com.minerio.model.Errand;
+import com.minerio.model.Note;
 import com.minerio.model.NotificationItem;
 import com.minerio.util.ResponseCallback;
 
@@ -82,6 +83,9 @@ final class NotificationCallback implements ResponseCallback {
                     comment.thumb.payType = thumbObject.getString("paytype");
                     comment.thumb.picUrl = thumbObject.getString("picurl");
                     comment.thumb.attach = thumbObject.getString("attach");
+                    // Type "1" rows show the errand's own text.
+                    comment.detail = new Note();
+                    comment.detail.text = comment.thumb.content;
                     // Each Errand is new here, so its type "4" content is parsed exactly once.
                     NMessageFragment.formatThumbInfo(comment.thumb);
                     // Appended without clearing, so repeated responses accumulate in the list.

@@ -2,6 +2,7 @@ package com.minerio.im;
 
 import com.minerio.R;
 import com.minerio.model.Errand;
+import com.minerio.model.Note;
 import com.minerio.model.NotificationItem;
 import com.minerio.util.ResponseCallback;
 
@@ -69,6 +70,9 @@ final class FeedCallback implements ResponseCallback {
 					item.thumb.payType = errand.getString("paytype");
 					item.thumb.picUrl = errand.getString("picurl");
 					item.thumb.attach = errand.getString("attach");
+					// Type "1" rows show the errand's own text.
+					item.detail = new Note();
+					item.detail.text = item.thumb.content;
 					NewsFragment.formatOrderLabels(item.thumb);
 					fragment.comments.add(item);
 				}

@@ -73,6 +73,8 @@ public final class NewsFragment extends Fragment {
 	{
 		// 设置新的数据源，重新加载
 		int count = imMessages != null ? imMessages.size() : 0;
+		// The tab is made at start-up; the user may have logged in since.
+		username = SharedPrefs.getString2( context, "username" );
 		imMessages = messageStore.listSessions( username );
 		if ( count != imMessages.size() || imMessages.size() == 0 )
 		{

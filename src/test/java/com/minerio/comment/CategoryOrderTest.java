@@ -15,6 +15,7 @@ import com.minerio.server.Store;
 import com.minerio.util.CommonUtil;
 import java.util.List;
 import java.util.Map;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOrderTest {
 	private static final String PHONE = "13800000000";
+
+	@Before
+	public void empty() throws Exception {
+		Stand.start();
+		Store.reset();
+	}
 
 	/** Registers a user in the stand-in as their own phone would; returns {id, phone}. */
 	private static String[] user(String name) {
@@ -127,10 +134,10 @@ public class CategoryOrderTest {
 	}
 
 	@Test
-	public void claimRefusedWhenTakenBeforeOrWhileOpen() throws Exception { // O12, O21 refusals
+	public void claimOrJoinRefusedWhenTakenOrFull() throws Exception { // O12, O21, O15 refusals
 		MainActivity main = main();
 		String[] a = user("甲"), c = user("丙");
-		String early = publish(a[0], 2, "早被抢", ""), late = publish(a[0], 5, "晚一步", "");
+		String early = publish(a[0], 2, "早被抢", ""), late = publish(a[0], 5, "晚一步", ""), full = publish(a[0], 3, "满员球赛", "&target_num=1");
 		login(main, user("乙")[1], "乙");
 		Store.call("do_new_claim?foxeaid=" + c[0] + "&id=" + early); // after the list showed it as new
 		feed(main, R.id.errandsmessage_lbs, "早被抢");
@@ -143,6 +150,13 @@ public class CategoryOrderTest {
 		tapDialog(R.id.claim_dg_ok);
 		assertEquals("来晚了，任务已被抢走", toast());
 		assertEquals(c[0], errand(late).get("claimer"));
+		back(main);
+		feed(main, R.id.errandsmessage_lbs, "满员球赛");
+		Store.call("do_participate?foxeaid=" + c[0] + "&id=" + full);
+		press(main, R.id.group_detail_earn_item);
+		tapDialog(R.id.claim_dg_ok);
+		assertEquals("该任务刚被抢走了", toast());
+		assertEquals(List.of(c[0]), errand(full).get("participants"));
 	}
 
 	@Test
@@ -168,11 +182,10 @@ public class CategoryOrderTest {
 	}
 
 	@Test
-	public void groupVisitorJoinsUntilFull() throws Exception { // O15
+	public void groupVisitorJoins() throws Exception { // O15
 		MainActivity main = main();
 		String[] a = user("甲"), b = user("乙");
-		String open = publish(a[0], 3, "周末爬山", "&target_num=3"), full = publish(a[0], 3, "满员球赛", "&target_num=1");
-		Store.call("do_participate?foxeaid=" + user("丙")[0] + "&id=" + full);
+		String open = publish(a[0], 3, "周末爬山", "&target_num=3");
 		login(main, b[1], "乙");
 		feed(main, R.id.errandsmessage_lbs, "周末爬山");
 		press(main, R.id.group_detail_earn_item);
@@ -180,12 +193,6 @@ public class CategoryOrderTest {
 		assertEquals("抢单成功", toast());
 		assertEquals(List.of(b[0]), errand(open).get("participants"));
 		assertTrue(main.findViewById(R.id.group_detail_bottom).isShown());
-		back(main);
-		feed(main, R.id.errandsmessage_lbs, "满员球赛");
-		press(main, R.id.group_detail_earn_item);
-		tapDialog(R.id.claim_dg_ok);
-		assertEquals("该任务刚被抢走了", toast());
-		assertEquals(1, ((List<?>) errand(full).get("participants")).size());
 	}
 
 	@Test
@@ -366,9 +373,8 @@ public class CategoryOrderTest {
 
 	@Test
 	public void talkAuthorDeletesOwnPostOnly() throws Exception { // O24
-		Stand.start(); // the talk list loads once, at start: the posts are there before
 		String[] a = user("甲");
-		String mine = publish(a[0], 6, "我的帖子", "");
+		String mine = publish(a[0], 6, "我的帖子", ""); // before the start: the talk list loads once
 		publish(user("丙")[0], 6, "别人的帖子", "");
 		MainActivity main = main();
 		login(main, a[1], "甲");
@@ -384,7 +390,6 @@ public class CategoryOrderTest {
 
 	@Test
 	public void loggedOutVisitorIsAskedToLogIn() throws Exception { // the login guard of every claim / join dialog
-		Stand.start();
 		String id = publish(user("甲")[0], 3, "游客看看", "&target_num=3");
 		MainActivity main = main();
 		feed(main, R.id.errandsmessage_lbs, "游客看看");

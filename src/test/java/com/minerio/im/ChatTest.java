@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -54,8 +53,13 @@ public class ChatTest {
 	XMPPConnection peer;
 	BlockingQueue<Packet> inbox = new LinkedBlockingQueue<>();
 
+	/** Each test has its own app data directory, but the app keeps its database helper and chats in statics. */
 	@After
-	public void logOut() {
+	public void logOut() throws Exception {
+		java.lang.reflect.Field db = DatabaseHelper.class.getDeclaredField("instance");
+		db.setAccessible(true);
+		db.set(null, null);
+		NMessageFragment.messageMap.clear();
 		LoginCache.logout(false);
 		if (peer != null)
 			peer.disconnect();
@@ -175,8 +179,9 @@ public class ChatTest {
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		AppRun.type(chat, R.id.chat_input, "在哪里取");
 		tap(chat, R.id.chat_send);
-		assertEquals(xid + "__我接了你的单子【买瓶水】", heard());
-		assertEquals(xid + "__在哪里取", heard());
+		// two sending threads: either may arrive first
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(xid + "__我接了你的单子【买瓶水】", xid + "__在哪里取")),
+				new java.util.HashSet<>(java.util.Arrays.asList(heard(), heard())));
 
 		say(a, xid + "__宿舍楼下", null);
 		row((ViewGroup) chat.findViewById(R.id.chat_listview), "宿舍楼下");
@@ -200,7 +205,9 @@ public class ChatTest {
 
 		tap(main, R.id.nmsg_switch);
 		ListView notes = (ListView) main.findViewById(R.id.news_comment_listview);
-		click(notes, row(notes, "接了你的单子"));
+		View note = row(notes, "甲同学");
+		assertTrue(has(note, "买瓶水"));
+		click(notes, note);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ErrandDetailFragment);
 		main.getSupportFragmentManager().popBackStack();
 		tap(main, R.id.nmsg_switch);
@@ -221,7 +228,9 @@ public class ChatTest {
 		tap(main, R.id.home_tab_nmsg);
 		assertTrue(nmsg(main, R.id.nmsg_textmsg).isShown());
 		tap(nmsg(main, R.id.nmsg_switch));
-		tap(row((ViewGroup) nmsg(main, R.id.nmsg_comment_listview), "接了你的单子"));
+		View note = row((ViewGroup) nmsg(main, R.id.nmsg_comment_listview), "甲同学");
+		assertTrue(has(note, "买瓶水"));
+		tap(note);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ErrandDetailFragment);
 	}
 
@@ -240,13 +249,16 @@ public class ChatTest {
 		assertEquals(xid + "__我接了你的单子【买瓶水】", heard());
 		assertEquals(xid + "__几点送到", heard());
 		row((ViewGroup) im.findViewById(R.id.activity_errandsim_listview), "几点送到");
-		im.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		im.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 
 		tap(main, R.id.home_tab_nmsg);
 		tap(row((ViewGroup) nmsg(main, R.id.nmsg_im_listview), "乙同学"));
 		Intent again = shadowOf(main).getNextStartedActivity();
 		assertEquals(xid, again.getStringExtra("id"));
 		assertEquals(b, again.getStringExtra("counterpart_id"));
+		main = reopen();
+		tap(main, R.id.home_tab_nmsg);
+		assertTrue(has(row((ViewGroup) nmsg(main, R.id.nmsg_im_listview), "乙同学"), "几点送到"));
 	}
 
 	@Test
