@@ -34,8 +34,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13: IM over the loopback XMPP server (jobs M1-M5); the other user's phone is a plain Smack client. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class ChatTest {
 
 	/** The host's part: runs the IM service the app started and waits until it is logged in. */
 	static void runService() {
+		SmackConfiguration.setPacketReplyTimeout(30000); // the loopback server is slow while the machine is busy
 		Intent[] started = new Intent[1];
 		until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
 		Robolectric.buildService(MsfService.class, started[0]).create().startCommand(0, 1);
@@ -94,8 +96,7 @@ public class ChatTest {
 		config.setTruststorePassword(System.getProperty("javax.net.ssl.trustStorePassword"));
 		peer = new XMPPConnection(config);
 		peer.connect();
-		peer.addPacketListener(inbox::add, new PacketTypeFilter(Message.class));
-		peer.addPacketListener(inbox::add, new PacketTypeFilter(Presence.class));
+		peer.addPacketListener(inbox::add, null);
 		peer.login(id, id);
 	}
 
@@ -140,6 +141,13 @@ public class ChatTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		AppRun.settle();
+	}
+
+	/** Long-presses a message of the chat and picks one of the dialog's actions. */
+	static void operate(View row, int action) {
+		row.findViewById(R.id.chatfrom_content).performLongClick();
+		AppRun.settle();
+		tap(ShadowDialog.getLatestDialog().findViewById(action));
 	}
 
 	/** A view of the legacy messages tab (the fourth tab root), whose ids repeat those of the first messages tab. */
@@ -324,5 +332,43 @@ public class ChatTest {
 		ShadowAlertDialog.reset();
 		click(chats, row(chats, "加个好友"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void chatHistoryCopyDeleteAndImage() throws Exception { // M3 and M1: a chat's history and message actions, deleting a session
+		MainActivity main = AppRun.main();
+		String a = AppRun.login(main, "13900000201", "甲同学"), b = user("13900000202", "乙同学");
+		runService();
+		peer(b);
+		say(a, "k9__第一条", null);
+		say(a, "k9__第二条", null);
+		tap(main, R.id.home_tab_news);
+		ListView chats = (ListView) main.findViewById(R.id.lv_news);
+		click(chats, row(chats, "第二条"));
+		Intent open = shadowOf(main).getNextStartedActivity();
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.chat_listview);
+		row(list, "第二条");
+		operate(row(list, "第一条"), R.id.del_msg_copy);
+		assertEquals("已复制到剪切板", AppRun.toast());
+		assertEquals("第一条", ((android.content.ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		operate(row(list, "第一条"), R.id.del_msg_single);
+		assertEquals(1, list.getAdapter().getCount());
+		operate(row(list, "第二条"), R.id.del_msg_all);
+		assertEquals(0, list.getAdapter().getCount());
+		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		assertEquals(0, ((ListView) again.findViewById(R.id.chat_listview)).getAdapter().getCount());
+
+		say(a, "k9__http://upload.campus-app.example/img/p.jpg", "msg_type_img");
+		until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.chatfrom_img).isShown());
+		tap(list.getChildAt(0).findViewById(R.id.chatfrom_img));
+		Intent viewer = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ImgPageActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("http://upload.campus-app.example/img/p.jpg", viewer.getStringExtra("url"));
+
+		View session = row(chats, "[图片]");
+		chats.getOnItemLongClickListener().onItemLongClick(chats, session, chats.getPositionForView(session), 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.del_im_dg));
+		assertEquals(0, chats.getAdapter().getCount() - chats.getHeaderViewsCount() - chats.getFooterViewsCount());
 	}
 }
