@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import com.minerio.server.Stand;
+import com.minerio.server.Store;
 import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,12 +72,13 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void mainActivityReachesItsHomeView() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void mainActivityReachesItsHomeView() throws Exception {
+		MainActivity main = AppRun.main();
 		assertNotNull(main.findViewById(R.id.home_content));
 		assertNotNull(MainActivity.wxApi);
 		assertTrue(main.findViewById(R.id.errandsmessage_lbs).isShown());
 		assertTrue(!main.findViewById(R.id.talk_list).isShown());
+		// the start-up requests (activation, version check, canteen config) reached the stand-in through the proxy
+		assertTrue(Store.hosts().contains("discovery.app.example"));
 	}
 }

@@ -57,6 +57,14 @@ public class MsfService extends Service {
 		connection.addConnectionListener(new XmppConnectionListener(this));
 		connection.addConnectionListener(new ConnectionStatusListener());
 		connection.getChatManager().addChatListener(new ChatCreatedListener(this));
+		// The server names its login mechanisms only after TLS, which Smack finishes on its reader
+		// thread: wait for them (5 s at most) so that login does not fall back to the legacy iq:auth.
+		for (int i = 0; i < 100 && !connection.getSASLAuthentication().hasNonAnonymousAuthentication(); i++)
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
 		connection.login(SharedPrefs.getString2(this, "username"), SharedPrefs.getString2(this, "pwd"));
 		sendBroadcast(new Intent("com.minerio.im.is_login_success").putExtra("isLoginSuccess", true));
 	}

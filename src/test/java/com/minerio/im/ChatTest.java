@@ -97,6 +97,7 @@ public class ChatTest {
 		peer = new XMPPConnection(config);
 		peer.connect();
 		peer.addPacketListener(inbox::add, null);
+		until(() -> peer.getSASLAuthentication().hasNonAnonymousAuthentication()); // mechanisms come after TLS
 		peer.login(id, id);
 	}
 
