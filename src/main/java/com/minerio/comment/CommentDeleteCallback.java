@@ -32,10 +32,13 @@ final class CommentDeleteCallback implements ResponseCallback {
 			if ("success".equals(status)) {
 				Toast.makeText(this.fragment.getActivity().getApplicationContext(), "需求删除", Toast.LENGTH_SHORT).show();
 				// On success: hide moreButton, drop the item at position if items exists,
-				// then go back.
+				// refresh the list, then go back.
 				fragment.moreButton.setVisibility(View.GONE);
 				if (fragment.items != null) {
 					fragment.items.remove(fragment.position);
+				}
+				if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
 				}
 				fragment.getActivity().onBackPressed();
 			} else {

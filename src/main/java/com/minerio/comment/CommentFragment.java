@@ -315,7 +315,7 @@ public final class CommentFragment extends Fragment {
 			// The colored name plus text is split by setCommentText at the first full-width colon,
 			// so the name part ends up in prefixView.
 			setCommentText(contentView, prefixView, "<font color='#29aecb'>"
-					+ reply.getString("name") + "</font>"
+					+ TextUtils.htmlEncode(reply.getString("name")) + "</font>"
 					+ reply.getString("comment"));
 
 			replyView.setTag(reply.getString("foxeaid") + ":"
@@ -342,8 +342,7 @@ public final class CommentFragment extends Fragment {
 		if (-1 != comment.indexOf("</font>")) {
 			int colonPos = comment.indexOf("：");
 			if (-1 != colonPos) {
-				prefixView.setText(Html.fromHtml(toPrefixMarkup(comment
-						.substring(0, colonPos + 1))));
+				prefixView.setText(Html.fromHtml(comment.substring(0, colonPos + 1)));
 				comment = comment.substring(colonPos + 1);
 			}
 		}

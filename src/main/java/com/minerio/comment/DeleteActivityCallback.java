@@ -35,9 +35,11 @@ final class DeleteActivityCallback implements ResponseCallback
 				{
 					Toast.makeText(this.fragment.getActivity().getApplicationContext(), "需求删除", Toast.LENGTH_SHORT).show();
 					this.fragment.moreButton.setVisibility(View.GONE);
-					// Hides the more button, then removes the entry at position before going back.
+					// Hides the more button, then removes the entry at position and refreshes the list before going back.
 					if (this.fragment.items != null)
 						this.fragment.items.remove(this.fragment.position);
+					if (this.fragment.adapter != null)
+						this.fragment.adapter.notifyDataSetChanged();
 					this.fragment.getActivity().onBackPressed();
 					return;
 				}

@@ -522,6 +522,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
                 {
                     RewardDetailFragment groupdetailfragment3 = new RewardDetailFragment();
                     groupdetailfragment3.setData((Errand)currentList.get(detailholder.index), detailholder.index, currentList);
+                    groupdetailfragment3.adapter = currentAdapter;
                     com.minerio.util.CommonUtil.switchFragment(this, groupdetailfragment3, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))
@@ -542,6 +543,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
                 {
                     ShoppingDetailFragment2 shoppingdetailfragment2 = new ShoppingDetailFragment2();
                     shoppingdetailfragment2.setItemData((Errand)currentList.get(detailholder.index), detailholder.index, currentList);
+                    shoppingdetailfragment2.adapter = currentAdapter;
                     com.minerio.util.CommonUtil.switchFragment(this, shoppingdetailfragment2, getActivity().getSupportFragmentManager(), R.id.main_fragment);
                 } else
                 if("1".equals(((Errand)currentList.get(detailholder.index)).isMeClaimed))

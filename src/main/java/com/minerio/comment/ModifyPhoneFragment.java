@@ -67,6 +67,8 @@ public final class ModifyPhoneFragment extends Fragment {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.warn_dg);
 		((TextView) window.findViewById(R.id.warn_dg_online_tips)).setText("确定将手机号修改为" + phoneNumber + "？");
+		((TextView) window.findViewById(R.id.warn_dg_offline_tips)).setText("确定");
+		((TextView) window.findViewById(R.id.warn_dg_cancel_tips)).setText("取消");
 		window.findViewById(R.id.warn_dg_offline).setOnClickListener(new ConfirmDialogClickListener(this, dialog));
 		window.findViewById(R.id.warn_dg_cancel).setOnClickListener(new DismissDialogClickListener10(this, dialog));
 	}

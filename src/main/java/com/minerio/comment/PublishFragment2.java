@@ -199,12 +199,14 @@ public final class PublishFragment2 extends Fragment implements OnClickListener,
 			{
 				RewardDetailFragment fragment = new RewardDetailFragment();
 				fragment.setData((Errand) this.items.get(holder.index), holder.index, this.items);
+				fragment.adapter = this.adapter;
 				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("4".equals(type))
 			{
 				ShoppingDetailFragment2 fragment = new ShoppingDetailFragment2();
 				fragment.setItemData((Errand) this.items.get(holder.index), holder.index, this.items);
+				fragment.adapter = this.adapter;
 				CommonUtil.switchFragment(this, fragment, getActivity().getSupportFragmentManager(), R.id.main_fragment);
 			}
 			else if ("5".equals(type))

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.minerio.R;
+import com.minerio.adapter.MessageThumbAdapter;
 import com.minerio.adapter.SmileyAdapter;
 import com.minerio.model.Errand;
 import com.minerio.util.CommonUtil;
@@ -73,6 +74,8 @@ public final class RewardDetailFragment extends Fragment {
     private int pageSize;
     Errand thumb;
     ArrayList items;
+    // The list's adapter, told when the item is deleted.
+    MessageThumbAdapter adapter;
     int position;
     int iconSize;
     private TextView nameView;

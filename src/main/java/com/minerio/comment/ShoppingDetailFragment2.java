@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.minerio.R;
+import com.minerio.adapter.MessageThumbAdapter;
 import com.minerio.adapter.SmileyAdapter;
 import com.minerio.model.Errand;
 import com.minerio.util.CommonUtil;
@@ -101,6 +102,8 @@ public final class ShoppingDetailFragment2 extends Fragment {
 	private SimpleDateFormat dateFormat;
 	
 	ArrayList items;
+	// The list's adapter, told when the item is deleted.
+	MessageThumbAdapter adapter;
 	int position;
 	
 	TableLayout replyTable;

@@ -40,7 +40,7 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 		notificationBuilder = new NotificationCompat.Builder( service );
 		// These are only defaults. processMessage replaces the title, text and intent before every
 		// notify.
-		notificationBuilder.setContentTitle( "校内达" ).setContentText( "您收到了一条消息" ).setContentIntent( PendingIntent.getActivity( this.service, 1, new Intent(), 16 ) ).setTicker( "您收到了一条消息" ).setWhen( System.currentTimeMillis() ).setOngoing( false ).setDefaults( 2 ).setSmallIcon( R.drawable.logo );
+		notificationBuilder.setContentTitle( "校内达" ).setContentText( "您收到了一条消息" ).setContentIntent( PendingIntent.getActivity( this.service, 1, new Intent(), 16 ) ).setTicker( "您收到了一条消息" ).setWhen( System.currentTimeMillis() ).setDefaults( 0 ).setOngoing( false ).setNumber( 2 ).setSmallIcon( R.drawable.logo );
 
 	}
 

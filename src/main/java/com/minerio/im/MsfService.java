@@ -5,11 +5,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.minerio.MinerioApplication;
 import com.minerio.util.ConnectionStatusListener;
 import com.minerio.util.XmppManager;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -40,18 +38,9 @@ public class MsfService extends Service {
 		return new ServiceBinder(this);
 	}
 
-	/**
-	 * Runs on MsfServiceStarter's thread. TLS is negotiated (Smack's default SecurityMode.enabled) and
-	 * the server certificate must be in the trust store named by javax.net.ssl.trustStore; Smack
-	 * drops that check when the store cannot be read.
-	 */
+	/** Runs on MsfServiceStarter's thread: connects XmppManager's connection and logs in. */
 	void connect() throws XMPPException {
-		ConnectionConfiguration config = new ConnectionConfiguration("xim.app.example", 5222, "xim.app.example");
-		config.setTruststorePath(System.getProperty("javax.net.ssl.trustStore"));
-		config.setTruststorePassword(System.getProperty("javax.net.ssl.trustStorePassword"));
-		config.setVerifyRootCAEnabled(true);
-		XMPPConnection connection = new XMPPConnection(config);
-		MinerioApplication.xmppConnection = connection;
+		XMPPConnection connection = XmppManager.getConnection();
 		ProviderManager.getInstance().addExtensionProvider("", "com:minerio", new ChatExtensionProvider());
 		connection.connect();
 		connection.addConnectionListener(new XmppConnectionListener(this));

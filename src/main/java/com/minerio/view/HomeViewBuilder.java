@@ -23,10 +23,9 @@ public final class HomeViewBuilder implements View.OnClickListener {
 	final MainActivity activity;
 	final ErrandsMessageFragment errandsFragment = new ErrandsMessageFragment();
 	final TalkListFragment talkListFragment = new TalkListFragment();
-	final NewsFragment newsFragment = new NewsFragment();
-	final NMessageFragment nMessageFragment = new NMessageFragment();
 	final AccountFragment accountFragment = new AccountFragment();
-	final Fragment[] roots = { errandsFragment, talkListFragment, newsFragment, nMessageFragment, accountFragment };
+	final Fragment[] roots = { errandsFragment, talkListFragment, new NewsFragment(), new NMessageFragment(),
+			accountFragment };
 	final View[] tabs;
 	int current;
 
@@ -59,13 +58,19 @@ public final class HomeViewBuilder implements View.OnClickListener {
 				talkListFragment.scrollToTop();
 			return;
 		}
-		activity.getSupportFragmentManager().beginTransaction().hide(roots[current]).show(roots[index]).commit();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().hide(roots[current]);
+		if (index == 2 || index == 3) {
+			// The message tabs load the current account's notifications when their view is made.
+			Fragment fresh = index == 2 ? new NewsFragment() : new NMessageFragment();
+			transaction.remove(roots[index]).add(R.id.home_content, fresh);
+			roots[index] = fresh;
+		} else
+			transaction.show(roots[index]);
+		transaction.commit();
 		tabs[current].setSelected(false);
 		tabs[index].setSelected(true);
 		current = index;
-		if (index == 3)
-			nMessageFragment.refresh();
-		else if (index == 4)
+		if (index == 4)
 			accountFragment.refresh();
 	}
 }

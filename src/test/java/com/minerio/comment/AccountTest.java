@@ -224,7 +224,11 @@ public class AccountTest {
 	public void logOut() throws Exception {
 		MainActivity main = AppRun.main();
 		AppRun.login(main, "13900001404", "王四");
-		tap(main, R.id.user_logout_img);
+		List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		tap(main, R.id.user_logout_img); // no IM login yet: the offline presence is not sent
+		Thread.sleep(500);
+		assertEquals(List.of(), thrown);
 		assertTrue(shown(main, R.id.nologin_workspace));
 		assertFalse(shown(main, R.id.user_workspace));
 		tap(main, R.id.user_modify_item);

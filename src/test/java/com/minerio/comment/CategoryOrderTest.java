@@ -212,6 +212,7 @@ public class CategoryOrderTest {
 		menu(main, R.id.mepub_group_detail_more, R.id.mepub_groupdetail_menu_delete);
 		assertEquals("需求删除", toast());
 		assertNull(errand(empty));
+		assertNull(find(main.findViewById(R.id.errandsmessage_mypublish), "无人参加"));
 	}
 
 	@Test
@@ -260,6 +261,7 @@ public class CategoryOrderTest {
 		menu(main, R.id.mepub_shopping_detail_more, R.id.mepub_shoppingdetail_menu_delete);
 		assertEquals("需求删除", toast());
 		assertNull(errand(free));
+		assertNull(find(main.findViewById(R.id.errandsmessage_mypublish), "未被接"));
 	}
 
 	@Test
@@ -337,6 +339,8 @@ public class CategoryOrderTest {
 		assertEquals("tel:" + b[1], called(main));
 		press(main, R.id.mepub_teach_detail_more);
 		press(main, R.id.mepub_teachdetail_menu_warn);
+		assertEquals(List.of("确定投诉对方没有教授吗？", "没有教授", "取消"),
+				List.of(dialogText(R.id.warn_dg_online_tips), dialogText(R.id.warn_dg_cancel_tips), dialogText(R.id.warn_dg_offline_tips)));
 		tapDialog(R.id.warn_dg_cancel);
 		assertEquals("反馈成功，谢谢亲", toast());
 		Map<String, Object> f = Store.<List<Map<String, Object>>>table("feedback").get(Store.<List<?>>table("feedback").size() - 1);

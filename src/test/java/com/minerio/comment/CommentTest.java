@@ -127,6 +127,8 @@ public class CommentTest {
 		Store.call("read_record?id=" + e + "&foxeaid=" + a);
 		String root = comment(e, b, "几点要", a, "0");
 		comment(e, a, "回复<font color='#29aecb'>小乙</font>：五点前", b, root);
+		String g = publish(a, "2", "一起跑步");
+		comment(g, a, "回复<font color='#29aecb'>小乙</font>：带水", b, comment(g, b, "几点", a, "0"));
 		MainActivity main = AppRun.main();
 		login(main, "13900000002", "小乙");
 
@@ -140,6 +142,15 @@ public class CommentTest {
 		assertEquals("小乙", text(main, R.id.v2comment_row_name));
 		assertEquals("几点要", said(row));
 		assertEquals("小甲回复小乙：五点前", replied(row, 0));
+
+		tap(main, R.id.errands_detail_back); // the accompany visitor screen shows replies the same way, also one just sent
+		openErrand(main, "一起跑步");
+		row = ((ViewGroup) main.findViewById(R.id.accompanydetail_comments)).getChildAt(0);
+		assertEquals("小甲回复小乙：带水", replied(row, 0));
+		tap(((ViewGroup) row.findViewById(R.id.v2comment_row_table)).getChildAt(0));
+		type(main, R.id.accompany_detail_comment_input, "好的");
+		tap(main, R.id.accompany_detail_submit);
+		assertEquals("小乙回复小甲：好的", replied(row, 1));
 	}
 
 	@Test

@@ -94,7 +94,11 @@ public class ErrandOrderTest {
 	}
 
 	private static String said() {
-		return ((TextView) dialog().findViewById(R.id.warn_dg_online_tips)).getText().toString();
+		return said(R.id.warn_dg_online_tips);
+	}
+
+	private static String said(int id) {
+		return ((TextView) dialog().findViewById(id)).getText().toString();
 	}
 
 	private static void press(int id) {
@@ -231,6 +235,12 @@ public class ErrandOrderTest {
 		as(b, "do_new_claim_finish");
 		login(1);
 		open(R.id.v3banner_publishtap, R.id.errandsmessage_mypublish);
+		AppRun.tap(main, R.id.mepub_errands_detail_more);
+		AppRun.tap(main, R.id.mepub_errandsdetail_menu_warn);
+		assertEquals(List.of("确定投诉对方没有送达吗？", "没有送达", "取消"), List.of(said(), said(R.id.warn_dg_cancel_tips), said(R.id.warn_dg_offline_tips)));
+		press(R.id.warn_dg_offline);
+		assertFalse(dialog().isShowing());
+		assertTrue(Store.<List<?>>table("feedback").isEmpty());
 		AppRun.tap(main, R.id.mepub_errands_detail_more);
 		AppRun.tap(main, R.id.mepub_errandsdetail_menu_warn);
 		press(R.id.warn_dg_cancel);

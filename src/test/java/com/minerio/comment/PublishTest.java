@@ -20,8 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.king.photo.activity.AlbumActivity;
+import com.king.photo.activity.GalleryActivity;
 import com.minerio.AppRun;
 import com.minerio.MainActivity;
 import com.minerio.R;
@@ -236,6 +238,9 @@ public class PublishTest {
 		host.callActivityOnResume(main);
 		AppRun.settle();
 		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Activity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView); // the photo alone
 
 		int uploads = Store.<Map<String, Object>>table("uploads").size();
 		tap(main, R.id.publish_send);

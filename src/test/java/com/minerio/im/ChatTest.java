@@ -151,9 +151,12 @@ public class ChatTest {
 		tap(ShadowDialog.getLatestDialog().findViewById(action));
 	}
 
-	/** A view of the legacy messages tab (the fourth tab root), whose ids repeat those of the first messages tab. */
+	/** A view of the open tab: the two messages tabs repeat ids, and each is made afresh when opened. */
 	static View nmsg(MainActivity main, int id) {
-		return ((ViewGroup) main.findViewById(R.id.home_content)).getChildAt(3).findViewById(id);
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.home_content);
+		for (int i = 0;; i++)
+			if (tabs.getChildAt(i).isShown())
+				return tabs.getChildAt(i).findViewById(id);
 	}
 
 	/** The publisher's errand "买瓶水", claimed by the claimer; returns its id. */
@@ -201,7 +204,6 @@ public class ChatTest {
 	public void newsTabListsChatsAndNotifications() throws Exception { // M1
 		MainActivity main = AppRun.main();
 		String b = AppRun.login(main, "13900000142", "乙同学"), a = user("13900000141", "甲同学"), xid = errand(b, a);
-		main = reopen();
 		runService();
 		peer(a);
 		say(b, xid + "__我到楼下了", null);
@@ -212,14 +214,15 @@ public class ChatTest {
 		assertEquals("1", ((TextView) session.findViewById(R.id.tv_newmsg)).getText().toString());
 		assertTrue(main.findViewById(R.id.home_news_dot).isShown());
 
-		tap(main, R.id.nmsg_switch);
+		View toggle = nmsg(main, R.id.nmsg_switch);
+		tap(toggle);
 		ListView notes = (ListView) main.findViewById(R.id.news_comment_listview);
 		View note = row(notes, "甲同学");
 		assertTrue(has(note, "买瓶水"));
 		click(notes, note);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ErrandDetailFragment);
 		main.getSupportFragmentManager().popBackStack();
-		tap(main, R.id.nmsg_switch);
+		tap(toggle);
 		click(chats, row(chats, "我到楼下了"));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		row((ViewGroup) chat.findViewById(R.id.chat_listview), "我到楼下了");
@@ -233,7 +236,6 @@ public class ChatTest {
 		MainActivity main = AppRun.main();
 		String b = AppRun.login(main, "13900000152", "乙同学");
 		errand(b, user("13900000151", "甲同学"));
-		main = reopen();
 		tap(main, R.id.home_tab_nmsg);
 		assertTrue(nmsg(main, R.id.nmsg_textmsg).isShown());
 		tap(nmsg(main, R.id.nmsg_switch));
@@ -294,6 +296,7 @@ public class ChatTest {
 		assertEquals("校内达", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("晚上见", n.extras.getString(Notification.EXTRA_TEXT));
 		assertTrue((n.defaults & Notification.DEFAULT_SOUND) != 0);
+		assertEquals(0, n.defaults & Notification.DEFAULT_VIBRATE); // 震动提醒 is off
 		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
@@ -342,9 +345,10 @@ public class ChatTest {
 		runService();
 		peer(b);
 		say(a, "k9__第一条", null);
-		say(a, "k9__第二条", null);
 		tap(main, R.id.home_tab_news);
 		ListView chats = (ListView) main.findViewById(R.id.lv_news);
+		row(chats, "第一条"); // the server relays on several threads: one message at a time keeps their order
+		say(a, "k9__第二条", null);
 		click(chats, row(chats, "第二条"));
 		Intent open = shadowOf(main).getNextStartedActivity();
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
