@@ -228,6 +228,7 @@ public class AccountTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
 		tap(main, R.id.user_logout_img); // no IM login yet: the offline presence is not sent
 		Thread.sleep(500);
+		Thread.setDefaultUncaughtExceptionHandler(null); // the other tests' worker threads print their exceptions again
 		assertEquals(List.of(), thrown);
 		assertTrue(shown(main, R.id.nologin_workspace));
 		assertFalse(shown(main, R.id.user_workspace));
