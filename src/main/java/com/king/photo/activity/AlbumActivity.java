@@ -9,7 +9,8 @@ import android.provider.MediaStore;
 import com.king.photo.util.Photo;
 import com.king.photo.util.PhotoStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Picks a photo from the device's images with the system picker and adds it to the selection.
@@ -24,9 +25,9 @@ public class AlbumActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			try {
-				PhotoStore.selectedImages.add(new Photo(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()))));
-			} catch (FileNotFoundException e) {
+			try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+				PhotoStore.selectedImages.add(new Photo(BitmapFactory.decodeStream(in)));
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
