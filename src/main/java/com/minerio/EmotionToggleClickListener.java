@@ -1,6 +1,7 @@
 package com.minerio;
 
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.minerio.util.CommonUtil;
@@ -39,19 +40,29 @@ final class EmotionToggleClickListener implements View.OnClickListener
 		} else
 		{
 			// Board hidden: show it and shrink the list. The top margin is 50 dp; the bottom is 65
-			// dp plus the board's current height.
+			// dp plus the board's height once it has been laid out.
 			CommonUtil.showOrHideKeyboard(false, activity.commentInput);
 			activity.emotionBoard.setVisibility(View.VISIBLE);
 			activity.emotionButton.setImageResource(R.drawable.emotion_pressed);
 			activity.commentInput.requestFocus();
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+			final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.setMargins(0,
-					CommonUtil.dpToPx(activity.getApplicationContext(), 50.0F), 0,
-					CommonUtil.dpToPx(activity.getApplicationContext(), 65.0F)
-							+ activity.emotionBoard.getHeight());
-			activity.listView.setLayoutParams(params);
+			final View board = activity.emotionBoard;
+			board.getViewTreeObserver().addOnGlobalLayoutListener(
+					new ViewTreeObserver.OnGlobalLayoutListener()
+					{
+						@Override
+						public void onGlobalLayout()
+						{
+							board.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+							params.setMargins(0,
+									CommonUtil.dpToPx(activity.getApplicationContext(), 50.0F), 0,
+									CommonUtil.dpToPx(activity.getApplicationContext(), 65.0F)
+											+ board.getHeight());
+							activity.listView.setLayoutParams(params);
+						}
+					});
 		}
 
 	}
