@@ -45,9 +45,12 @@ final class SendClickListener implements View.OnClickListener
 						CommonUtil.formatCurrentDate("yyyy-MM-dd HH:mm:ss"), "OUT", 1));
 			} catch (XMPPException localXMPPException1)
 			{
-				// A failed send is only logged; the refresh and conversation update below still
-				// run.
+				// A failed send is logged and reported; the typed text is kept and the conversation
+				// is not updated.
 				localXMPPException1.printStackTrace();
+				activity.adapter.notifyDataSetChanged();
+				Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			activity.adapter.notifyDataSetChanged();
