@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -39,13 +40,15 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 		activity.commentInput.getText().replace(Math.min(selectionStart, selectionEnd),
 				Math.max(selectionStart, selectionEnd), human);
 
+		InputStream in = null;
 		try
 		{
 			// The image file is looked up in smileyMap by that code under assets/smileys.
-			Bitmap bitmap = BitmapFactory.decodeStream(activity
+			in = activity
 					.getAssets().open(
 							"smileys" + File.separator
-									+ (String) SmileyLoader.smileyMap.get(human)));
+									+ (String) SmileyLoader.smileyMap.get(human));
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			ImageSpan span = new ImageSpan(activity, scaled);
@@ -55,6 +58,18 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
