@@ -16,7 +16,7 @@ public class SplashActivity extends Activity {
         // The guide shows unless the stored guide_activity flag is "false", which GuideActivity
         // writes. A missing flag reads as "" and shows it.
         boolean needShowGuide = this != null && name != null && !"".equalsIgnoreCase(name)
-                && !this.getSharedPreferences("my_pref", Context.MODE_WORLD_READABLE).getString(
+                && !this.getSharedPreferences("my_pref", Context.MODE_PRIVATE).getString(
                 "guide_activity", "").equalsIgnoreCase("false");
         if (needShowGuide) {
             // Both paths wait 1000 ms; only the message code decides the next screen.
