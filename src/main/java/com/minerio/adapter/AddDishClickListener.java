@@ -105,7 +105,7 @@ final class AddDishClickListener implements OnClickListener {
 		// Linear motion in x with accelerating motion in y gives a falling curve.
 		translateAnimationY.setInterpolator(new AccelerateInterpolator());
 		translateAnimationY.setRepeatCount(0);// 动画重复执行的次数
-		translateAnimationX.setFillAfter(true);
+		translateAnimationY.setFillAfter(true);
 
 		// AnimationSet(false) lets each child keep its own interpolator. The 500 ms duration
 		// applies to both.
