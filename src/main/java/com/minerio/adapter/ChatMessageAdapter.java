@@ -114,6 +114,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 								+ (String) SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize,
 							CommonUtil.smallIconSize, true);
 					// With exclusive-exclusive, text inserted at either edge stays outside the
