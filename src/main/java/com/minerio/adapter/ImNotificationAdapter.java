@@ -111,6 +111,7 @@ public final class ImNotificationAdapter extends BaseAdapter {
 								+ (String) SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize,
 							CommonUtil.smallIconSize, true);
 					ss.setSpan(new ImageSpan(this.context.getApplicationContext(), bitmap),
