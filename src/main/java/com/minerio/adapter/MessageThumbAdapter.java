@@ -121,6 +121,7 @@ public final class MessageThumbAdapter
       holder.originView.setText(dateStr);
     } catch (ParseException e)
     {
+      holder.originView.setText("");
       e.printStackTrace();
     }
     if ("1".equals(err.gender))
