@@ -140,7 +140,12 @@ public final class NotificationAdapter extends BaseAdapter {
 						.open("smileys" + File.separator
 								+ (String) SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
-					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(is);
+					} finally {
+						is.close();
+					}
 					bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize,
 							CommonUtil.smallIconSize, true);
 					ss.setSpan(new ImageSpan(this.context.getApplicationContext(), bitmap),
@@ -175,6 +180,7 @@ public final class NotificationAdapter extends BaseAdapter {
 
 			holder.subtitleView.setText(str);
 		} catch (final ParseException e) {
+			holder.subtitleView.setText("");
 			e.printStackTrace();
 		}
 
