@@ -106,7 +106,12 @@ public final class NotificationThumbAdapter extends BaseAdapter {
 			try {
 				InputStream inputStream = context.getApplicationContext().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(matcher.group()));
 				if (inputStream != null) {
-					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(inputStream);
+					} finally {
+						inputStream.close();
+					}
 					Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 					spannableString.setSpan(new ImageSpan(context.getApplicationContext(), scaledBitmap), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -132,6 +137,7 @@ public final class NotificationThumbAdapter extends BaseAdapter {
 			holder.subtitleView.setText(subtitle);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.subtitleView.setText("");
 		}
 		return targetView;
 	}
