@@ -13,6 +13,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Set;
 
 public final class SmileyAdapter extends BaseAdapter {
@@ -54,7 +55,12 @@ public final class SmileyAdapter extends BaseAdapter {
 		}
 		String image = (String) SmileyLoader.smileyMap.get(smileyKeys[position]);
 		try {
-			imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open("smileys" + File.separator + image)));
+			InputStream in = context.getAssets().open("smileys" + File.separator + image);
+			try {
+				imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+			} finally {
+				in.close();
+			}
 			imageView.setTag(smileyKeys[position]);
 		} catch (IOException e) {
 			e.printStackTrace();
