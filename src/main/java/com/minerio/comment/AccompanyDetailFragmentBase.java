@@ -202,6 +202,7 @@ public final class AccompanyDetailFragmentBase extends Fragment {
 						.open("smileys" + File.separator + SmileyLoader.smileyMap.get(m.group()));
 				if (null != is) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					ImageSpan span = new ImageSpan(getActivity().getApplicationContext(),
 							Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true));
 					ss.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
