@@ -235,7 +235,7 @@ public final class AccountFragment extends Fragment implements AliasChangeListen
     final void verifyValidCode() {
         String code = validCodeEdit.getText().toString();
         CommonUtil.hideKeyboard(validCodeEdit);
-        if ("MASTER_VALID_CODE_PLACEHOLDER".equals(code) || (code != null && code.equals(validCode))) {
+        if (code != null && code.equals(validCode)) {
             modifyAllWorkspace.setVisibility(View.GONE);
             registerAccountView.setText(phoneNumber);
             registerPhoneWorkspace.setVisibility(View.GONE);
