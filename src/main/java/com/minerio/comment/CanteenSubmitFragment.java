@@ -142,7 +142,7 @@ public final class CanteenSubmitFragment extends android.support.v4.app.Fragment
 		String content = "请帮带" + contentInput.getText().toString()
 				+ "注:报酬包含跑腿费" + fee + "元, 商品费" + dishPrice + "元；谢谢";
 
-		if (content == null || content.length() <= 0) {
+		if (contentInput.getText().toString().length() <= 0) {
 			Toast.makeText(getActivity()
 					.getApplicationContext(), "别闹，输入不能为空", Toast.LENGTH_SHORT)
 					.show();
