@@ -26,7 +26,7 @@ final class ClaimedListCallback implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(final String response) {
-		// Cleared first. On a JSON error the list stays empty and the refresh flag is not set back.
+		// Cleared first. On a JSON error the entries parsed so far are shown and the refresh flag is set back.
 		this.owner.myClaimedItems.clear();
 		JSONArray array;
 		JSONObject obj;
@@ -79,6 +79,8 @@ final class ClaimedListCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.owner.myClaimedAdapter.notifyDataSetChanged();
+			this.owner.myClaimedRefreshAllowed = true;
 		}
 	}
 }
