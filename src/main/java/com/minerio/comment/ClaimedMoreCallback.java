@@ -76,6 +76,8 @@ final class ClaimedMoreCallback implements ResponseCallback
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();
+			this.owner.pageNo--;
+			this.owner.listView.stopLoadMore();
 		}
 	}
 
