@@ -455,9 +455,13 @@ public final class CommentClaimedFragment extends Fragment{
 				try {
 					InputStream is = getActivity().getApplicationContext().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(matcher.group()));
 					if(is != null){
-						Bitmap bitmap = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
-						ImageSpan imageSpan = new ImageSpan(getActivity().getApplicationContext(), bitmap);
-						commentText.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						try {
+							Bitmap bitmap = android.graphics.Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
+							ImageSpan imageSpan = new ImageSpan(getActivity().getApplicationContext(), bitmap);
+							commentText.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						} finally {
+							is.close();
+						}
 					}
 				} catch (IOException e) {
 					Log.e("sms", "Failed to loaded content " + matcher.group(), e);
