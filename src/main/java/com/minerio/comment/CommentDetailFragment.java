@@ -195,6 +195,7 @@ public final class CommentDetailFragment extends Fragment {
 						.getAssets().open("smileys" + File.separator + fileName);
 				if (is != null) {
 					Bitmap realImage = BitmapFactory.decodeStream(is);
+					is.close();
 					int width = CommonUtil.smallIconSize;
 					int height = CommonUtil.smallIconSize;
 					// Every smiley is scaled to a smallIconSize square, whatever its source size.
@@ -651,7 +652,7 @@ public final class CommentDetailFragment extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public void onDestroyView() {
 		// removeOnGlobalLayoutListener exists only from API 16 (JELLY_BEAN); older versions need
 		// the deprecated name.
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
@@ -659,6 +660,11 @@ public final class CommentDetailFragment extends Fragment {
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		// destroyed is set back to false only in onCreateView.
 		destroyed = true;
 		super.onDestroy();
