@@ -170,7 +170,7 @@ public final class CommentFragment extends Fragment {
 		this.replyPrefix = "";
 		this.isReady = false;
 
-		// Registered on the root view's tree observer, so it has to be removed again in onDestroy.
+		// Registered on the root view's tree observer, so it has to be removed again in onDestroyView.
 		this.layoutListener = new KeyboardVisibilityListener2(this);
 
 		this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -268,7 +268,7 @@ public final class CommentFragment extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// removeOnGlobalLayoutListener exists only from API 16; older versions have only the
 		// deprecated name.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -278,6 +278,11 @@ public final class CommentFragment extends Fragment {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(
 					layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		destroyed = true;
 		super.onDestroy();
 	}
@@ -361,10 +366,16 @@ public final class CommentFragment extends Fragment {
 						.open("smileys" + File.separator
 								+ SmileyLoader.smileyMap.get(matcher.group()));
 				if (null != stream) {
+					Bitmap decoded;
+					try {
+						decoded = BitmapFactory.decodeStream(stream);
+					} finally {
+						stream.close();
+					}
 					// Each smiley is scaled to a square of CommonUtil.smallIconSize pixels. The
 					// span covers exactly the bracketed code.
 					Bitmap temp = Bitmap.createScaledBitmap(
-							BitmapFactory.decodeStream(stream),
+							decoded,
 							CommonUtil.smallIconSize,
 							CommonUtil.smallIconSize, true);
 					ImageSpan span = new ImageSpan(getActivity()
