@@ -33,6 +33,7 @@ final class CountdownThread extends Thread{
 			}
     		
     	}
+    	if(owner.destroyed) return;
     	Message msg = owner.mainHandler.obtainMessage();
 		msg.obj = owner.getActivity().getString(R.string.get_validcode);
     	owner.mainHandler.sendMessage(msg);
