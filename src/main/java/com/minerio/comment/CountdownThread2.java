@@ -48,7 +48,7 @@ final class CountdownThread2 extends Thread {
 		}
 
 		Message msg = owner.handler.obtainMessage();
-		msg.obj =owner.getActivity().getString(R.string.get_validcode);
+		msg.obj =owner.retryText.getContext().getString(R.string.get_validcode);
 		owner.handler.sendMessage(msg);
 
 		owner.retryText.setClickable(true);
