@@ -58,8 +58,10 @@ final class CouponInitialLoadCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.initialLoaded = true;
 		} catch (ParseException e) {
 			e.printStackTrace();
+			fragment.initialLoaded = true;
 		}
 	}
 }
