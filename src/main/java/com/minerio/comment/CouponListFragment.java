@@ -58,7 +58,7 @@ public final class CouponListFragment extends Fragment implements OnClickListene
 	}
 
 	public final void setIgnoreClicks(boolean ignore) {
-		ignoreClicks = true;
+		ignoreClicks = ignore;
 	}
 
 	@Override
