@@ -20,6 +20,7 @@ final class CouponMoreLoadCallback implements ResponseCallback {
 
 	@Override
 	public final void onFailure() {
+		fragment.pageNo -= 1;
 		fragment.loadMoreReady = true;
 	}
 
@@ -57,15 +58,19 @@ final class CouponMoreLoadCallback implements ResponseCallback {
 				fragment.loadMoreReady = true;
 			} else {
 				fragment.pageNo -= 1;
-				fragment.listView.setFooterText(fragment.getActivity().getString(R.string.no_more));
+				if (fragment.getActivity() != null) {
+					fragment.listView.setFooterText(fragment.getActivity().getString(R.string.no_more));
+				}
 				fragment.listView.stopLoadMore();
 				fragment.loadMoreReady = true;
 				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.loadMoreReady = true;
 		} catch (ParseException e) {
 			e.printStackTrace();
+			fragment.loadMoreReady = true;
 		}
 	}
 }
