@@ -11,6 +11,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -36,7 +37,16 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
 		try
 		{
 			// If the asset cannot be opened, the plain text code stays in the input.
-			Bitmap localBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(this.fragment.getActivity().getAssets().open("smileys" + File.separator + (String)SmileyLoader.smileyMap.get(localCharSequence))), CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
+			InputStream localInputStream = this.fragment.getActivity().getAssets().open("smileys" + File.separator + (String)SmileyLoader.smileyMap.get(localCharSequence));
+			Bitmap localBitmap;
+			try
+			{
+				localBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(localInputStream), CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
+			}
+			finally
+			{
+				localInputStream.close();
+			}
 			ImageSpan localImageSpan = new ImageSpan(this.fragment.getActivity(), localBitmap);
 			// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not drawn as the
 			// image.
