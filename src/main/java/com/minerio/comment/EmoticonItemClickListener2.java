@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmoticonItemClickListener2 implements AdapterView.OnItemClickListener {
 
@@ -34,10 +35,12 @@ final class EmoticonItemClickListener2 implements AdapterView.OnItemClickListene
 		holder.commentInput.getText().replace(
 				Math.min(start, end),
 				Math.max(start, end), emojiString);
+		InputStream in = null;
 		try {
-			Bitmap b = BitmapFactory.decodeStream(holder.getActivity()
+			in = holder.getActivity()
 					.getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emojiString)));
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emojiString));
+			Bitmap b = BitmapFactory.decodeStream(in);
 			b = Bitmap.createScaledBitmap(b, CommonUtil.smallIconSize,
 					CommonUtil.smallIconSize, true);
 
@@ -46,6 +49,14 @@ final class EmoticonItemClickListener2 implements AdapterView.OnItemClickListene
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
