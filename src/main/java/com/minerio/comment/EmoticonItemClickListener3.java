@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmoticonItemClickListener3 implements AdapterView.OnItemClickListener {
 	
@@ -38,8 +39,14 @@ final class EmoticonItemClickListener3 implements AdapterView.OnItemClickListene
 
 		try {
 			
-			Bitmap bitmap = BitmapFactory.decodeStream(owner.getActivity()
-					.getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(text)));
+			InputStream in = owner.getActivity()
+					.getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(text));
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 
 			bitmap = Bitmap.createScaledBitmap(bitmap,
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
