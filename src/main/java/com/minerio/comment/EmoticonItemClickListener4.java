@@ -36,6 +36,7 @@ final class EmoticonItemClickListener4 implements AdapterView.OnItemClickListene
 			// If the asset fails to open, the code stays as plain text with no image span.
 			InputStream ras = fragment.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(emoticonCharacters));
 			Bitmap bitmap = BitmapFactory.decodeStream(ras);
+			ras.close();
 			// The image is scaled to a smallIconSize square.
 			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			ImageSpan imageSpan = new ImageSpan(fragment.getActivity(), scaledBitmap);
