@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmoticonItemClickListener5 implements AdapterView.OnItemClickListener {
 	private TeachDetailFragment3 owner;
@@ -33,9 +34,9 @@ final class EmoticonItemClickListener5 implements AdapterView.OnItemClickListene
 		int spanEnd = spanStart + character.length();
 		owner.commentInput.getText().replace(Math.min(start, end),
 				Math.max(start, end), character);
-	    try {
-			Bitmap bitmap = BitmapFactory.decodeStream(owner.getActivity().getAssets().open(
-					"smileys" + File.separator + SmileyLoader.smileyMap.get(character)));
+	    try (InputStream in = owner.getActivity().getAssets().open(
+					"smileys" + File.separator + SmileyLoader.smileyMap.get(character))) {
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			// On an IOException the plain text code stays in the input without an image.
 			bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 	        ImageSpan imageSpan = new ImageSpan(owner.getActivity(), bitmap);
