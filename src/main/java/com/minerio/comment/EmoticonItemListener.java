@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmoticonItemListener implements AdapterView.OnItemClickListener {
 	private CommentClaimedFragment fragment;
@@ -36,10 +37,15 @@ final class EmoticonItemListener implements AdapterView.OnItemClickListener {
 		try {
 			// A tag missing from smileyMap opens "smileys/null". The IOException then leaves the
 			// text inserted with no image.
-			Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(fragment
-					.getActivity().getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo))),
-					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
+			InputStream in = fragment.getActivity().getAssets()
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo));
+			Bitmap bm;
+			try {
+				bm = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
+						CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
+			} finally {
+				in.close();
+			}
 			@SuppressWarnings("deprecation")
 			ImageSpan span = new ImageSpan(fragment.getActivity(), bm);
 			// Exclusive at both ends, so text typed beside the image isn't taken into it.
