@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class EmotionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -35,8 +36,14 @@ final class EmotionItemClickListener implements AdapterView.OnItemClickListener 
         owner.commentInput.getText().replace(Math.min(selectionstart, selectionend),
                 Math.max(selectionstart, selectionend), key);
         try {
-            Bitmap bm = BitmapFactory.decodeStream(owner.getActivity().getAssets()
-                    .open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(key)));
+            InputStream is = owner.getActivity().getAssets()
+                    .open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(key));
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             Bitmap newBmp = Bitmap.createScaledBitmap(bm, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
             ImageSpan imageSpan = new ImageSpan(owner.getActivity(), newBmp);
             owner.commentInput.getText().setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
