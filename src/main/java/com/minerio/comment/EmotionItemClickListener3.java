@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import com.minerio.util.CommonUtil;
 import com.minerio.util.SmileyLoader;
@@ -38,7 +39,16 @@ final class EmotionItemClickListener3
         fragment.commentInput.getText().replace(Math.min(fragment.commentInput.getSelectionStart(), fragment.commentInput.getSelectionEnd()), Math.max(fragment.commentInput.getSelectionStart(), fragment.commentInput.getSelectionEnd()), emotionInfo);
         try
         {
-            Bitmap bitmap = BitmapFactory.decodeStream(fragment.getActivity().getAssets().open((new StringBuilder("smileys")).append(File.separator).append((String)SmileyLoader.smileyMap.get(emotionInfo)).toString()));
+            InputStream in = fragment.getActivity().getAssets().open((new StringBuilder("smileys")).append(File.separator).append((String)SmileyLoader.smileyMap.get(emotionInfo)).toString());
+            Bitmap bitmap;
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
+            finally
+            {
+                in.close();
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
             ImageSpan emotionSpan = new ImageSpan(fragment.getActivity(), bitmap);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. On IOException the token stays as plain
