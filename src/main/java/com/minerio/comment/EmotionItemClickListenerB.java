@@ -46,6 +46,7 @@ final class EmotionItemClickListenerB implements AdapterView.OnItemClickListener
 		{
 			final InputStream is = this.owner.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(emotion));
 			final Bitmap bmOriginal = BitmapFactory.decodeStream(is);
+			is.close();
 			// The image is scaled to a square of CommonUtil.smallIconSize on each side.
 			final Bitmap bmResult = Bitmap.createScaledBitmap(bmOriginal, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			final ImageSpan imageSpan = new ImageSpan(this.owner.getActivity(), bmResult);
