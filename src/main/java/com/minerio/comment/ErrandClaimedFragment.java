@@ -96,7 +96,9 @@ public final class ErrandClaimedFragment extends Fragment
                 istr = getActivity().getApplicationContext().getAssets().open((new StringBuilder("smileys")).append(File.separator).append((String)SmileyLoader.smileyMap.get(matcher.group())).toString());
                 if(istr != null)
                 {
-                    Bitmap bitmapOrg = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(istr), CommonUtil.smallIconSize,
+                    Bitmap decoded = BitmapFactory.decodeStream(istr);
+                    istr.close();
+                    Bitmap bitmapOrg = Bitmap.createScaledBitmap(decoded, CommonUtil.smallIconSize,
                             CommonUtil.smallIconSize, true);
                     ImageSpan span = new ImageSpan(getActivity().getApplicationContext(), bitmapOrg);
                     spannable.setSpan(span, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -175,8 +177,15 @@ public final class ErrandClaimedFragment extends Fragment
         if(adapter != null)
             adapter.notifyDataSetChanged();
         if(reason != null)
-            RewardRequest.post(String.format("http://api.example/app/feedback?foxeaid=%s&id=%s&content=%s&type=%s",
-                    LoginCache.getAccountId(), errand.id, reason, "3"), null);
+        {
+            try
+            {
+                RewardRequest.post(String.format("http://api.example/app/feedback?foxeaid=%s&id=%s&content=%s&type=%s",
+                        LoginCache.getAccountId(), errand.id, URLEncoder.encode(reason, "UTF-8"), "3"), null);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     final void addComment(JSONObject json)
