@@ -160,6 +160,7 @@ public final class ErrandDetailFragment extends Fragment {
 		    		if(null != is)
 		    		{
 		    			Bitmap original = BitmapFactory.decodeStream(is);
+		    			is.close();
 		    			original = Bitmap.createScaledBitmap(original, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 		    			ImageSpan span = new ImageSpan(getActivity().getApplicationContext(), original);
 		    			string.setSpan(span, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -838,12 +839,17 @@ public final class ErrandDetailFragment extends Fragment {
 	 }
 	 
 	 @Override
-	 public final void onDestroy() {
+	 public final void onDestroyView() {
 			if (Build.VERSION.SDK_INT < 16) {
 				rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 	        } else {
 	        	rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 	        }
+		    super.onDestroyView();
+	 }
+	 
+	 @Override
+	 public final void onDestroy() {
 			destroyed = true;
 		    super.onDestroy();
 	 }
