@@ -259,6 +259,13 @@ public final class ErrandsDetailFragment extends Fragment {
 				}
 			} catch (IOException e) {
 				Log.e("sms", "Failed to loaded content " + matcher.group(), e);
+			} finally {
+				if (null != is) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		replyContent.setText(spannableStr);
@@ -549,7 +556,7 @@ public final class ErrandsDetailFragment extends Fragment {
 		impressionMask = 0;
 		score= 5.0f;
 		
-		// Registered on the root view's tree observer; onDestroy removes this exact instance.
+		// Registered on the root view's tree observer; onDestroyView removes this exact instance.
 		layoutListener = new KeyboardLayoutListener(this);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
@@ -682,7 +689,7 @@ public final class ErrandsDetailFragment extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// Before API 16 only the older method name exists. Both must remove the same listener
 		// instance added in onCreateView.
 		if(Build.VERSION.SDK_INT < 16) {
@@ -690,6 +697,11 @@ public final class ErrandsDetailFragment extends Fragment {
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		// Set before super.onDestroy() so pending request callbacks can check it and skip touching
 		// views.
 		destroyed = true;
