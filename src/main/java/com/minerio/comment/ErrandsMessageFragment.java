@@ -255,12 +255,12 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         }
 
         bannerPagerAdapter.notifyDataSetChanged();
-        // One dot is made per jsonarray entry, the first shown focused. Margins are 5 px on each
+        // One dot is made per built page, the first shown focused. Margins are 5 px on each
         // side.
-        ImageView aimageview[] = new ImageView[jsonarray.length()];
+        ImageView aimageview[] = new ImageView[Math.min(jsonarray.length(), ai.length)];
         layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layoutparams.setMargins(5, 0, 5, 0);
-        for(int j = 0; j < jsonarray.length(); j++)
+        for(int j = 0; j < aimageview.length; j++)
         {
             ImageView imageview = new ImageView(getActivity());
             imageview.setLayoutParams(layoutparams);
@@ -441,7 +441,11 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
             message.what = 1;
             messageHandler.sendMessage(message);
         }
-        bannerTimer.schedule(new BannerRefreshTask(this), bannerIntervalMs);
+        synchronized(this)
+        {
+            if(bannerTimer != null)
+                bannerTimer.schedule(new BannerRefreshTask(this), bannerIntervalMs);
+        }
     }
 
     /**
@@ -679,6 +683,28 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         // Must run after all three lists exist, since it hides the other two.
         selectLbsTab();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if(soundPool != null)
+            soundPool.release();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        synchronized(this)
+        {
+            if(bannerTimer != null)
+            {
+                bannerTimer.cancel();
+                bannerTimer = null;
+            }
+        }
+        super.onDestroy();
     }
 
     // The list callbacks end their request through these, setting the flag that lets the next one go.
