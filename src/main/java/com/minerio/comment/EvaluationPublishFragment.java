@@ -150,9 +150,13 @@ public final class EvaluationPublishFragment extends Fragment {
 
         // 键值校验
         {
-            if (name == null || headUrl == null || evaluationId == null) {
+            if (name == null) {
                 name = "";
+            }
+            if (headUrl == null) {
                 headUrl = "";
+            }
+            if (evaluationId == null) {
                 evaluationId = "";
             }
             // 页面数据初始化
