@@ -1,5 +1,6 @@
 package com.minerio.comment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -39,7 +40,11 @@ final class ExtBannerWebViewClient extends WebViewClient {
 			return false;
 		} else {
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-			host.startActivity(intent);
+			try {
+				host.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				CommonUtil.logError(e.getMessage());
+			}
 			return true;
 		}
 	}
