@@ -26,12 +26,13 @@ final class GrabResultCallback implements ResponseCallback {
         if (!fragment.destroyed) {
             try {
                 JSONObject resultObj = new JSONObject(response);
+                String status = resultObj.getString("status");
                 //修改本地对象
                 fragment.thumb.status = "2";
                 fragment.bottomBar2.setVisibility(View.GONE);
                 fragment.bottomBar.setVisibility(View.VISIBLE);
                 fragment.thumb.statusText = "被抢啦";
-                if ("success".equals(resultObj.getString("status"))) {
+                if ("success".equals(status)) {
 
                     //抢单成功
                     fragment.bottomBar2.setVisibility(View.VISIBLE);
