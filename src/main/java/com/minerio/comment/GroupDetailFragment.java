@@ -145,7 +145,7 @@ public final class GroupDetailFragment extends Fragment {
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         this.replyPrefix = "";
 
-        // The listener holds the fragment; onDestroy removes it again.
+        // The listener holds the fragment; onDestroyView removes it again.
         this.layoutListener = new GroupLayoutListener(this);
 
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
@@ -222,14 +222,18 @@ public final class GroupDetailFragment extends Fragment {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroyView() {
         // Before API 16 only removeGlobalOnLayoutListener exists.
         if (Build.VERSION.SDK_INT < 16) {
             this.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this.layoutListener);
         } else {
             this.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         }
+        super.onDestroyView();
+    }
 
+    @Override
+    public final void onDestroy() {
         // Responses that arrive after this see destroyed and skip view updates.
         this.destroyed = true;
         super.onDestroy();
@@ -382,6 +386,7 @@ public final class GroupDetailFragment extends Fragment {
                 InputStream avatarStream = this.getActivity().getApplicationContext().getAssets().open(new StringBuilder("smileys").append(File.separator).append((String) SmileyLoader.smileyMap.get(matcher.group())).toString());
                 if (avatarStream != null) {
                     Bitmap bitmap = BitmapFactory.decodeStream(avatarStream);
+                    avatarStream.close();
                     // Scaled to a square of smallIconSize regardless of the source shape.
                     bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
                     ImageSpan span = new ImageSpan(this.getActivity().getApplicationContext(), bitmap);
