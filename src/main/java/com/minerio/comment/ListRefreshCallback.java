@@ -37,8 +37,8 @@ final class ListRefreshCallback implements ResponseCallback {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					Errand errand = new Errand();
-					// Every key is required. A missing one throws, which stops the loop and skips
-					// both the adapter notify and the refresh flag.
+					// Every key is required. A missing one throws, which stops the loop; the handler
+					// below still notifies the adapter and ends the refresh.
 					errand.campus = jsonObject.getString("campus");
 					errand.content = jsonObject.getString("content");
 					errand.location = jsonObject.getString("location");
@@ -73,6 +73,8 @@ final class ListRefreshCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.owner.myPublishAdapter.notifyDataSetChanged();
+			this.owner.myPublishRefreshAllowed = true;
 		}
 	}
 }
