@@ -79,6 +79,8 @@ final class LoadMoreCallback implements com.minerio.util.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.adapter.notifyDataSetChanged();
+			fragment.onLoadMoreFinished(true);
 		}
 	}
 }
