@@ -38,7 +38,7 @@ final class LoadMoreClaimCallback implements ResponseCallback {
 							.getJSONObject(i);
 					Errand errand = new Errand();
 					// All 23 keys are required. A missing one throws at that item, keeping earlier
-					// items but skipping the adapter notification and finishMyClaimedLoadMore.
+					// items and stopping the rest of the page.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -104,6 +104,9 @@ final class LoadMoreClaimCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.myClaimedAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishMyClaimedLoadMore(
+					this.fragment, true);
 		}
 	}
 }
