@@ -35,7 +35,7 @@ final class LoadMoreFeedCallback implements ResponseCallback {
 					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					Errand errand = new Errand();
 					// All 23 keys are required. A missing one throws at that item, keeping earlier
-					// items but skipping notifyDataSetChanged and finishLbsLoadMore.
+					// items and skipping the rest of the page.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -93,6 +93,8 @@ final class LoadMoreFeedCallback implements ResponseCallback {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.lbsAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishLbsLoadMore(this.fragment, true);
 		}
 	}
 }
