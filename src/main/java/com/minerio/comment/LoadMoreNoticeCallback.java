@@ -39,7 +39,7 @@ final class LoadMoreNoticeCallback implements ResponseCallback {
 					Errand errand = new Errand();
 					// All 23 keys must be present. A missing one throws at that item: earlier
 					// items stay added, and the adapter notification and finishMyPublishLoadMore
-					// are skipped.
+					// then run from the catch block.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -100,6 +100,9 @@ final class LoadMoreNoticeCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.myPublishAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishMyPublishLoadMore(
+					this.fragment, true);
 		}
 	}
 }
