@@ -43,6 +43,9 @@ final class LoginResultHandler implements ResponseCallback {
 							.show();
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(owner.getActivity(),
+						owner.getActivity().getString(R.string.login_failed),
+						Toast.LENGTH_SHORT).show();
 			}
 		else
 			Toast.makeText(owner.getActivity(),
