@@ -16,8 +16,11 @@ final class ModifyResultCallback implements ResponseCallback {
 	@Override
 	public final void onFailure() {
 
-		Toast.makeText(owner.getActivity().getApplicationContext(),
-				"修改失败", Toast.LENGTH_SHORT).show();
+		if (!owner.destroyed) {
+
+			Toast.makeText(owner.getActivity().getApplicationContext(),
+					"修改失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
