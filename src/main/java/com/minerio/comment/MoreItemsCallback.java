@@ -40,7 +40,7 @@ final class MoreItemsCallback implements ResponseCallback {
             owner.listView.setFooterText("查看更多");
             for (int i = 0; i < records.length(); i++) {
                 // Each record is a positional array of title, subtitle, author, date and summary.
-                // A shorter array throws: records already added stay, but the adapter is not
+                // A shorter array throws: records already added stay, and the adapter is still
                 // notified.
                 JSONArray arrayList = records.getJSONArray(i);
                 TextRecord item = new TextRecord();
@@ -55,6 +55,7 @@ final class MoreItemsCallback implements ResponseCallback {
             owner.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.adapter.notifyDataSetChanged();
             owner.loadMoreReady = true;
         }
     }
