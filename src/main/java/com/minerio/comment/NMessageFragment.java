@@ -73,6 +73,9 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
      * conversation list, and code 2 follows opening a conversation row.
      */
     private static void sendMessageWhat(int what) {
+        if (handler == null) {
+            return;
+        }
         Message m = new Message();
         m.what = what;
         handler.sendMessage(m);
@@ -417,5 +420,19 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
         }
         switchButton.setOnClickListener(new NMessageSwitchListener(this));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Only drops the shared state if it still belongs to this view.
+        if (imListView != null && imListView.getAdapter() == imAdapter) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+            imAdapter = null;
+            selectedView = null;
+        }
+        super.onDestroyView();
     }
 }
