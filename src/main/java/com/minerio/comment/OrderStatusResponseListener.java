@@ -64,6 +64,8 @@ final class OrderStatusResponseListener implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
 		}
 	}
 }
