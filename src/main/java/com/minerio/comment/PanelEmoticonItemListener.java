@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class PanelEmoticonItemListener implements AdapterView.OnItemClickListener {
 	private RewardClaimedFragment fragment;
@@ -33,12 +34,13 @@ final class PanelEmoticonItemListener implements AdapterView.OnItemClickListener
 		int end = start + emo.length();
 		fragment.commentInput.getText().replace(Math.min(selection, selectionEnd),
 				Math.max(selection, selectionEnd), emo);
+		InputStream in = null;
 		try {
 			// A tag missing from smileyMap opens "smileys/null". The IOException then leaves the
 			// text inserted with no image.
-			Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(fragment
-					.getActivity().getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo))),
+			in = fragment.getActivity().getAssets()
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo));
+			Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			@SuppressWarnings("deprecation")
 			ImageSpan span = new ImageSpan(fragment.getActivity(), bm);
@@ -47,6 +49,14 @@ final class PanelEmoticonItemListener implements AdapterView.OnItemClickListener
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
