@@ -18,7 +18,12 @@ final class PriceConfirmListener implements
 
 		@Override
 		public void onClick(View v) {
-			float currPrice = Float.parseFloat(owner.feeInput.getText().toString());
+			float currPrice;
+			try {
+				currPrice = Float.parseFloat(owner.feeInput.getText().toString());
+			} catch (NumberFormatException e) {
+				currPrice = minPrice;
+			}
 			if (currPrice <= minPrice) {
 				Toast.makeText(owner.getActivity().getApplicationContext(), 
 				"请选择加价金额", Toast.LENGTH_SHORT).show();
