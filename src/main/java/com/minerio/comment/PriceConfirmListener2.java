@@ -18,7 +18,13 @@ final class PriceConfirmListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (Float.parseFloat(fragment.feeInput.getText().toString()) <= this.price) {
+		float fee;
+		try {
+			fee = Float.parseFloat(fragment.feeInput.getText().toString());
+		} catch (NumberFormatException e) {
+			fee = this.price;
+		}
+		if (fee <= this.price) {
 			Toast.makeText(fragment.getActivity().getApplicationContext(), "请选择加价金额", Toast.LENGTH_SHORT).show();
 		} else {
 			dialog.dismiss();
