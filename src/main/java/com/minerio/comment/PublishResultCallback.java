@@ -21,7 +21,9 @@ final class PublishResultCallback implements ResponseCallback {
 	@Override
 	public final void onSuccess(String result) {
 
-		Toast.makeText(fragment.getActivity().getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
+		}
 		fragment.publishButton.setClickable(true);
 		// Clearing the shared selection empties the grid for the next publish before leaving.
 		PhotoStore.selectedImages.clear();
@@ -32,6 +34,8 @@ final class PublishResultCallback implements ResponseCallback {
 		if (fragment.callback != null) {
 			fragment.callback.refresh();
 		}
-		fragment.getActivity().onBackPressed();
+		if (fragment.getActivity() != null) {
+			fragment.getActivity().onBackPressed();
+		}
 	}
 }
