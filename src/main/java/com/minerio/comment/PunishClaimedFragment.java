@@ -154,6 +154,7 @@ public final class PunishClaimedFragment extends Fragment {
 						.getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					// Scaled to a square of CommonUtil.smallIconSize whatever the source
 					// proportions. The span covers exactly the tag's characters.
 					bitmap = Bitmap.createScaledBitmap(bitmap,
@@ -571,7 +572,7 @@ public final class PunishClaimedFragment extends Fragment {
 
 		String content = "<b>请教内容：</b>" + teachItem.content + "<br/><b>剩余时间：</b>"
 				+ timeSpan;
-		thumbContent.setText(Html.fromHtml(teachItem.content));
+		thumbContent.setText(Html.fromHtml(content));
 
 		// This runs after the expiry block, which may already have set m to "6", so an expired
 		// order keeps the first bottom bar. TeachStatusCallback updates m later but does not
