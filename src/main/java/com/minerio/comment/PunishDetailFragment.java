@@ -185,6 +185,7 @@ public final class PunishDetailFragment extends Fragment {
 		        if(null != is)
 		        {
 		            Bitmap bitmap = BitmapFactory.decodeStream(is);
+		            is.close();
 		            bitmap = Bitmap.createScaledBitmap(bitmap,
 		            		CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 		            ImageSpan imageSpan = new ImageSpan(getActivity().getApplicationContext(), bitmap);
@@ -512,7 +513,7 @@ public final class PunishDetailFragment extends Fragment {
 
 		final String teachContent = "<b>请教内容：</b>" + teach.content + "<br/><b>剩余时间：</b>"
 				+ remainingTime;
-		thumbContent.setText(teach.content);
+		thumbContent.setText(Html.fromHtml(teachContent));
 
 		if ("2".equals(teach.status) || "3".equals(teach.status)) {
 			bottomBar2.setVisibility(View.VISIBLE);
