@@ -71,6 +71,8 @@ final class RefreshCallback implements com.minerio.util.ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.adapter.notifyDataSetChanged();
+			fragment.onRefreshFinished(true);
 		}
 	}
 }
