@@ -38,8 +38,8 @@ final class RefreshClaimCallback implements ResponseCallback {
 							.getJSONObject(i);
 					Errand errand = new Errand();
 					// All 23 keys are required. A missing one throws JSONException at that item.
-					// Earlier items stay added, with no adapter notification and no
-					// finishMyClaimedLoading.
+					// Earlier items stay added; the adapter is notified and loading is finished
+					// in the catch block.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -103,6 +103,9 @@ final class RefreshClaimCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.myClaimedAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishMyClaimedLoading(
+					this.fragment, true);
 		}
 	}
 }
