@@ -39,7 +39,7 @@ final class RefreshFeedCallback implements ResponseCallback {
 					Errand errand = new Errand();
 					// All 23 keys are required. getString throws JSONException when one is
 					// missing, which stops parsing at that item. Items already added stay in the
-					// list, but notifyDataSetChanged and finishLbsLoading are skipped.
+					// list, and the catch below still calls notifyDataSetChanged and finishLbsLoading.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -99,6 +99,9 @@ final class RefreshFeedCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.lbsAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment
+					.finishLbsLoading(this.fragment, true);
 		}
 	}
 }
