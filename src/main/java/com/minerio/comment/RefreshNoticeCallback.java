@@ -38,8 +38,8 @@ final class RefreshNoticeCallback implements ResponseCallback {
 							.getJSONObject(i);
 					Errand errand = new Errand();
 					// All 23 keys must be present. A missing one makes getString throw, which
-					// stops the loop at that item. Earlier items stay added, but the adapter is
-					// not notified and finishMyPublishLoading is not called.
+					// stops the loop at that item. Earlier items stay added; the catch below
+					// still notifies the adapter and calls finishMyPublishLoading.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -97,6 +97,9 @@ final class RefreshNoticeCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.myPublishAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishMyPublishLoading(
+					this.fragment, true);
 		}
 	}
 }
