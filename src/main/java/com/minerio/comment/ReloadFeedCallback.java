@@ -26,12 +26,12 @@ final class ReloadFeedCallback implements ResponseCallback {
 
 	@Override
 	public final void onSuccess(String response) {
-		// Clearing happens before parsing. A malformed response or a missing "res_array" still
-		// empties lbsItems, and the adapter is not told.
-		this.fragment.lbsItems.clear();
+		// Clearing happens after "res_array" is read. A malformed response or a missing
+		// "res_array" leaves lbsItems as they were.
 		try {
 			JSONArray jsonArray = new JSONObject(
 					response).getJSONArray("res_array");
+			this.fragment.lbsItems.clear();
 			// An empty array leaves lbsItems cleared and shows the hint footer.
 			if (1 <= jsonArray.length()) {
 				this.fragment.lbsListView.setFooterText("查看更多");
@@ -40,7 +40,7 @@ final class ReloadFeedCallback implements ResponseCallback {
 							.getJSONObject(i);
 					Errand errand = new Errand();
 					// All 23 keys are required. A missing one throws at that item, keeping earlier
-					// items but skipping notifyDataSetChanged and finishLbsReload.
+					// items; the catch below still notifies the adapter and finishes the reload.
 					errand.campus = jsonObject
 							.getString("campus");
 					errand.content = jsonObject
@@ -99,6 +99,9 @@ final class ReloadFeedCallback implements ResponseCallback {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.fragment.lbsAdapter.notifyDataSetChanged();
+			ErrandsMessageFragment.finishLbsReload(
+					this.fragment, true);
 		}
 	}
 }
