@@ -163,6 +163,7 @@ public final class RewardClaimedFragment extends Fragment {
 								+ SmileyLoader.smileyMap.get(matcher.group()));
 				if (null != is) {
 					Bitmap currentIcon = BitmapFactory.decodeStream(is);
+					is.close();
 					// Icons are scaled to a CommonUtil.smallIconSize square whatever the asset's
 					// own size.
 					currentIcon = Bitmap.createScaledBitmap(currentIcon,
