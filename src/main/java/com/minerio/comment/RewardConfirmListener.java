@@ -1,5 +1,7 @@
 package com.minerio.comment;
 
+import java.math.BigDecimal;
+
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -22,8 +24,8 @@ final class RewardConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.dismiss();
 		if (fragment.maxAlpha <= fragment.minAlpha) {
-			fragment.errand.reward = new StringBuilder(String.valueOf(Float
-					.parseFloat(fragment.errand.reward) + fragment.maxAlpha)).toString();
+			fragment.errand.reward = new StringBuilder(new BigDecimal(fragment.errand.reward.trim())
+					.add(new BigDecimal(String.valueOf(fragment.maxAlpha))).toPlainString()).toString();
 			fragment.payTypeDesc.setText("已在线支付报酬 " + fragment.errand.reward + "元");
 			fragment.errand.secondaryText = "赚" + fragment.errand.reward + "元";
 			fragment.listAdapter.notifyDataSetChanged();
