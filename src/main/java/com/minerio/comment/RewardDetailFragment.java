@@ -396,6 +396,7 @@ public final class RewardDetailFragment extends Fragment {
                                 + (String) SmileyLoader.smileyMap.get(matcher.group()));
                 if (smileyStream != null) {
                     Bitmap smiley = BitmapFactory.decodeStream(smileyStream);
+                    smileyStream.close();
                     // Every smiley is scaled to a square of CommonUtil.smallIconSize.
                     smiley = Bitmap.createScaledBitmap(smiley,
                             CommonUtil.smallIconSize,
