@@ -116,6 +116,14 @@ public final class SettingsFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (soundPool != null) {
+			soundPool.release();
+		}
+	}
+
 
 
 }
