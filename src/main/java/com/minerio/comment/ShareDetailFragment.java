@@ -187,6 +187,7 @@ public final class ShareDetailFragment extends Fragment {
 								+ SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					// Scaled to a smallIconSize square so every smiley matches the others whatever
 					// the asset size.
 					bitmap = Bitmap.createScaledBitmap(bitmap,
