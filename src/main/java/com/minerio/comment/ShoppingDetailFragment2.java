@@ -415,6 +415,7 @@ public final class ShoppingDetailFragment2 extends Fragment {
 						SmileyLoader.smileyMap.get(matcher.group()));
 				if(is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 					ss.setSpan(new ImageSpan(getActivity().getApplicationContext(), bitmap),
 							matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
