@@ -344,11 +344,17 @@ public final class ShoppingDetailFragment3 extends Fragment {
 			try {
 				AssetManager am = getActivity().getApplicationContext().getAssets();
 				InputStream is = am.open("smileys" + File.separator + SmileyLoader.smileyMap.get(m.group()));
-				if (null != is) {
-					Bitmap e = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), CommonUtil.smallIconSize,
-							CommonUtil.smallIconSize, true);
-					ss.setSpan(new ImageSpan(getActivity().getApplicationContext(), e), m.start(), m.end(),
-							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				try {
+					if (null != is) {
+						Bitmap e = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is), CommonUtil.smallIconSize,
+								CommonUtil.smallIconSize, true);
+						ss.setSpan(new ImageSpan(getActivity().getApplicationContext(), e), m.start(), m.end(),
+								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					}
+				} finally {
+					if (null != is) {
+						is.close();
+					}
 				}
 			} catch (IOException e) {
 				Log.e("sms", "Failed to loaded content " + m.group(), e);
