@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Inserts the tapped smiley's text token at the cursor, replacing any selection, and covers
@@ -39,12 +40,14 @@ final class SmileyItemClick implements AdapterView.OnItemClickListener {
 		// 插入表情符号
 		fragment.commentInput.getText().replace(Math.min(start, end),
 				Math.max(start, end), content);
+		InputStream in = null;
 		try {
 			// The view tag holds the token text. A token with no map entry fails to open, so the
 			// plain text stays without an icon.
-			Bitmap currentIcon = BitmapFactory.decodeStream(fragment.getActivity()
+			in = fragment.getActivity()
 					.getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(content)));
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(content));
+			Bitmap currentIcon = BitmapFactory.decodeStream(in);
 			currentIcon = Bitmap.createScaledBitmap(currentIcon, CommonUtil.smallIconSize,
 					CommonUtil.smallIconSize, true);
 			ImageSpan span = new ImageSpan(fragment.getActivity(), currentIcon);
@@ -52,6 +55,13 @@ final class SmileyItemClick implements AdapterView.OnItemClickListener {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
