@@ -12,6 +12,7 @@ import com.minerio.util.SmileyLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 	SmileyItemClickListener(final GroupDetailFragment owner) {
@@ -33,11 +34,17 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 				Math.max(selectionStart, selectionEnd), smiley);
 		try {
 			// the smiley text is replaced by its scaled image from the assets
-			final Bitmap original = BitmapFactory.decodeStream(owner
+			final InputStream in = owner
 					.getActivity()
 					.getAssets()
 					.open("smileys" + File.separator
-							+ (String) SmileyLoader.smileyMap.get(smiley)));
+							+ (String) SmileyLoader.smileyMap.get(smiley));
+			final Bitmap original;
+			try {
+				original = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			final Bitmap scaled = Bitmap.createScaledBitmap(original,
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			final ImageSpan image = new ImageSpan(owner.getActivity(), scaled);
