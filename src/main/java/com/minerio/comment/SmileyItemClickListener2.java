@@ -34,7 +34,12 @@ final class SmileyItemClickListener2 implements AdapterView.OnItemClickListener 
 		try {
 			// The key maps to an asset file name under the smileys folder.
 			InputStream is = fragment.getActivity().getAssets().open("smileys" + File.separator+ com.minerio.util.SmileyLoader.smileyMap.get(key));
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			bitmap = Bitmap.createScaledBitmap(bitmap, com.minerio.util.CommonUtil.smallIconSize, com.minerio.util.CommonUtil.smallIconSize, true);
 			ImageSpan def = new ImageSpan(fragment.getActivity(), bitmap);
 			// The text stays the key but shows the picture. EXCLUSIVE_EXCLUSIVE keeps text typed
