@@ -40,7 +40,12 @@ final class SmileyItemClickListener3 implements AdapterView.OnItemClickListener 
 		try {
 			// A code missing from smileyMap makes the open fail, and the code stays as plain text.
 			InputStream is = owner.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(tag));
-			Bitmap realImage = BitmapFactory.decodeStream(is);
+			Bitmap realImage;
+			try {
+				realImage = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			final int width = CommonUtil.smallIconSize;
 			final int height = CommonUtil.smallIconSize;
 			realImage = Bitmap.createScaledBitmap(realImage, width, height, true);
