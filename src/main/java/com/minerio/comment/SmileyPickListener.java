@@ -46,7 +46,12 @@ final class SmileyPickListener implements AdapterView.OnItemClickListener {
                     .open("smileys"
                             + File.separator
                             + (String) SmileyLoader.smileyMap.get(smiley));
-            Bitmap smileyImage = BitmapFactory.decodeStream(smileyStream);
+            Bitmap smileyImage;
+            try {
+                smileyImage = BitmapFactory.decodeStream(smileyStream);
+            } finally {
+                smileyStream.close();
+            }
             smileyImage = Bitmap.createScaledBitmap(smileyImage,
                     CommonUtil.smallIconSize,
                     CommonUtil.smallIconSize, true);
