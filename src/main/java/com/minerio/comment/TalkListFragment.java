@@ -237,6 +237,8 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 		lastAccountId = LoginCache.getAccountId();
 		// The campus listeners treat 65 as all campuses and 64 as the user's own.
 		campusFilter = 65;
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(10, 1, 5);
 		shaSoundId = soundPool.load(getActivity(), R.raw.shasha, 0);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this));
