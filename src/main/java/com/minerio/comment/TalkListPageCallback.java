@@ -37,8 +37,8 @@ final class TalkListPageCallback implements ResponseCallback {
 
             fragment.listView.setFooterText("查看更多");
             for(int i = 0; i < jsonArray.length(); i++) {
-            	// Every key below is required. A missing one throws and ends the loop, with
-            	// earlier rows added but not notified and loaded left false.
+            	// Every key below is required. A missing one throws and ends the loop, and
+            	// the rows added before it are still shown.
             	JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Errand itemModel = new Errand();
                 itemModel.campus = (jsonObject.getString("campus"));
@@ -74,6 +74,8 @@ final class TalkListPageCallback implements ResponseCallback {
             fragment.loaded = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loaded = true;
         }
     }
 }
