@@ -1,5 +1,8 @@
 package com.minerio.comment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +40,10 @@ final class TalkListRefreshCallback implements ResponseCallback {
             }
 
             fragment.listView.setFooterText("查看更多");
-            fragment.items.clear();
+            List<Errand> parsed = new ArrayList<Errand>();
             for(int i = 0; i < jsonArray.length(); i++) {
-            	// Every key is required. A missing one throws after the clear, leaving only the
-            	// rows parsed so far, with refreshing still false.
+            	// Every key is required. A missing one throws before items is touched, so the
+            	// old rows stay as they were.
             	JSONObject itemJson = jsonArray.getJSONObject(i);
                 Errand itemModel = new Errand();
                 itemModel.campus = (itemJson.getString("campus"));
@@ -67,8 +70,10 @@ final class TalkListRefreshCallback implements ResponseCallback {
                 itemModel.picUrl = (itemJson.getString("picurl"));
                 itemModel.attach = (itemJson.getString("attach"));
                 TalkListFragment.formatItem(itemModel);
-                fragment.items.add(itemModel);
+                parsed.add(itemModel);
             }
+            fragment.items.clear();
+            fragment.items.addAll(parsed);
 
             fragment.adapter.notifyDataSetChanged();
             // The row count is saved as the page size for the next initial load.
@@ -76,6 +81,7 @@ final class TalkListRefreshCallback implements ResponseCallback {
             fragment.refreshing = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.refreshing = true;
         }
     }
 }
