@@ -49,6 +49,8 @@ final class TaskDeleteCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(this.fragment.getActivity().getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
+			this.fragment.moreButton.setVisibility(View.VISIBLE);
 		}
 	}
 }
