@@ -148,6 +148,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 						.getAssets().open("smileys" + File.separator + com.minerio.util.SmileyLoader.smileyMap.get(matcher.group()));
 				if (null != is) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					bitmap = Bitmap.createScaledBitmap(bitmap,
 							com.minerio.util.CommonUtil.smallIconSize, com.minerio.util.CommonUtil.smallIconSize,
 							true);
