@@ -15,6 +15,9 @@ final class TransferSubmitCallback implements ResponseCallback {
 
     @Override
     public final void onFailure() {
+        if (fragment.destroyed) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), "网络繁忙，请稍后重试", Toast.LENGTH_SHORT).show();
         fragment.submitButton.setText("确定");
         fragment.submitButton.setClickable(true);
