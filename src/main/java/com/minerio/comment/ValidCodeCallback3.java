@@ -27,6 +27,7 @@ final class ValidCodeCallback3 implements ResponseCallback {
                 if ("NOUSER".equals(this.fragment.validCode)) {
                     this.fragment.validCode = null;
                     Toast.makeText(this.fragment.getActivity().getApplicationContext(), "该手机号还未注册呢", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 this.fragment.codeSent = true;
             } catch (JSONException e) {
