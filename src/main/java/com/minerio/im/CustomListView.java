@@ -423,8 +423,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     // 更新加载更多
     private void updateFooterView() {
-        // The footer is not updated once paging is off.
-        if (canLoadMore) {
+        // The footer is not updated once paging is off or before it has been added.
+        if (canLoadMore && footerView != null) {
             switch (footerState) {
                 case 1://正在加载        
                     if (!footerTextView.getText().equals(R.string.p2refresh_doing_end_refresh)) {
