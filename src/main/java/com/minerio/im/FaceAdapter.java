@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.minerio.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -77,9 +78,17 @@ public final class FaceAdapter extends BaseAdapter
         {
             // Only IOException is caught. If the asset cannot be opened, the image keeps whatever
             // the recycled view last showed.
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("p/" + (String)items.get(index)));
+            InputStream in = context.getAssets().open("p/" + (String)items.get(index));
+            try
+            {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
 
-            holder.imageView.setImageBitmap(bitmap);
+                holder.imageView.setImageBitmap(bitmap);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch (IOException e) {
             e.printStackTrace();
