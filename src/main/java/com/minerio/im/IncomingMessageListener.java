@@ -161,6 +161,7 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 						mchatmsg.setTime( time );
 						mchatmsg.setReadFlag( "0" );
 						mchatmsg.setMsgType( type );
+						mchatmsg.setChatKey( xid );
 						messageRecorder.insertMessage( mchatmsg );
 						broadcastNewMessage( mchatmsg );
 
@@ -187,6 +188,7 @@ public final class IncomingMessageListener implements org.jivesoftware.smack.Mes
 						mchatmsg.setTime( time );
 						mchatmsg.setReadFlag( "0" );
 						mchatmsg.setMsgType( type );
+						mchatmsg.setChatKey( xid );
 						messageRecorder.insertMessage( mchatmsg );
 						broadcastNewMessage( mchatmsg );
 
