@@ -33,14 +33,14 @@ public final class MessageDao {
     values.put("msg_bak5", chatMensaje.getAvatarUrl());
     values.put("msg_bak6", chatMensaje.getNickname());
 
-    db.insert("table_msg", null, values);
+    long rowId = db.insert("table_msg", null, values);
     db.close();
 
     // read back the id of the row just inserted
     db = dbHelper.getWritableDatabase();
     Cursor cursor = db.rawQuery(
-        "select msg_id from table_msg order by msg_id desc limit 1",
-        new String[0]);
+        "select msg_id from table_msg where rowid = ?",
+        new String[] { String.valueOf(rowId) });
     if (cursor.moveToNext()) {
       resultado = cursor.getInt(cursor.getColumnIndex("msg_id"));
     }
