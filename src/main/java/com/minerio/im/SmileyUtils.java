@@ -50,6 +50,7 @@ public final class SmileyUtils {
       try {
         inputStream = context.getAssets().open(faceStr);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 
         ImageSpan span_icon = new ImageSpan(context, bitmap);
@@ -69,6 +70,7 @@ public final class SmileyUtils {
       ssb.append(faceText);
       InputStream is = context.getAssets().open(face);
       Bitmap bitmap = BitmapFactory.decodeStream(is);
+      is.close();
       bitmap = Bitmap.createScaledBitmap(bitmap, CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);// 设置图片大小
 
       ImageSpan span_icon = new ImageSpan(context, bitmap);
@@ -142,7 +144,7 @@ public final class SmileyUtils {
       }
 
       String emojiCode = null;// 表情代码
-      Pattern pattern = Pattern.compile("\\[[^\\]]+\\]");
+      Pattern pattern = Pattern.compile("\\[[^\\]]+\\]$");
       Matcher matcher = pattern.matcher(str);
       if (matcher.find()) {
         emojiCode = matcher.group();
