@@ -231,19 +231,31 @@ public final class CommonUtil {
 			url += param.getKey() + "=" + URLEncoder.encode(param.getValue(), "UTF-8") + "&";
 		}
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "image/jpeg");
-		OutputStream out = connection.getOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = image.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
+		try {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "image/jpeg");
+			OutputStream out = connection.getOutputStream();
+			try {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = image.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+			int code = connection.getResponseCode();
+			if (code == 200) {
+				Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8");
+				try {
+					fragment.parseStatus(scanner.useDelimiter("\\A").next());
+				} finally {
+					scanner.close();
+				}
+			}
+			fragment.workerHandler.obtainMessage(0, "" + code).sendToTarget();
+		} finally {
+			connection.disconnect();
 		}
-		out.close();
-		int code = connection.getResponseCode();
-		if (code == 200) {
-			fragment.parseStatus(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-		}
-		fragment.workerHandler.obtainMessage(0, "" + code).sendToTarget();
 	}
 
 	private static byte[] compress(Bitmap bitmap, Bitmap.CompressFormat format) {
