@@ -30,6 +30,9 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 			final int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			switch (c.getInt(columnIndex)) {
 			case DownloadManager.STATUS_SUCCESSFUL:
+				if (task == null) {
+					break;
+				}
 				// open the downloaded apk for installation
 				final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 				final String filePrePath = filePath + "minerio/com/apps/";
