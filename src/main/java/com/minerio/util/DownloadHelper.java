@@ -37,7 +37,7 @@ public final class DownloadHelper {
 		} catch (final PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return info.enabled;
+		return info != null && info.enabled;
 	}
 
 	public final void download(final String url, final String title, final String userid, final String groupid, final DownloadCallback callback) {
@@ -72,7 +72,7 @@ public final class DownloadHelper {
 			}
 			request.setDestinationInExternalPublicDir("minerio/com/apps", fileName);
 			final long downloadId = downloadManager.enqueue(request);
-			tasks.put(downloadId, new DownloadTask(this, fileName, userid, groupid, downloadId, null));
+			tasks.put(downloadId, new DownloadTask(this, fileName, userid, groupid, downloadId, callback));
 		}
 	}
 
