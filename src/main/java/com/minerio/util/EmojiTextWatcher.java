@@ -43,7 +43,7 @@ final class EmojiTextWatcher implements TextWatcher {
 			if (cursorEnd < s.length()) {
 				input = s.subSequence(editText.cursorPosition, editText.cursorPosition + count);
 			} else {
-				input = s.subSequence(editText.cursorPosition, s.length() - 1);
+				input = s.subSequence(editText.cursorPosition, s.length());
 			}
 			if (ContainsEmojiEditText.containsEmoji(input.toString())) {
 				editText.ignoreChange = true;
