@@ -50,7 +50,7 @@ public final class HttpUtil {
         		}
         	}
     		try {
-    			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams);
+    			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams, "UTF-8");
             	HttpPost httpPost = new HttpPost(uri);
             	httpPost.setEntity(entity);
         		return httpPost;
@@ -139,6 +139,7 @@ public final class HttpUtil {
 				} catch (IOException e) {
 					//ignore
 				} 
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		callback.onResponse(resp);

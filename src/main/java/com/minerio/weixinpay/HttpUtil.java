@@ -23,7 +23,6 @@ public final class HttpUtil {
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
