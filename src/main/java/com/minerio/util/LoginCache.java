@@ -39,8 +39,6 @@ public final class LoginCache {
 		try {
 			File sdcard = Environment.getExternalStorageDirectory();
 			File file = new File(sdcard, "minerio/com/logincache.dat");
-			FileWriter fileWriter = new FileWriter(file);
-			BufferedWriter writer = new BufferedWriter(fileWriter);
 			
 			Timestamp time = new Timestamp(System.currentTimeMillis());
 			String toWrite = userInfo.getString("id") + "|"
@@ -50,6 +48,8 @@ public final class LoginCache {
 					+ username + "|"
 					+ campus + "|"
 					+ userInfo.getString("userId") + "\n";
+			FileWriter fileWriter = new FileWriter(file);
+			BufferedWriter writer = new BufferedWriter(fileWriter);
 			writer.write(toWrite);
 			writer.close();
 			fileWriter.close();
@@ -60,6 +60,7 @@ public final class LoginCache {
 			LoginCache.userId = userInfo.getString("userId");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		Thread t = new Thread(new ServiceStarter(context));
