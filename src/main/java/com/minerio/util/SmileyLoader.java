@@ -24,9 +24,8 @@ public final class SmileyLoader {
 	 * @param context
 	 */
 	public static void loadSmileys(Context context) {
-		try {
-			final InputStream input = context.getAssets().open("smiley_des.txt");
-			final BufferedReader in = new BufferedReader(new InputStreamReader(input));
+		try (final InputStream input = context.getAssets().open("smiley_des.txt");
+			 final BufferedReader in = new BufferedReader(new InputStreamReader(input))) {
 			final StringBuilder sb = new StringBuilder();
 			String s;
 			while ((s = in.readLine()) != null) {
@@ -69,9 +68,8 @@ public final class SmileyLoader {
 	 * @param context
 	 */
 	public static void loadEmoMap(Context context) {
-		try {
-			final InputStream input = context.getAssets().open("emomap.txt");
-			final BufferedReader in = new BufferedReader(new InputStreamReader(input));
+		try (final InputStream input = context.getAssets().open("emomap.txt");
+			 final BufferedReader in = new BufferedReader(new InputStreamReader(input))) {
 			final StringBuilder sb = new StringBuilder();
 			String s;
 			while ((s = in.readLine()) != null) {
