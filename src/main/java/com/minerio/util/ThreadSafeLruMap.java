@@ -12,7 +12,7 @@ public final class ThreadSafeLruMap extends LinkedHashMap {
 
 	public ThreadSafeLruMap(int maxSize) {
 		super(30, 0.75F, true);
-		this.maxSize = 30;
+		this.maxSize = maxSize;
 	}
 	
 	private final Lock lock = new ReentrantLock();
