@@ -14,17 +14,30 @@ public final class HttpUtil {
 
 	public static byte[] post(String url, byte[] entity) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		HttpURLConnection connection = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);
 			connection.getOutputStream().write(entity);
-			InputStream in = connection.getInputStream();
+			in = connection.getInputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return new byte[0];
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return out.toByteArray();
 	}
