@@ -39,6 +39,9 @@ final class DefaultLoginResultHandler implements ResponseCallback {
 							.show();
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(owner.getActivity(),
+						owner.getActivity().getString(R.string.login_failed),
+						Toast.LENGTH_SHORT).show();
 			}
 		else
 			Toast.makeText(owner.getActivity(),
