@@ -144,7 +144,7 @@ public final class AccompanyDetailFragmentBase extends Fragment {
 	private int pageSize;
 
 	/**
-	 * Registered in onCreateView and removed in onDestroy. KeyboardLayoutListener3 and
+	 * Registered in onCreateView and removed in onDestroyView. KeyboardLayoutListener3 and
 	 * EmotionToggleListener2 detach it and attach it again while they run.
 	 */
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -600,7 +600,7 @@ public final class AccompanyDetailFragmentBase extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// removeGlobalOnLayoutListener is the only removal method before API 16.
 		// removeOnGlobalLayoutListener exists from API 16 on.
 		if (android.os.Build.VERSION.SDK_INT < 16) {
@@ -608,6 +608,11 @@ public final class AccompanyDetailFragmentBase extends Fragment {
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		// Set here, and reset to false in onCreateView.
 		destroyed = true;
 		super.onDestroy();

@@ -252,12 +252,17 @@ public final class CommentClaimedFragment extends Fragment{
 	 }
 	 
 	 @Override
-	 public final void onDestroy(){
+	 public final void onDestroyView(){
 		 if (Build.VERSION.SDK_INT < 16) {
 			 rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 		 } else {
 			 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		 }
+		 super.onDestroyView();
+	 }
+
+	 @Override
+	 public final void onDestroy() {
 		 destroyed = true;
 		 super.onDestroy();
 	 }

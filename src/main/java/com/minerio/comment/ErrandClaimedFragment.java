@@ -551,12 +551,18 @@ public final class ErrandClaimedFragment extends Fragment
     }
 
     @Override
-    public final void onDestroy()
+    public final void onDestroyView()
     {
         if(Build.VERSION.SDK_INT < 16)
             rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         else
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onDestroy()
+    {
         destroyed = true;
         super.onDestroy();
     }

@@ -626,16 +626,20 @@ public final class PunishClaimedFragment extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// removeOnGlobalLayoutListener exists only from API 16, so older devices use the
-		// deprecated name. Setting destroyed lets callbacks that arrive later skip their view
-		// updates.
+		// deprecated name.
 		if (Build.VERSION.SDK_INT < 16) {
 			rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
 
+	@Override
+	public final void onDestroy() {
+		// Setting destroyed lets callbacks that arrive later skip their view updates.
 		destroyed = true;
 
 		super.onDestroy();

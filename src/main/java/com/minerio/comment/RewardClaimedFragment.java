@@ -400,7 +400,7 @@ public final class RewardClaimedFragment extends Fragment {
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		replyPrefix = "";
 		ignoreLayout = false;
-		// Kept in a field so onDestroy and the board toggles can remove this exact instance.
+		// Kept in a field so onDestroyView and the board toggles can remove this exact instance.
 		layoutListener = new KeyboardLayoutListener2(this);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
@@ -472,7 +472,7 @@ public final class RewardClaimedFragment extends Fragment {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// removeGlobalOnLayoutListener is the method name before API 16, where
 		// removeOnGlobalLayoutListener was added; both remove the same listener.
 		if (Build.VERSION.SDK_INT < 16) {
@@ -480,6 +480,11 @@ public final class RewardClaimedFragment extends Fragment {
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		destroyed = true;
 		super.onDestroy();
 	}

@@ -294,12 +294,17 @@ public final class ShoppingDetailFragment2 extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		if (Build.VERSION.SDK_INT < 16) {
 			rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 		} else {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
 		destroyed = true;
 		super.onDestroy();
 	}

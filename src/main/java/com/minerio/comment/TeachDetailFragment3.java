@@ -501,7 +501,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 		submitButton.setOnClickListener(new PublishCommentListener(this));
 		backButton.setOnClickListener(new BackClickListener22(this));
 
-		// Held in a field so onDestroy can remove the same instance.
+		// Held in a field so onDestroyView can remove the same instance.
 		layoutListener = new KeyboardLayoutListener10(this);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(
 				layoutListener);
@@ -521,7 +521,7 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void onDestroyView() {
 		// removeOnGlobalLayoutListener exists only from API 16; older versions need the older
 		// method name.
 		if (android.os.Build.VERSION.SDK_INT < 16) {
@@ -531,6 +531,11 @@ public final class TeachDetailFragment3 extends android.support.v4.app.Fragment 
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(
 					layoutListener);
 		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
 		// Set only here; it is false from onCreateView on.
 		destroyed = true;
 		super.onDestroy();
