@@ -333,6 +333,7 @@ public class CategoryOrderTest {
 		Store.call("do_new_claim_finish?foxeaid=" + b[0] + "&id=" + taught);
 		login(main, a[1], "甲");
 		feed(main, R.id.errandsmessage_mypublish, "教完了");
+		assertTrue(find(main.findViewById(R.id.mepub_teachdetail_thumb_content), "剩余时间：") != null);
 		press(main, R.id.mepub_teach_detail_earn_item);
 		assertEquals("接单同学电话:" + b[1], dialogText(R.id.connect_dg_tips));
 		tapDialog(R.id.connect_dg_phone);
@@ -361,6 +362,7 @@ public class CategoryOrderTest {
 		Store.call("do_new_claim?foxeaid=" + b[0] + "&id=" + dropped);
 		login(main, b[1], "乙");
 		feed(main, R.id.errandsmessage_myclaimed, "教会了");
+		assertTrue(find(main.findViewById(R.id.mecla_teachdetail_thumb_content), "剩余时间：") != null);
 		press(main, R.id.mecla_teach_detail_docomment_item);
 		assertEquals("发单同学电话:" + PHONE, dialogText(R.id.connect_dg_tips));
 		tapDialog(R.id.connect_dg_phone);

@@ -381,13 +381,13 @@ public class ErrandOrderTest {
 		AppRun.tap(main, R.id.mecla_errands_detail_more);
 		AppRun.tap(main, R.id.mecla_errandsdetail_menu_cancel);
 		AppRun.tap(main, R.id.cancel_img3);
-		AppRun.type(main, R.id.cancel_reason_input, "临时有课");
+		AppRun.type(main, R.id.cancel_reason_input, "临时有课 & 下雨");
 		AppRun.tap(main, R.id.cancel_reason_submit);
 		assertEquals("1", errand().get("status"));
 		assertEquals("", errand().get("claimer"));
 		Map<String, Object> f = last("feedback");
 		assertEquals("3", f.get("type"));
-		assertEquals("3--临时有课", f.get("content"));
+		assertEquals("3--临时有课 & 下雨", f.get("content"));
 		assertEquals("新发布", ((TextView) row(R.id.v3banner_claimedtap, R.id.errandsmessage_myclaimed).findViewById(R.id.v2message_thumb_footerlt)).getText().toString());
 	}
 

@@ -164,6 +164,10 @@ public class PublishTest {
 		assertTrue(top(main) instanceof CanteenSubmitFragment);
 		assertEquals("一食堂里川菜的宫保鸡丁(2份)；\n", text(main, R.id.canteen_submit_input));
 		assertEquals("餐费：26.0元", text(main, R.id.canteen_submit_feedesc));
+		type(main, R.id.canteen_submit_input, "");
+		tap(main, R.id.canteen_submit_publish);
+		assertEquals("别闹，输入不能为空", toast());
+		type(main, R.id.canteen_submit_input, "一食堂里川菜的宫保鸡丁(2份)；\n");
 		type(main, R.id.canteen_submit_location_input, "西区1栋");
 		assertEquals("13900000002", text(main, R.id.canteen_submit_phonenum_input));
 		tap(main, R.id.canteen_submit_publish);

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.minerio.AppRun;
@@ -354,6 +356,14 @@ public class ChatTest {
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		ListView list = (ListView) chat.findViewById(R.id.chat_listview);
 		row(list, "第二条");
+		EditText input = (EditText) chat.findViewById(R.id.chat_input);
+		input.setText("好[微笑]ab");
+		input.setSelection(input.length());
+		tap(chat.findViewById(R.id.chat_face));
+		GridView faces = (GridView) chat.findViewById(R.id.chart_face_gv);
+		int del = faces.getAdapter().getCount() - 1; // each page's last cell deletes
+		faces.performItemClick(faces.getAdapter().getView(del, null, faces), del, del);
+		assertEquals("好[微笑]a", input.getText().toString());
 		operate(row(list, "第一条"), R.id.del_msg_copy);
 		assertEquals("已复制到剪切板", AppRun.toast());
 		assertEquals("第一条", ((android.content.ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
@@ -370,6 +380,7 @@ public class ChatTest {
 		Intent viewer = shadowOf(chat).getNextStartedActivity();
 		assertEquals(ImgPageActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals("http://upload.campus-app.example/img/p.jpg", viewer.getStringExtra("url"));
+		assertEquals(1, ((ListView) Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_listview)).getAdapter().getCount());
 
 		View session = row(chats, "[图片]");
 		chats.getOnItemLongClickListener().onItemLongClick(chats, session, chats.getPositionForView(session), 0);
