@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: home tabs, banner and web pages, the feeds and their tabs, opening details, the image pager, Me lists. */
+/** Home tabs, banner and web pages, the feeds and their tabs, opening details, the image pager, Me lists. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 	static int n;

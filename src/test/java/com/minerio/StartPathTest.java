@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: the launcher's splash routing, the first-run guide and the main screen's start-up. */
+/** The launcher's splash routing, the first-run guide and the main screen's start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 	@BeforeClass

@@ -46,7 +46,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Issue 16: version check and update download, double-back exit, new-publish notification, campus suggestions. */
+/** Version check and update download, double-back exit, new-publish notification, campus suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupExtrasTest {
 	@Before

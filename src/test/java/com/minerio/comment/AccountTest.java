@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 14: the Me page, register, log in and out, pictures, settings and profile changes, about and help. */
+/** The Me page, register, log in and out, pictures, settings and profile changes, about and help. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static Fragment top(MainActivity main) {

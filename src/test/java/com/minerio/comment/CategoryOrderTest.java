@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: orders of categories 2-6 (accompany, group, shopping, teach, talk) as visitor, publisher and claimer, two users. */
+/** Orders of categories 2-6 (accompany, group, shopping, teach, talk) as visitor, publisher and claimer, two users. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOrderTest {
 	private static final String PHONE = "13800000000";

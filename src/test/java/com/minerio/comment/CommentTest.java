@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: visits, comments and replies, feedback and impressions on the detail screens (jobs C1-C5); the smiley and emoji inputs of issue 6. */
+/** Visits, comments and replies, feedback and impressions on the detail screens (jobs C1-C5); the smiley and emoji inputs. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 	@Before

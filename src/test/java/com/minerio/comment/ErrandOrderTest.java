@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10: errand orders between two users. A publishes (through the stand-in, as A's phone does), B claims, delivers,
+ * Errand orders between two users. A publishes (through the stand-in, as A's phone does), B claims, delivers,
  * evaluates, cancels; A closes, evaluates, blocks. The app runs as one of them, the other's steps go through Store.call.
  */
 @RunWith(RobolectricTestRunner.class)

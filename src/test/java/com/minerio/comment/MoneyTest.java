@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: the wallet, recharge, withdraw, records, coupons and the rules pages. */
+/** The wallet, recharge, withdraw, records, coupons and the rules pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 	static int n;

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: publishing an errand, canteen orders, a talk post with photos, sharing, raising a reward. */
+/** Publishing an errand, canteen orders, a talk post with photos, sharing, raising a reward. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	private static Object top(MainActivity main) {

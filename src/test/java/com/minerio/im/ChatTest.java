@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: IM over the loopback XMPP server (jobs M1-M5); the other user's phone is a plain Smack client. */
+/** IM over the loopback XMPP server (jobs M1-M5); the other user's phone is a plain Smack client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	XMPPConnection peer;

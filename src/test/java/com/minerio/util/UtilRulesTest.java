@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the rules of the shared classes that the jobs rest on. */
+/** The rules of the shared classes that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 	/** Publishes in the stand-in as that user's phone would, then dates it back by so many seconds. */

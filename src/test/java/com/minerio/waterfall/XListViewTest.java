@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: XListView's pull-to-refresh and load-more callbacks. */
+/** XListView's pull-to-refresh and load-more callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class XListViewTest {
 	/** Drags a finger down the list by this many pixels, from near its top, and lifts it. */
