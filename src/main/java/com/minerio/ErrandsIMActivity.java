@@ -2,6 +2,7 @@ package com.minerio;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ErrandsIMActivity extends Activity
 	static void hideSoftInput(ErrandsIMActivity activity)
 	{
 		activity.getApplicationContext();
-		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager.isActive() && activity.getCurrentFocus() != null
 				&& activity.getCurrentFocus().getWindowToken() != null)
 		{
@@ -161,7 +162,7 @@ public class ErrandsIMActivity extends Activity
 		// Deleting is offered only to logged-in users.
 		if (!LoginCache.isLoggedIn())
 		{
-			Toast.makeText(getApplicationContext(), "请先登录", 0).show();
+			Toast.makeText(getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			final AlertDialog localAlertDialog = new AlertDialog.Builder(this).create();

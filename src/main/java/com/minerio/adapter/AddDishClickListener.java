@@ -66,7 +66,7 @@ final class AddDishClickListener implements OnClickListener {
 
 		final LinearLayout linearLayout = new LinearLayout(this.adapter.context);
 
-		final LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -1);
+		final LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.setLayoutParams(l);
 
 		// A full-screen transparent layer is added to the decor view so the icon can move outside
@@ -80,7 +80,7 @@ final class AddDishClickListener implements OnClickListener {
 		this.adapter.overlayContainer.addView(this.adapter.flyingIcon);
 
 		// place the flying icon at the start position inside the overlay
-		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The layer starts at the window's top-left, so window coordinates used as margins put the
 		// icon right over the add button.
 		lp.leftMargin = start[0];

@@ -19,7 +19,7 @@ final class AllCampusClickListener implements View.OnClickListener {
 		// (65) does nothing.
 		if ((!talkListFragment.loaded) || (!talkListFragment.refreshing) || (!talkListFragment.loadingMore)) {
 			Toast.makeText(talkListFragment.getActivity()
-					.getApplicationContext(), "主页未完成加载请稍候", 0).show();
+					.getApplicationContext(), "主页未完成加载请稍候", Toast.LENGTH_SHORT).show();
 		} else if (65 != talkListFragment.campusFilter) {
 			talkListFragment.campusText.setText(R.string.allcampus);
 			talkListFragment.campusFilter = 65;

@@ -20,7 +20,7 @@ final class CommentSubmitListener
     {
         if (!LoginCache.isLoggedIn())
         {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "\u8BF7\u5148\u767B\u5F55", 0).show();
+            Toast.makeText(fragment.getActivity().getApplicationContext(), "\u8BF7\u5148\u767B\u5F55", Toast.LENGTH_SHORT).show();
         }
         else
         {

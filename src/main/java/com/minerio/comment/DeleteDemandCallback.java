@@ -33,7 +33,7 @@ final class DeleteDemandCallback implements ResponseCallback {
 				if ("success".equals(status)) {
 					Toast.makeText(
 							fragment.getActivity().getApplicationContext(),
-							"需求删除", 0).show();
+							"需求删除", Toast.LENGTH_SHORT).show();
 					if (fragment.dataList != null) {
 						fragment.dataList.remove(fragment.position);
 					}
@@ -44,7 +44,7 @@ final class DeleteDemandCallback implements ResponseCallback {
 				} else {
 					Toast.makeText(
 							fragment.getActivity().getApplicationContext(),
-							"该任务已被认领，不能删除", 0).show();
+							"该任务已被认领，不能删除", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -22,14 +22,14 @@ final class EmotionToggleListener6
         // opening it hides the keyboard. The input keeps focus either way.
         if (fragment.emotionBoard.getVisibility() == 0)
         {
-            fragment.emotionBoard.setVisibility(8);
+            fragment.emotionBoard.setVisibility(View.GONE);
             fragment.emotionButton.setImageResource(R.drawable.emotion);
             CommonUtil.showOrHideKeyboard(true, fragment.commentInput);
             fragment.commentInput.requestFocus();
         } else
         {
             CommonUtil.showOrHideKeyboard(false, fragment.commentInput);
-            fragment.emotionBoard.setVisibility(0);
+            fragment.emotionBoard.setVisibility(View.VISIBLE);
             fragment.emotionButton.setImageResource(R.drawable.emotion_pressed);
             fragment.commentInput.requestFocus();
         }

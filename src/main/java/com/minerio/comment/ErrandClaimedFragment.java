@@ -164,8 +164,8 @@ public final class ErrandClaimedFragment extends Fragment
 
     public final void republish(String reason)
     {
-        moreButton.setVisibility(8);
-        doneParentItem.setVisibility(8);
+        moreButton.setVisibility(View.GONE);
+        doneParentItem.setVisibility(View.GONE);
         RewardRequest.get(String.format("http://api.example/app/do_new_claim_cancel?foxeaid=%s&id=%s&timestamp=%s",
                 LoginCache.getAccountId(), errand.id, Long.valueOf((new Date()).getTime())), null);
         errand.statusText = "\u65b0\u53d1\u5e03";
@@ -206,7 +206,7 @@ public final class ErrandClaimedFragment extends Fragment
             JSONArray jsonArray = json.getJSONArray("response");
             if(jsonArray.length() > 0)
             {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
             }
             for(int i = 0; i < jsonArray.length(); i++)
             {
@@ -256,7 +256,7 @@ public final class ErrandClaimedFragment extends Fragment
     {
         if(!LoginCache.isLoggedIn())
         {
-            Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 0).show();
+            Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_SHORT).show();
         } else
         {
             AlertDialog alertdialog = (new AlertDialog.Builder(getActivity())).create();
@@ -299,7 +299,7 @@ public final class ErrandClaimedFragment extends Fragment
         CommonUtil.hideKeyboard(commentInput);
         if(0 == emotionBoard.getVisibility())
         {
-            emotionBoard.setVisibility(8);
+            emotionBoard.setVisibility(View.GONE);
             emotionButton.setImageResource(R.drawable.emotion);
         }
         if(commentInput.getText().toString() != null && commentInput.getText().toString().length() > 0)
@@ -333,7 +333,7 @@ public final class ErrandClaimedFragment extends Fragment
                 } else
                 {
                     if(null != replyHint && 8 == replyHint.getVisibility())
-                        replyHint.setVisibility(0);
+                        replyHint.setVisibility(View.VISIBLE);
                     addReply(replyTable, comment2);
                 }
             } catch (JSONException e) {
@@ -341,7 +341,7 @@ public final class ErrandClaimedFragment extends Fragment
             }
         } else
         {
-            Toast.makeText(getActivity().getApplicationContext(), "\u522b\u95f9\uff0c\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+            Toast.makeText(getActivity().getApplicationContext(), "\u522b\u95f9\uff0c\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -408,7 +408,7 @@ public final class ErrandClaimedFragment extends Fragment
         int servAttr = Integer.parseInt(errand.attach);
         if(0 == servAttr)
         {
-            attachItem.setVisibility(8);
+            attachItem.setVisibility(View.GONE);
         } else
         {
             String label = "\u5907\u6CE8 ";
@@ -427,8 +427,8 @@ public final class ErrandClaimedFragment extends Fragment
         payTypeText.setText(bonusText);
         if("6".equals(errand.status))
         {
-            connectionItem.setVisibility(8);
-            connectionDivider.setVisibility(8);
+            connectionItem.setVisibility(View.GONE);
+            connectionDivider.setVisibility(View.GONE);
         } else
         {
             connectionText.setText((new StringBuilder("\u8054\u7CFB\u53D1\u5355\u8005")).append(errand.phone).toString());
@@ -504,8 +504,8 @@ public final class ErrandClaimedFragment extends Fragment
         destinationText.setText((new StringBuilder("\u9001\u5230 ")).append(s).toString());
         if("2".equals(errand.status) || "3".equals(errand.status))
         {
-            secondBottomBar.setVisibility(0);
-            bottomBar.setVisibility(8);
+            secondBottomBar.setVisibility(View.VISIBLE);
+            bottomBar.setVisibility(View.GONE);
         }
         docommentItem.setOnClickListener(new HideInputClickListener2(this));
         connectionText.setOnClickListener(new ReloadClickListener3(this));
@@ -525,9 +525,9 @@ public final class ErrandClaimedFragment extends Fragment
         backButton.setOnClickListener(new BackClickListener9(this));
         if(!"2".equals(errand.status))
         {
-            menuCancel.setVisibility(8);
+            menuCancel.setVisibility(View.GONE);
             if(!"3".equals(errand.status) || CommonUtil.cacheMap.containsKey(errand.id) || !evaluable)
-                doneParentItem.setVisibility(8);
+                doneParentItem.setVisibility(View.GONE);
             else
             {
                 doneItem.setBackgroundResource(R.drawable.publishbtn);

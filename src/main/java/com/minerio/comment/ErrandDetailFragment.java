@@ -333,7 +333,7 @@ public final class ErrandDetailFragment extends Fragment {
 			JSONArray responses = jsonobject.getJSONArray("response");
 			if(responses.length() > 0)
 			{
-				gapLine.setVisibility(0);
+				gapLine.setVisibility(View.VISIBLE);
 			}
 			for(int index = 0; index < responses.length(); index++)
 			{
@@ -438,7 +438,7 @@ public final class ErrandDetailFragment extends Fragment {
 	{
 		if(!LoginCache.isLoggedIn())
 		{
-		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		    return;
 		}
 		AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -462,7 +462,7 @@ public final class ErrandDetailFragment extends Fragment {
 	{
 		if(!LoginCache.isLoggedIn())
 		{
-		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		    return;
 		}
 		AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
@@ -486,7 +486,7 @@ public final class ErrandDetailFragment extends Fragment {
 	{
 		if(!LoginCache.isLoggedIn())
 		{
-		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		    return;
 		}
 		AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -510,7 +510,7 @@ public final class ErrandDetailFragment extends Fragment {
 	{
 		if(!LoginCache.isLoggedIn())
 		{
-		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+		    Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		    return;
 		}
 		confirmDialog = new android.app.AlertDialog.Builder(getActivity()).create();
@@ -554,12 +554,12 @@ public final class ErrandDetailFragment extends Fragment {
 		CommonUtil.hideKeyboard(commentInput);
 		if(emotionBoard.getVisibility() == 0)
 		{
-			emotionBoard.setVisibility(8);
+			emotionBoard.setVisibility(View.GONE);
 			emotionButton.setImageResource(R.drawable.emotion);
 		}
 		if(commentInput.getText().toString() == null || commentInput.getText().toString().length() <= 0)
 		{
-			Toast.makeText(getActivity().getApplicationContext(), "\u522B\u95F9\uFF0C\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+			Toast.makeText(getActivity().getApplicationContext(), "\u522B\u95F9\uFF0C\u5185\u5BB9\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String comment = (new StringBuilder()).append(replyPrefix).append(commentInput.getText().toString()).toString();
@@ -592,7 +592,7 @@ public final class ErrandDetailFragment extends Fragment {
 			{
 				if(responseGapLine != null && responseGapLine.getVisibility() == 8)
 				{
-					responseGapLine.setVisibility(0);
+					responseGapLine.setVisibility(View.VISIBLE);
 				}
 				addResponseRow(responseTable, jsonobject);
 			}
@@ -656,7 +656,7 @@ public final class ErrandDetailFragment extends Fragment {
 			modifyPriceButton = (ImageView)rootView.findViewById(R.id.mepub_errandsdetail_modify_price);
 			if(!"1".equals(errand.status))
 			{
-				modifyPriceButton.setVisibility(8);
+				modifyPriceButton.setVisibility(View.GONE);
 			}
 			destroyed = false;
 	        avatarSize = CommonUtil.dpToPx(getActivity(), 32F);
@@ -683,7 +683,7 @@ public final class ErrandDetailFragment extends Fragment {
 			int type = Integer.parseInt(errand.attach);
 			if(type == 0)
 			{
-				attachItem.setVisibility(8);
+				attachItem.setVisibility(View.GONE);
 			} else
 			{
 				String desc = "备注 ";
@@ -764,10 +764,10 @@ public final class ErrandDetailFragment extends Fragment {
 			destinationDesc.setText((new StringBuilder()).append("\u9001\u5230 ").append(desc).toString());
 			if(("2".equals(errand.status)) || ("3".equals(errand.status)) || (("6".equals(errand.status)) && (!CommonUtil.cacheMap.containsKey(errand.id)) && canEvaluate))
 			{
-				bottomBar2.setVisibility(0);
-				bottomBar.setVisibility(8);
-				claimerTips.setVisibility(0);
-				claimerLayout.setVisibility(0);
+				bottomBar2.setVisibility(View.VISIBLE);
+				bottomBar.setVisibility(View.GONE);
+				claimerTips.setVisibility(View.VISIBLE);
+				claimerLayout.setVisibility(View.VISIBLE);
 			}
 			docommentItem.setOnClickListener(new HideReplyClickListener2(this));
 			connectDesc.setOnClickListener(new RefreshClickListener7(this));
@@ -787,18 +787,18 @@ public final class ErrandDetailFragment extends Fragment {
 			backButton.setOnClickListener(new BackClickListener11(this));
 			if("1".equals(errand.status) || ("4".equals(errand.status)))
 			{
-				warnMenuItem.setVisibility(8);
+				warnMenuItem.setVisibility(View.GONE);
 			} else
 			if("2".equals(errand.status))
 			{
-				warnMenuItem.setVisibility(8);
+				warnMenuItem.setVisibility(View.GONE);
 			} else
 			if(("3".equals(errand.status)) || ("6".equals(errand.status)))
 			{
-				deleteMenuItem.setVisibility(8);
+				deleteMenuItem.setVisibility(View.GONE);
 			} else
 			{
-				moreButton.setVisibility(8);
+				moreButton.setVisibility(View.GONE);
 			}
 			if(!"3".equals(errand.status))
 			{
@@ -808,7 +808,7 @@ public final class ErrandDetailFragment extends Fragment {
 					doneText.setText("\u53EF\u8BC4\u4EF7\u540C\u5B66");
 				} else
 				{
-					doneParentItem.setVisibility(8);
+					doneParentItem.setVisibility(View.GONE);
 				}
 			}
 			moreButton.setOnClickListener(new ToggleVisibilityClickListener3(this));

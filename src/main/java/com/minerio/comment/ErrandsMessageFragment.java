@@ -1,5 +1,6 @@
 package com.minerio.comment;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,8 +239,8 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         PageIndicatorListener pageindicatorlistener;
         // the banner keeps a 720:300 aspect ratio across the screen width
         bannerHeight = (int)(com.minerio.util.CommonUtil.getScreenWidth() * 300D / 720D);
-        // A width of -1 fills the parent. A 1080 px wide screen gives a height of 450 px.
-        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, bannerHeight));
+        // The width fills the parent. A 1080 px wide screen gives a height of 450 px.
+        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
         int ai[] = {
             R.layout.course_page1, R.layout.course_page2, R.layout.course_page3
         };
@@ -258,7 +259,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         // One dot is made per built page, the first shown focused. Margins are 5 px on each
         // side.
         ImageView aimageview[] = new ImageView[Math.min(jsonarray.length(), ai.length)];
-        layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(5, 0, 5, 0);
         for(int j = 0; j < aimageview.length; j++)
         {
@@ -308,7 +309,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
             myPublishListView.stopLoadMore();
             // When logged out, only a short toast appears. Page number and flags stay as they are.
             if(!com.minerio.util.LoginCache.isLoggedIn())
-                Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 0).show();
+                Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_SHORT).show();
             else
             if(myPublishReady && myPublishMoreAllowed)
             {
@@ -322,7 +323,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         {
             myClaimedListView.stopLoadMore();
             if(!com.minerio.util.LoginCache.isLoggedIn())
-                Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", 0).show();
+                Toast.makeText(getActivity().getApplicationContext(), "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_SHORT).show();
             else
             if(myClaimedReady && myClaimedMoreAllowed)
             {
@@ -348,9 +349,9 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
             claimedTabImage.setImageResource(R.drawable.myclaimed_default);
             resetScrollPositions();
             tabIndex = 1;
-            lbsListView.setVisibility(0);
-            myPublishListView.setVisibility(8);
-            myClaimedListView.setVisibility(8);
+            lbsListView.setVisibility(View.VISIBLE);
+            myPublishListView.setVisibility(View.GONE);
+            myClaimedListView.setVisibility(View.GONE);
         }
     }
 
@@ -366,9 +367,9 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
             claimedTabImage.setImageResource(R.drawable.myclaimed_default);
             resetScrollPositions();
             tabIndex = 2;
-            lbsListView.setVisibility(8);
-            myPublishListView.setVisibility(0);
-            myClaimedListView.setVisibility(8);
+            lbsListView.setVisibility(View.GONE);
+            myPublishListView.setVisibility(View.VISIBLE);
+            myClaimedListView.setVisibility(View.GONE);
         }
     }
 
@@ -384,9 +385,9 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
             claimedTabImage.setImageResource(R.drawable.myclaimed_pressed);
             resetScrollPositions();
             tabIndex = 3;
-            lbsListView.setVisibility(8);
-            myPublishListView.setVisibility(8);
-            myClaimedListView.setVisibility(0);
+            lbsListView.setVisibility(View.GONE);
+            myPublishListView.setVisibility(View.GONE);
+            myClaimedListView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -607,7 +608,7 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         bannerPagerAdapter = new BannerPagerAdapter(this);
         // Up to 10 streams can play at once. Only the first loaded sound's id is kept, so play()
         // always uses that sound.
-        soundPool = new SoundPool(10, 1, 5);
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundId = soundPool.load(getActivity(), R.raw.shasha, 0);
         soundPool.load(getActivity(), R.raw.paopao, 0);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));

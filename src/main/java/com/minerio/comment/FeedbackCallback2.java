@@ -21,7 +21,7 @@ final class FeedbackCallback2 implements ResponseCallback {
 		if (!fragment.destroyed) {
 			Toast.makeText(
 					fragment.getActivity().getApplicationContext(),
-					"反馈成功，谢谢亲", 0).show();
+					"反馈成功，谢谢亲", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -18,8 +18,8 @@ final class MenuToggleListener3
         // 8 is View.GONE and 0 is View.VISIBLE; only GONE opens the menu, and any other state
         // hides it.
         if (fragment.menuView.getVisibility() == 8)
-            fragment.menuView.setVisibility(0);
+            fragment.menuView.setVisibility(View.VISIBLE);
         else
-            fragment.menuView.setVisibility(8);
+            fragment.menuView.setVisibility(View.GONE);
     }
 }

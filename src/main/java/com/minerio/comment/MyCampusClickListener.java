@@ -19,7 +19,7 @@ final class MyCampusClickListener implements View.OnClickListener {
 		// (64) does nothing.
 		if ((!talkListFragment.loaded) || (!talkListFragment.refreshing) || (!talkListFragment.loadingMore)) {
 			Toast.makeText(talkListFragment.getActivity()
-					.getApplicationContext(), "主页未完成加载请稍候", 0).show();
+					.getApplicationContext(), "主页未完成加载请稍候", Toast.LENGTH_SHORT).show();
 		} else if (64 != talkListFragment.campusFilter) {
 			talkListFragment.campusText.setText(R.string.mycampus);
 			talkListFragment.campusFilter = 64;

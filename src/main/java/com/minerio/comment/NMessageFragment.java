@@ -242,7 +242,7 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
 
         // A toast duration of 0 is Toast.LENGTH_SHORT.
         if (!LoginCache.isLoggedIn()) {
-            Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+            Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -252,7 +252,7 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
         if (viewMode == 0) {
             rowHolder = (RowHolder) v.getTag();
             // 8 is View.GONE, so the row's marker disappears before the chat opens.
-            rowHolder.container.setVisibility(8);
+            rowHolder.container.setVisibility(View.GONE);
             sendMessageWhat(2);
 
             Intent intent = new Intent();
@@ -279,16 +279,16 @@ public final class NMessageFragment extends Fragment implements View.OnClickList
             }
 
             if (isUnreadExist) {
-                AppSettings.getPreviewView().setVisibility(0);
+                AppSettings.getPreviewView().setVisibility(View.VISIBLE);
             } else {
-                AppSettings.getPreviewView().setVisibility(8);
+                AppSettings.getPreviewView().setVisibility(View.GONE);
             }
             // Started last, so the read state and the selected row are already recorded when the
             // chat screen appears.
             getActivity().startActivity(intent);
         } else {
             CardHolder cardHolder = (CardHolder) v.getTag();
-            cardHolder.badgeView.setVisibility(8);
+            cardHolder.badgeView.setVisibility(View.GONE);
             // Dispatches on type "1" to "6". isMePublish is checked before isMeClaimed, so an item
             // with both flags set opens the publisher screen. Any other type does nothing.
             String switchNum = ((NotificationItem) this.comments.get(cardHolder.index)).type;

@@ -1,5 +1,6 @@
 package com.minerio.comment;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.minerio.R;
@@ -92,7 +93,7 @@ final class NotificationCallback implements ResponseCallback {
                     fragment.comments.add(comment);
                 }
 
-                com.minerio.util.AppSettings.getPreviewView().setVisibility(0);
+                com.minerio.util.AppSettings.getPreviewView().setVisibility(View.VISIBLE);
                 fragment.commentAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

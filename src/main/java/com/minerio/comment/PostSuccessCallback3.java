@@ -21,7 +21,7 @@ final class PostSuccessCallback3 implements ResponseCallback {
 		if (!fragment.destroyed) {
 			Toast.makeText(
 					fragment.getActivity().getApplicationContext(),
-					"发表成功", 0).show();
+					"发表成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class PublishClickListener2 implements View.OnClickListener {
 		if (!LoginCache.isLoggedIn()) {
 			// The literal 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.fragment.getActivity()
-					.getApplicationContext(), "请先登录", 0).show();
+					.getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
 			ErrandsFragment errandsFragment = new ErrandsFragment();
 			errandsFragment.setListener(this.fragment);

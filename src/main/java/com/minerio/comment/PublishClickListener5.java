@@ -20,7 +20,7 @@ final class PublishClickListener5 implements View.OnClickListener {
 		// Toast duration 0 is Toast.LENGTH_SHORT.
 		if (!LoginCache.isLoggedIn())
 			Toast.makeText(talkListFragment.getActivity()
-					.getApplicationContext(), "请先登录", 0).show();
+					.getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		else {
 			// A fresh PublishFragment replaces the shared static one each time, with this list as
 			// its callback.

@@ -173,7 +173,7 @@ public final class PunishClaimedFragment extends Fragment {
 
 	final void showPhoneDialog() {
 		if (!LoginCache.isLoggedIn()) {
-				Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+				Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -298,7 +298,7 @@ public final class PunishClaimedFragment extends Fragment {
 
 	final void showClaimDialog() {
 		if (!LoginCache.isLoggedIn()) {
-				 Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+				 Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -321,7 +321,7 @@ public final class PunishClaimedFragment extends Fragment {
 
 	final void showCancelDialog() {
 		if (!LoginCache.isLoggedIn()) {
-			 Toast.makeText(getActivity().getApplicationContext(), "请先登录", 0).show();
+			 Toast.makeText(getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -354,7 +354,7 @@ public final class PunishClaimedFragment extends Fragment {
 		if (commentInput.getText().toString() == null
 				|| commentInput.getText().toString().length() <= 0) {
 				 Toast.makeText(getActivity().getApplicationContext(),
-				 "别闹，内容不能为空", 0).show();
+				 "别闹，内容不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -17,7 +17,7 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!CommonUtil.isDoubleClick()) {
             if (!LoginCache.isLoggedIn()) {
-                Toast.makeText(owner.getActivity().getApplicationContext(), "请先登录", 0).show();
+                Toast.makeText(owner.getActivity().getApplicationContext(), "请先登录", Toast.LENGTH_SHORT).show();
             } else {
                 owner.submit();
             }

@@ -1,6 +1,7 @@
 package com.minerio.comment;
 
 import android.app.AlertDialog;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -239,7 +240,7 @@ public final class TalkListFragment extends Fragment implements View.OnClickList
 		campusFilter = 65;
 		if (soundPool != null)
 			soundPool.release();
-		soundPool = new SoundPool(10, 1, 5);
+		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		shaSoundId = soundPool.load(getActivity(), R.raw.shasha, 0);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener2(this));
 		// Starts with as many rows as the last load left in the list, because setGridRows stores

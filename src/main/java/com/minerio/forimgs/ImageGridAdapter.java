@@ -42,7 +42,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 		if (image == null) {
 			image = new ImageView(context);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			image.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (90 * context.getResources().getDisplayMetrics().density)));
+			image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (90 * context.getResources().getDisplayMetrics().density)));
 		}
 		ImageLoader.getInstance().displayImage(urls[position], image);
 		return image;

@@ -96,7 +96,7 @@ public final class SmileyUtils {
    * @return
    */
   public static View createFaceGrid(Context context, int page, List names, int col, int row, EditText et) {
-    GridView gridView = (GridView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+    GridView gridView = (GridView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
         R.layout.face_gridview, null).findViewById(R.id.chart_face_gv);
 
     List list = new ArrayList();
