@@ -43,11 +43,11 @@ final class SendClickListener implements View.OnClickListener
 				activity.chat.sendMessage(activity.chatId + "__" + content);
 				activity.messages.add(new Entry(LoginCache.getAccountId(), content,
 						CommonUtil.formatCurrentDate("yyyy-MM-dd HH:mm:ss"), "OUT", 1));
-			} catch (XMPPException localXMPPException1)
+			} catch (XMPPException e)
 			{
 				// A failed send is logged and reported; the typed text is kept and the conversation
 				// is not updated.
-				localXMPPException1.printStackTrace();
+				e.printStackTrace();
 				activity.adapter.notifyDataSetChanged();
 				Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
 				return;

@@ -129,14 +129,14 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Reloads the lbs list from page 1. When flag is set, the refresh sound plays, but only if the
+     * Reloads the lbs list from page 1. When playSound is set, the refresh sound plays, but only if the
      * stored setting index is 1.
      */
-    private void refreshLbs(boolean flag)
+    private void refreshLbs(boolean playSound)
     {
         // Stopped first so the pull indicator closes even when no request is sent.
         lbsListView.stopRefresh();
-        if(flag && 1 == com.minerio.util.AppSettings.loadIndex())
+        if(playSound && 1 == com.minerio.util.AppSettings.loadIndex())
             soundPool.play(soundId, 0.5F, 0.5F, 0, 0, 1.0F);
         if(lbsReady && lbsRefreshAllowed)
         {
@@ -156,10 +156,10 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
     /**
      * Works like refreshLbs for the my-publish list, but requires login.
      */
-    private void refreshMyPublish(boolean flag)
+    private void refreshMyPublish(boolean playSound)
     {
         myPublishListView.stopRefresh();
-        if(flag && 1 == com.minerio.util.AppSettings.loadIndex())
+        if(playSound && 1 == com.minerio.util.AppSettings.loadIndex())
             soundPool.play(soundId, 0.5F, 0.5F, 0, 0, 1.0F);
         // When logged out, the list is emptied, shows a hint and its page number becomes 0. The
         // ready and refresh flags stay as they are.
@@ -184,10 +184,10 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
     /**
      * Works like refreshMyPublish for the my-claimed list.
      */
-    private void refreshMyClaimed(boolean flag)
+    private void refreshMyClaimed(boolean playSound)
     {
         myClaimedListView.stopRefresh();
-        if(flag && 1 == com.minerio.util.AppSettings.loadIndex())
+        if(playSound && 1 == com.minerio.util.AppSettings.loadIndex())
             soundPool.play(soundId, 0.5F, 0.5F, 0, 0, 1.0F);
         if(!com.minerio.util.LoginCache.isLoggedIn())
         {
@@ -227,11 +227,11 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Builds banner pages and page dots. Each jsonarray entry is loaded with a
-     * BackgroundLoadListener for its page, and jsonarray1 is read at the same index for that
+     * Builds banner pages and page dots. Each imageUrls entry is loaded with a
+     * BackgroundLoadListener for its page, and linkUrls is read at the same index for that
      * page's click. A missing or non-string entry throws JSONException.
      */
-    final void setupBanner(View view, ViewGroup viewgroup, LayoutInflater layoutinflater, JSONArray jsonarray, JSONArray jsonarray1)
+    final void setupBanner(View view, ViewGroup viewgroup, LayoutInflater layoutinflater, JSONArray imageUrls, JSONArray linkUrls)
         throws JSONException
     {
         int bannerHeight;
@@ -241,40 +241,40 @@ public final class ErrandsMessageFragment extends Fragment implements View.OnCli
         bannerHeight = (int)(com.minerio.util.CommonUtil.getScreenWidth() * 300D / 720D);
         // The width fills the parent. A 1080 px wide screen gives a height of 450 px.
         view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
-        int ai[] = {
+        int pageLayouts[] = {
             R.layout.course_page1, R.layout.course_page2, R.layout.course_page3
         };
         // The adapter shares bannerViews, so pages added below appear after notifyDataSetChanged.
         bannerPagerAdapter.setPages(bannerViews);
         bannerPager.setAdapter(bannerPagerAdapter);
-        // At most three pages are built, one per layout in ai. Entries beyond that get no page.
-        for(int i = 0; i < jsonarray.length() && i < ai.length; i++)
+        // At most three pages are built, one per layout in pageLayouts. Entries beyond that get no page.
+        for(int i = 0; i < imageUrls.length() && i < pageLayouts.length; i++)
         {
-            bannerViews.add(layoutinflater.inflate(ai[i], null));
-            ImageLoader.getInstance().loadImage(jsonarray.getString(i), new BackgroundLoadListener(this, i));
-            ((View)bannerViews.get(i)).setOnClickListener(new NoticeClickListener(this, jsonarray1, i));
+            bannerViews.add(layoutinflater.inflate(pageLayouts[i], null));
+            ImageLoader.getInstance().loadImage(imageUrls.getString(i), new BackgroundLoadListener(this, i));
+            ((View)bannerViews.get(i)).setOnClickListener(new NoticeClickListener(this, linkUrls, i));
         }
 
         bannerPagerAdapter.notifyDataSetChanged();
         // One dot is made per built page, the first shown focused. Margins are 5 px on each
         // side.
-        ImageView aimageview[] = new ImageView[Math.min(jsonarray.length(), ai.length)];
+        ImageView dots[] = new ImageView[Math.min(imageUrls.length(), pageLayouts.length)];
         layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(5, 0, 5, 0);
-        for(int j = 0; j < aimageview.length; j++)
+        for(int j = 0; j < dots.length; j++)
         {
             ImageView imageview = new ImageView(getActivity());
             imageview.setLayoutParams(layoutparams);
-            aimageview[j] = imageview;
+            dots[j] = imageview;
             if(j == 0)
-                aimageview[j].setBackgroundResource(R.drawable.page_indicator_focused);
+                dots[j].setBackgroundResource(R.drawable.page_indicator_focused);
             else
-                aimageview[j].setBackgroundResource(R.drawable.page_indicator);
-            viewgroup.addView(aimageview[j]);
+                dots[j].setBackgroundResource(R.drawable.page_indicator);
+            viewgroup.addView(dots[j]);
         }
 
         pageindicatorlistener = new PageIndicatorListener(this);
-        pageindicatorlistener.setIndicators(aimageview);
+        pageindicatorlistener.setIndicators(dots);
         bannerPager.setOnPageChangeListener(pageindicatorlistener);
         // The task runs once, 5000 ms from now. scheduleBannerSlide schedules each later run on
         // the same timer.
