@@ -47,7 +47,7 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 			in = activity
 					.getAssets().open(
 							"smileys" + File.separator
-									+ (String) SmileyLoader.smileyMap.get(human));
+									+ SmileyLoader.smileyMap.get(human));
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);

@@ -111,7 +111,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 			try {
 				final InputStream is = this.context.getApplicationContext().getAssets()
 						.open("smileys" + File.separator
-								+ (String) SmileyLoader.smileyMap.get(matcher.group()));
+								+ SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					is.close();

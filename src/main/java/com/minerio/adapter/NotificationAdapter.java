@@ -138,7 +138,7 @@ public final class NotificationAdapter extends BaseAdapter {
 			try {
 				final InputStream is = this.context.getApplicationContext().getAssets()
 						.open("smileys" + File.separator
-								+ (String) SmileyLoader.smileyMap.get(matcher.group()));
+								+ SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap;
 					try {

@@ -104,7 +104,7 @@ public final class NotificationThumbAdapter extends BaseAdapter {
 		Matcher matcher = Pattern.compile("\\[[^\\[\\]]+\\]").matcher(content);
 		while (matcher.find()) {
 			try {
-				InputStream inputStream = context.getApplicationContext().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(matcher.group()));
+				InputStream inputStream = context.getApplicationContext().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(matcher.group()));
 				if (inputStream != null) {
 					Bitmap bitmap;
 					try {

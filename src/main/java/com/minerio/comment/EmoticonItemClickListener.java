@@ -37,7 +37,7 @@ final class EmoticonItemClickListener implements AdapterView.OnItemClickListener
 		try
 		{
 			// If the asset cannot be opened, the plain text code stays in the input.
-			InputStream localInputStream = this.fragment.getActivity().getAssets().open("smileys" + File.separator + (String)SmileyLoader.smileyMap.get(localCharSequence));
+			InputStream localInputStream = this.fragment.getActivity().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(localCharSequence));
 			Bitmap localBitmap;
 			try
 			{

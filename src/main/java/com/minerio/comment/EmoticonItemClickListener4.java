@@ -34,7 +34,7 @@ final class EmoticonItemClickListener4 implements AdapterView.OnItemClickListene
 		fragment.commentInput.getText().replace(min, Math.max(selectionStart, selectEnd), emoticonCharacters);
 		try {
 			// If the asset fails to open, the code stays as plain text with no image span.
-			InputStream ras = fragment.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(emoticonCharacters));
+			InputStream ras = fragment.getActivity().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(emoticonCharacters));
 			Bitmap bitmap = BitmapFactory.decodeStream(ras);
 			ras.close();
 			// The image is scaled to a smallIconSize square.

@@ -37,7 +37,7 @@ final class EmotionItemClickListener implements AdapterView.OnItemClickListener 
                 Math.max(selectionstart, selectionend), key);
         try {
             InputStream is = owner.getActivity().getAssets()
-                    .open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(key));
+                    .open("smileys" + File.separator + SmileyLoader.smileyMap.get(key));
             Bitmap bm;
             try {
                 bm = BitmapFactory.decodeStream(is);

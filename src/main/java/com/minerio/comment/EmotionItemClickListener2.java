@@ -44,7 +44,7 @@ final class EmotionItemClickListener2 implements AdapterView.OnItemClickListener
 		// text.
 		try
 		{
-			final InputStream is = this.owner.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(emotion));
+			final InputStream is = this.owner.getActivity().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(emotion));
 			final Bitmap bmOriginal = BitmapFactory.decodeStream(is);
 			is.close();
 			// The image is scaled to a square of CommonUtil.smallIconSize on each side.

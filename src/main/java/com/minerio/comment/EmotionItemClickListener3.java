@@ -39,7 +39,7 @@ final class EmotionItemClickListener3
         fragment.commentInput.getText().replace(Math.min(fragment.commentInput.getSelectionStart(), fragment.commentInput.getSelectionEnd()), Math.max(fragment.commentInput.getSelectionStart(), fragment.commentInput.getSelectionEnd()), emotionInfo);
         try
         {
-            InputStream in = fragment.getActivity().getAssets().open((new StringBuilder("smileys")).append(File.separator).append((String)SmileyLoader.smileyMap.get(emotionInfo)).toString());
+            InputStream in = fragment.getActivity().getAssets().open((new StringBuilder("smileys")).append(File.separator).append(SmileyLoader.smileyMap.get(emotionInfo)).toString());
             Bitmap bitmap;
             try
             {

@@ -93,7 +93,7 @@ public final class ErrandClaimedFragment extends Fragment
         {
             try
             {
-                istr = getActivity().getApplicationContext().getAssets().open((new StringBuilder("smileys")).append(File.separator).append((String)SmileyLoader.smileyMap.get(matcher.group())).toString());
+                istr = getActivity().getApplicationContext().getAssets().open((new StringBuilder("smileys")).append(File.separator).append(SmileyLoader.smileyMap.get(matcher.group())).toString());
                 if(istr != null)
                 {
                     Bitmap decoded = BitmapFactory.decodeStream(istr);

@@ -383,7 +383,7 @@ public final class GroupDetailFragment extends Fragment {
 
         while (matcher.find()) {
             try {
-                InputStream avatarStream = this.getActivity().getApplicationContext().getAssets().open(new StringBuilder("smileys").append(File.separator).append((String) SmileyLoader.smileyMap.get(matcher.group())).toString());
+                InputStream avatarStream = this.getActivity().getApplicationContext().getAssets().open(new StringBuilder("smileys").append(File.separator).append(SmileyLoader.smileyMap.get(matcher.group())).toString());
                 if (avatarStream != null) {
                     Bitmap bitmap = BitmapFactory.decodeStream(avatarStream);
                     avatarStream.close();

@@ -151,7 +151,7 @@ public final class PunishClaimedFragment extends Fragment {
 		while (matcher.find()) {
 			try {
 				InputStream is = getActivity().getApplicationContext()
-						.getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(matcher.group()));
+						.getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(matcher.group()));
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					is.close();

@@ -393,7 +393,7 @@ public final class RewardDetailFragment extends Fragment {
                 InputStream smileyStream = getActivity()
                         .getApplicationContext().getAssets()
                         .open("smileys" + File.separator
-                                + (String) SmileyLoader.smileyMap.get(matcher.group()));
+                                + SmileyLoader.smileyMap.get(matcher.group()));
                 if (smileyStream != null) {
                     Bitmap smiley = BitmapFactory.decodeStream(smileyStream);
                     smileyStream.close();

@@ -38,7 +38,7 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener {
 					.getActivity()
 					.getAssets()
 					.open("smileys" + File.separator
-							+ (String) SmileyLoader.smileyMap.get(smiley));
+							+ SmileyLoader.smileyMap.get(smiley));
 			final Bitmap original;
 			try {
 				original = BitmapFactory.decodeStream(in);

@@ -39,7 +39,7 @@ final class SmileyItemClickListener3 implements AdapterView.OnItemClickListener 
 				Math.max(selectionStart, selectionEnd), tag);
 		try {
 			// A code missing from smileyMap makes the open fail, and the code stays as plain text.
-			InputStream is = owner.getActivity().getAssets().open("smileys" + File.separator + (String) SmileyLoader.smileyMap.get(tag));
+			InputStream is = owner.getActivity().getAssets().open("smileys" + File.separator + SmileyLoader.smileyMap.get(tag));
 			Bitmap realImage;
 			try {
 				realImage = BitmapFactory.decodeStream(is);

@@ -45,7 +45,7 @@ final class SmileyPickListener implements AdapterView.OnItemClickListener {
             InputStream smileyStream = fragment.getActivity().getAssets()
                     .open("smileys"
                             + File.separator
-                            + (String) SmileyLoader.smileyMap.get(smiley));
+                            + SmileyLoader.smileyMap.get(smiley));
             Bitmap smileyImage;
             try {
                 smileyImage = BitmapFactory.decodeStream(smileyStream);
