@@ -40,14 +40,12 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 		activity.commentInput.getText().replace(Math.min(selectionStart, selectionEnd),
 				Math.max(selectionStart, selectionEnd), human);
 
-		InputStream in = null;
-		try
-		{
-			// The image file is looked up in smileyMap by that code under assets/smileys.
-			in = activity
+		// The image file is looked up in smileyMap by that code under assets/smileys.
+		try (InputStream in = activity
 					.getAssets().open(
 							"smileys" + File.separator
-									+ SmileyLoader.smileyMap.get(human));
+									+ SmileyLoader.smileyMap.get(human)))
+		{
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
@@ -58,18 +56,6 @@ final class SmileyItemClickListener implements AdapterView.OnItemClickListener
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-		} finally
-		{
-			if (in != null)
-			{
-				try
-				{
-					in.close();
-				} catch (IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

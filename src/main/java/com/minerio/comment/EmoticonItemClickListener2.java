@@ -35,11 +35,9 @@ final class EmoticonItemClickListener2 implements AdapterView.OnItemClickListene
 		holder.commentInput.getText().replace(
 				Math.min(start, end),
 				Math.max(start, end), emojiString);
-		InputStream in = null;
-		try {
-			in = holder.getActivity()
+		try (InputStream in = holder.getActivity()
 					.getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emojiString));
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emojiString))) {
 			Bitmap b = BitmapFactory.decodeStream(in);
 			b = Bitmap.createScaledBitmap(b, CommonUtil.smallIconSize,
 					CommonUtil.smallIconSize, true);
@@ -49,14 +47,6 @@ final class EmoticonItemClickListener2 implements AdapterView.OnItemClickListene
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }

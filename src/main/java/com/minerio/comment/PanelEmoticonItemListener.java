@@ -34,12 +34,10 @@ final class PanelEmoticonItemListener implements AdapterView.OnItemClickListener
 		int end = start + emo.length();
 		fragment.commentInput.getText().replace(Math.min(selection, selectionEnd),
 				Math.max(selection, selectionEnd), emo);
-		InputStream in = null;
-		try {
-			// A tag missing from smileyMap opens "smileys/null". The IOException then leaves the
-			// text inserted with no image.
-			in = fragment.getActivity().getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo));
+		// A tag missing from smileyMap opens "smileys/null". The IOException then leaves the
+		// text inserted with no image.
+		try (InputStream in = fragment.getActivity().getAssets()
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(emo))) {
 			Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
 					CommonUtil.smallIconSize, CommonUtil.smallIconSize, true);
 			@SuppressWarnings("deprecation")
@@ -49,14 +47,6 @@ final class PanelEmoticonItemListener implements AdapterView.OnItemClickListener
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }

@@ -40,13 +40,11 @@ final class SmileyItemClick implements AdapterView.OnItemClickListener {
 		// 插入表情符号
 		fragment.commentInput.getText().replace(Math.min(start, end),
 				Math.max(start, end), content);
-		InputStream in = null;
-		try {
-			// The view tag holds the token text. A token with no map entry fails to open, so the
-			// plain text stays without an icon.
-			in = fragment.getActivity()
+		// The view tag holds the token text. A token with no map entry fails to open, so the
+		// plain text stays without an icon.
+		try (InputStream in = fragment.getActivity()
 					.getAssets()
-					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(content));
+					.open("smileys" + File.separator + SmileyLoader.smileyMap.get(content))) {
 			Bitmap currentIcon = BitmapFactory.decodeStream(in);
 			currentIcon = Bitmap.createScaledBitmap(currentIcon, CommonUtil.smallIconSize,
 					CommonUtil.smallIconSize, true);
@@ -55,13 +53,6 @@ final class SmileyItemClick implements AdapterView.OnItemClickListener {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ignored) {
-				}
-			}
 		}
 	}
 }
