@@ -13,6 +13,8 @@ import java.sql.Timestamp;
 
 import org.json.JSONObject;
 
+import com.minerio.MinerioApplication;
+
 /**
  * 登陆缓存
  *
@@ -37,8 +39,7 @@ public final class LoginCache {
 
 	public static void saveLogin(JSONObject userInfo, String userType, String username, String campus, Context context){
 		try {
-			File sdcard = Environment.getExternalStorageDirectory();
-			File file = new File(sdcard, "minerio/com/logincache.dat");
+			File file = new File(MinerioApplication.getContext().getFilesDir(), "logincache.dat");
 			
 			Timestamp time = new Timestamp(System.currentTimeMillis());
 			String toWrite = userInfo.getString("id") + "|"
@@ -75,8 +76,7 @@ public final class LoginCache {
 				LoginCache.campus = null;
 				LoginCache.userId = null;
 				
-				File sdcard = Environment.getExternalStorageDirectory();
-				File file = new File(sdcard, "minerio/com/logincache.dat");
+				File file = new File(MinerioApplication.getContext().getFilesDir(), "logincache.dat");
 				FileWriter fileWriter = new FileWriter(file);
 				BufferedWriter writer = new BufferedWriter(fileWriter);
 				writer.write("\n");
@@ -234,8 +234,7 @@ public final class LoginCache {
 	private static String[] readLoginCache(){
 		String[] ret = null;
 		try {
-			File sdcard = Environment.getExternalStorageDirectory();
-			File file = new File(sdcard, "minerio/com/logincache.dat");
+			File file = new File(MinerioApplication.getContext().getFilesDir(), "logincache.dat");
 			if(file.exists()){
 				FileReader fileReader = new FileReader(file);
 				BufferedReader reader = new BufferedReader(fileReader);

@@ -32,6 +32,7 @@ import com.minerio.R;
 import com.minerio.im.MsfService;
 import com.minerio.server.Store;
 import com.minerio.util.CommonUtil;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +215,7 @@ public class AccountTest {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
 			started.add(i.getComponent().getClassName());
 		assertTrue(started.contains(MsfService.class.getName()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "minerio/com/logincache.dat").exists()); // not on shared storage
 
 		MainActivity again = AppRun.main();
 		tap(again, R.id.home_tab_me);
