@@ -14,7 +14,7 @@ final class FeeTextWatcher implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (s.toString() != null && s.toString().length() > 0) {
+			if (com.minerio.util.CommonUtils.isNumber(s.toString())) {
 				owner.errandDescText.setText("路费：" + s.toString() + "元");
 				owner.totalDescText.setText("总计：" + (Float.parseFloat(s.toString()) + owner.dishPrice) + "元");
 			}

@@ -169,6 +169,9 @@ public class PublishTest {
 		assertEquals("别闹，输入不能为空", toast());
 		type(main, R.id.canteen_submit_input, "一食堂里川菜的宫保鸡丁(2份)；\n");
 		type(main, R.id.canteen_submit_location_input, "西区1栋");
+		String fee = text(main, R.id.canteen_submit_fee_input);
+		type(main, R.id.canteen_submit_fee_input, "."); // a fee still being typed
+		type(main, R.id.canteen_submit_fee_input, fee);
 		assertEquals("13900000002", text(main, R.id.canteen_submit_phonenum_input));
 		tap(main, R.id.canteen_submit_publish);
 
