@@ -16,8 +16,8 @@ final class ResetReplyAndRefreshClickListener implements View.OnClickListener {
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		// Restores the top-level target: root is item id and comment id is "0".
-		this.fragment.rootUserId = this.fragment.item.id;
+		// Restores the top-level target: root is the item's author and comment id is "0".
+		this.fragment.rootUserId = this.fragment.item.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.replyTable = null;
 	}

@@ -17,9 +17,9 @@ final class ResetReplyClickListener6 implements View.OnClickListener {
 		this.fragment.commentInput.setText("");
 		this.fragment.commentInput.setHint("发表评论");
 		this.fragment.replyPrefix = "";
-		// This is the state the reply listeners overwrite: root is the teach id and comment id is
-		// "0".
-		this.fragment.rootFoxeaId = this.fragment.teach.id;
+		// This is the state the reply listeners overwrite: root is the teach's author and comment
+		// id is "0".
+		this.fragment.rootFoxeaId = this.fragment.teach.foxeaId;
 		this.fragment.rootCommentId = "0";
 		this.fragment.responseTable = null;
 	}

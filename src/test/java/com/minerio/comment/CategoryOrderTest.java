@@ -110,6 +110,13 @@ public class CategoryOrderTest {
 		return shadowOf(main).getNextStartedActivity().getDataString();
 	}
 
+	/** The user a top-level comment was last sent to (rootfoxeaid of the last v2comment_add_plus). */
+	private static String commentedTo() {
+		List<String> sent = Store.requests();
+		sent.removeIf(r -> !r.contains("v2comment_add_plus"));
+		return sent.get(sent.size() - 1).replaceAll(".*rootfoxeaid=([^&]*)&.*", "$1");
+	}
+
 	private static void back(MainActivity main) {
 		main.getSupportFragmentManager().popBackStack();
 		settle();
@@ -252,6 +259,11 @@ public class CategoryOrderTest {
 		login(main, a[1], "甲");
 		feed(main, R.id.errandsmessage_mypublish, "已被接");
 		assertEquals("乙", text(main, R.id.mepub_shoppingdetail_claimer_name));
+		for (String c : new String[] {"几点到", "放门口"}) { // sending resets the composer to a top-level comment
+			type(main, R.id.mepub_shopping_detail_comment_input, c);
+			tap(main, R.id.mepub_shopping_detail_submit);
+			assertEquals(a[0], commentedTo());
+		}
 		press(main, R.id.mepub_shopping_detail_earn_item);
 		assertEquals("tel:" + b[1], called(main));
 		menu(main, R.id.mepub_shopping_detail_more, R.id.mepub_shoppingdetail_menu_delete);
@@ -334,6 +346,10 @@ public class CategoryOrderTest {
 		login(main, a[1], "甲");
 		feed(main, R.id.errandsmessage_mypublish, "教完了");
 		assertTrue(find(main.findViewById(R.id.mepub_teachdetail_thumb_content), "剩余时间：") != null);
+		press(main, R.id.mepub_teachdetail_thumb_campus); // back to a top-level comment
+		type(main, R.id.mepub_teach_detail_comment_input, "谢谢老师");
+		tap(main, R.id.mepub_teach_detail_submit);
+		assertEquals(a[0], commentedTo());
 		press(main, R.id.mepub_teach_detail_earn_item);
 		assertEquals("接单同学电话:" + b[1], dialogText(R.id.connect_dg_tips));
 		tapDialog(R.id.connect_dg_phone);
