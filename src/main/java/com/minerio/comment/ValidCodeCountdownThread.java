@@ -34,7 +34,7 @@ final class ValidCodeCountdownThread extends Thread {
             }
         }
         Message msg3 = this.fragment.handler.obtainMessage();
-        msg3.obj = this.fragment.getActivity().getString(R.string.get_validcode);
+        msg3.obj = this.fragment.retryText.getContext().getString(R.string.get_validcode);
         this.fragment.handler.sendMessage(msg3);
         this.fragment.retryText.setClickable(true);
     }
