@@ -26,6 +26,7 @@ final class NewMsgReceiver extends BroadcastReceiver {
 		Bundle b = intent.getBundleExtra("msg");
 		ChatMessage m = (ChatMessage)b.getSerializable("msg");
 		if(activity.messages.size() <= 0){
+			if(!activity.chatKey.equals(m.getChatKey())) return;
 			activity.messageDao.markRead(m.getId());
 			activity.messages.add(m);
 			activity.messageCount = activity.messages.size();

@@ -58,6 +58,7 @@ public final class XmppHelper {
 					permanentPresence.setPacketID(Packet.ID_NOT_AVAILABLE);
 					permanentPresence.setFrom(connection.getUser());
 					permanentPresence.setTo(rosterEntry.getUser());
+					connection.sendPacket(permanentPresence);
 				}
 				presence2=new Presence(Presence.Type.unavailable);
 				presence2.setPacketID(Packet.ID_NOT_AVAILABLE);
