@@ -1,7 +1,5 @@
 package com.minerio.im;
 
-import android.os.Looper;
-
 import com.minerio.MinerioApplication;
 
 import org.jivesoftware.smack.XMPPException;
@@ -33,10 +31,8 @@ final class SendMessageTask implements Runnable {
 			XmppHelper.sendMessage(MinerioApplication.xmppConnection, message);
 		} catch (XMPPException e) {
 			e.printStackTrace();
-			Looper.prepare();
 			activity.onSendFailed();
-			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			activity.runOnUiThread(() -> Toast.makeText(activity, "", Toast.LENGTH_SHORT).show());
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.minerio.im;
 
-import android.os.Looper;
-
 import com.minerio.MinerioApplication;
 import com.minerio.util.CommonUtil;
 
@@ -34,9 +32,7 @@ final class SendTextRetryTask implements Runnable {
 			XmppHelper.sendChatMessage(MinerioApplication.xmppConnection, text, activity.userId);
 		} catch (XMPPException e) {
 			e.printStackTrace();
-			Looper.prepare();
 			CommonUtil.logError("");
-			Looper.loop();
 		}
 	}
 }

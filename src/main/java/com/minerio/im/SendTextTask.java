@@ -1,7 +1,5 @@
 package com.minerio.im;
 
-import android.os.Looper;
-
 import com.minerio.MinerioApplication;
 
 import org.jivesoftware.smack.XMPPException;
@@ -34,9 +32,7 @@ final class SendTextTask implements Runnable {
 			XmppHelper.sendChatMessage(MinerioApplication.xmppConnection, text, activity.userId);
 		} catch (XMPPException e) {
 			e.printStackTrace();
-			Looper.prepare();
-			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			activity.runOnUiThread(() -> Toast.makeText(activity, "", Toast.LENGTH_SHORT).show());
 		}
 	}
 }

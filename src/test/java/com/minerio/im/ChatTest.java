@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** IM over the loopback XMPP server (jobs M1-M5); the other user's phone is a plain Smack client. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,15 @@ public class ChatTest {
 		say(a, xid + "__宿舍楼下", null);
 		row((ViewGroup) chat.findViewById(R.id.chat_listview), "宿舍楼下");
 		assertEquals(3, ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter().getCount());
+
+		MinerioApplication.xmppConnection.disconnect(); // the line drops: both sends of a new chat fail, and their threads end
+		chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("xid", "k2").putExtra("from", b).putExtra("content", "我接了你的单子【快递】")).setup().get();
+		int toasts = ShadowToast.shownToastCount();
+		AppRun.type(chat, R.id.chat_input, "还在吗");
+		tap(chat, R.id.chat_send);
+		until(() -> ShadowToast.shownToastCount() > toasts);
+		until(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> java.util.Arrays.toString(s).contains("SendText")));
+		assertEquals(2, ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter().getCount());
 	}
 
 	@Test
@@ -373,6 +383,9 @@ public class ChatTest {
 		assertEquals(0, list.getAdapter().getCount());
 		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		assertEquals(0, ((ListView) again.findViewById(R.id.chat_listview)).getAdapter().getCount());
+		say(a, "k10__别的单子", null); // another chat's message leaves this empty chat as it is
+		row(chats, "别的单子");
+		assertEquals(0, list.getAdapter().getCount());
 
 		say(a, "k9__http://upload.campus-app.example/img/p.jpg", "msg_type_img");
 		until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.chatfrom_img).isShown());
@@ -385,6 +398,7 @@ public class ChatTest {
 		View session = row(chats, "[图片]");
 		chats.getOnItemLongClickListener().onItemLongClick(chats, session, chats.getPositionForView(session), 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.del_im_dg));
-		assertEquals(0, chats.getAdapter().getCount() - chats.getHeaderViewsCount() - chats.getFooterViewsCount());
+		assertEquals(1, chats.getAdapter().getCount() - chats.getHeaderViewsCount() - chats.getFooterViewsCount()); // the other chat's stays
+		assertFalse(has(chats, "[图片]"));
 	}
 }
