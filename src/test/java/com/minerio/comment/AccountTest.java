@@ -291,6 +291,38 @@ public class AccountTest {
 		tap(on(main, R.id.password_num_submit));
 		assertEquals("修改成功", toast());
 		assertEquals(CommonUtil.md5("secret9"), user(id).get("password"));
+
+		settings(main, R.id.v2setting_password_item); // a code asked for again, and the screen left in the countdown's last second
+		int[] ticks = {0}; // the countdown's texts shown so far
+		((TextView) on(main, R.id.valid_code_retry)).addTextChangedListener(new android.text.TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(android.text.Editable s) {
+				ticks[0]++;
+			}
+		});
+		tap(on(main, R.id.phone_num_submit));
+		Thread countdown = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ValidCodeCountdownThread)
+				.max(java.util.Comparator.comparingLong(Thread::getId)).get();
+		for (;;) { // its seconds pass until the last one
+			while (countdown.getState() != Thread.State.TIMED_WAITING) {
+				assertTrue(countdown.isAlive());
+				Thread.sleep(1);
+			}
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			if (ticks[0] == 60)
+				break;
+			countdown.interrupt();
+			while (countdown.isInterrupted())
+				Thread.sleep(1);
+		}
+		List<Throwable> thrown = new ArrayList<>();
+		countdown.setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		main.getSupportFragmentManager().popBackStack();
+		settle();
+		countdown.interrupt();
+		countdown.join();
+		assertEquals(List.of(), thrown);
 	}
 
 	@Test
