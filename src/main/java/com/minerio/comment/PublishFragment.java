@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -26,6 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -96,7 +99,7 @@ public final class PublishFragment extends Fragment {
 		}
 	}
 
-	/** Runs on a worker thread; the last upload to finish publishes the post. */
+	/** Runs on a worker thread; the last upload to finish has the post published on the main thread. */
 	final void uploadPic(Bitmap bitmap, int position) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(String.format(
@@ -111,7 +114,7 @@ public final class PublishFragment extends Fragment {
 		}
 		synchronized (this) {
 			if (++uploaded == picUrls.length) {
-				publish();
+				new Handler(Looper.getMainLooper()).post(this::publish);
 			}
 		}
 	}
@@ -120,6 +123,12 @@ public final class PublishFragment extends Fragment {
 		String content = contentInput.getText().toString();
 		if (content.length() <= 0 || content.length() > 255) {
 			Toast.makeText(getActivity(), content.length() <= 0 ? "别闹，输入不能为空" : "想说的太多，少点", Toast.LENGTH_SHORT).show();
+			publishButton.setClickable(true);
+			return;
+		}
+		if (Arrays.asList(picUrls).contains(null)) { // an upload failed: nothing is published, the photos can be sent again
+			picUrls = new String[0];
+			Toast.makeText(publishButton.getContext(), "网络繁忙，请稍后重试", Toast.LENGTH_SHORT).show();
 			publishButton.setClickable(true);
 			return;
 		}

@@ -253,13 +253,27 @@ public class PublishTest {
 		tap(main, R.id.publish_send);
 		assertEquals("别闹，输入不能为空", toast());
 		type(main, R.id.publish_input, "今天食堂的花开了");
+		synchronized (Store.db) { // the upload's answer waits while the text is emptied
+			tap(main, R.id.publish_send);
+			type(main, R.id.publish_input, "");
+		}
+		AppRun.settle();
+		assertEquals("别闹，输入不能为空", toast());
+		int errands = Store.<Map<String, Object>>table("errands").size();
+		String direct = System.getProperty("http.nonProxyHosts");
+		System.setProperty("http.nonProxyHosts", direct + "|upload.campus-app.example"); // the upload host can't be reached
+		type(main, R.id.publish_input, "今天食堂的花开了");
+		tap(main, R.id.publish_send);
+		System.setProperty("http.nonProxyHosts", direct);
+		assertEquals("网络繁忙，请稍后重试", toast());
+		assertEquals(errands, Store.<Map<String, Object>>table("errands").size());
 		tap(main, R.id.publish_send);
 		assertEquals("发布成功", toast());
 		Map<String, Object> e = lastErrand();
 		assertEquals("6", e.get("type"));
 		assertEquals("今天食堂的花开了", e.get("content"));
 		assertTrue(((String) e.get("picurl")).startsWith("http://upload.campus-app.example/img/"));
-		assertEquals(uploads + 1, Store.<Map<String, Object>>table("uploads").size());
+		assertEquals(uploads + 2, Store.<Map<String, Object>>table("uploads").size()); // the one under the emptied text too
 		assertTrue(main.findViewById(R.id.talk_list).isShown());
 		assertNotNull(shown(main, "今天食堂的花开了"));
 	}
