@@ -3,6 +3,8 @@ package com.minerio.comment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.minerio.util.CommonUtils;
+
 final class FeeTextWatcher implements
 			TextWatcher {
 		private CanteenSubmitFragment owner;
@@ -14,7 +16,7 @@ final class FeeTextWatcher implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (com.minerio.util.CommonUtils.isNumber(s.toString())) {
+			if (CommonUtils.isNumber(s.toString())) {
 				owner.errandDescText.setText("路费：" + s.toString() + "元");
 				owner.totalDescText.setText("总计：" + (Float.parseFloat(s.toString()) + owner.dishPrice) + "元");
 			}
